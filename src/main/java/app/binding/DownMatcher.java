@@ -1,0 +1,62 @@
+package app.binding;
+
+import org.kodein.type.s_2;
+import org.kodein.type.t_2;
+
+import runtime.Checks;
+
+/**
+ * Matches every type when built for the wildcard type {@code s_2.c},
+ * otherwise the types that {@code type} accepts.
+ */
+
+public final class DownMatcher extends TypeMatcher {
+    public final t_2 type;
+
+    public final boolean isAny;
+
+    public DownMatcher(t_2 type) {
+        Checks.checkParameter("type", type);
+        this.type = type;
+        // Result discarded; only touches the companion, throwing if it is null.
+        t_2.a_3.getClass();
+        // Computed once; equals and hashCode use only type, which suffices since isAny follows
+        // from it.
+        this.isAny = type.equals(s_2.c);
+    }
+
+    @Override
+    public final boolean matches(t_2 other) {
+        Checks.checkParameter("other", other);
+        // The wildcard short-circuits before type.d is consulted.
+        if (isAny) {
+            return true;
+        }
+        return type.d(other);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DownMatcher)) {
+            return false;
+        }
+        DownMatcher that = (DownMatcher) obj;
+        if (!Checks.areEqual(type, that.type)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return type.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Down(type=" + this.type + ")";
+    }
+}

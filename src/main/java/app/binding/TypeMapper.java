@@ -1,0 +1,47 @@
+package app.binding;
+
+import app.util.Triple;
+
+import functional.Function1;
+
+import java.util.Map;
+
+import org.kodein.type.t_2;
+
+import runtime.Checks;
+import runtime.Lambda;
+
+/**
+ * Kind 0 takes a Map.Entry keyed by a TypeMatcher; any other kind a Triple whose first is a
+ * DownMatcher. Both return that matcher's result for type.
+ */
+public final class TypeMapper
+    extends Lambda
+    implements Function1
+{
+    public TypeMapper(t_2 type, int kind) {
+        super(1);
+        this.kind = kind;
+        this.type = type;
+    }
+
+    public final int kind;
+
+    public final t_2 type;
+
+    @Override // functional.Function1
+    public final Object invoke(Object obj) {
+        switch (kind) {
+            case 0: {
+                Map.Entry entry = (Map.Entry)obj;
+                Checks.checkParameter("<name for destructuring parameter 0>", entry);
+                return ((TypeMatcher)entry.getKey()).matches(this.type);
+            }
+            default: {
+                Triple matcher = (Triple) obj;
+                Checks.checkParameter("<name for destructuring parameter 0>", matcher);
+                return ((DownMatcher) matcher.first).matches(this.type);
+            }
+        }
+    }
+}

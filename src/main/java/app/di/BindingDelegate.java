@@ -1,0 +1,37 @@
+package app.di;
+
+import context.DiContext;
+
+import dicore.Container;
+import dicore.DirectResolver;
+
+import runtime.Checks;
+
+/**
+ * Forwards every call to the wrapped context's direct resolver; direct must be a DirectResolver,
+ * or each call throws ClassCastException.
+ */
+public final class BindingDelegate implements DirectResolver {
+
+    public final DiContext delegate;
+
+    public BindingDelegate(DiContext _di) {
+        Checks.checkNotNullParameter("_di", _di);
+        this.delegate = _di;
+    }
+
+    @Override
+    public final Container getContainer() {
+        return ((DirectResolver) this.delegate.direct).getContainer();
+    }
+
+    @Override
+    public final Object getInstance(org.kodein.type.c_2 type, String tag) {
+        return ((DirectResolver) this.delegate.direct).getInstance(type, tag);
+    }
+
+    @Override
+    public final DirectResolver getDirect() {
+        return ((DirectResolver) this.delegate.direct).getDirect();
+    }
+}

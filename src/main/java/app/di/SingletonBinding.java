@@ -1,0 +1,122 @@
+package app.di;
+
+import collections.CollectionUtils;
+
+import context.DiContext;
+
+import describe.BindingDescriptions;
+
+import dicore.BindingKey;
+import dicore.DirectResolver;
+
+import functional.Function1;
+
+import java.util.ArrayList;
+
+import org.kodein.type.s_2;
+import org.kodein.type.t_2;
+import org.kodein.type.v_2;
+
+import runtime.Checks;
+import runtime.ValueRef;
+
+/**
+ * Binding whose instance comes from creator; each binding gets a key of its own.
+ */
+public final class SingletonBinding implements Binding {
+    public final t_2 contextType;
+    public final t_2 type;
+    public final ScopeHolder scope;
+    public final Function1 creator;
+    public final NoRef ref;
+    public final ScopeKey key;
+
+    /**
+     * An empty list gives plain "singleton"; otherwise the parts are appended as "(a, b)".
+     */
+    public static String describeSingleton(ArrayList arrayList) {
+        StringBuilder sb = new StringBuilder("singleton");
+        if (!arrayList.isEmpty()) {
+            sb.append(CollectionUtils.joinToString(arrayList, ", ", "(", ")", null, 56));
+        }
+        String description = sb.toString();
+        Checks.checkNotNullValue("toString(...)", description);
+        return description;
+    }
+
+    @Override
+    public final String describe() {
+        return BindingDescriptions.fullDescription(this);
+    }
+
+    @Override
+    public final Function1 createFactory(BindingKey key, DiContext diContext) {
+        ValueRef valueRef = new ValueRef();
+        // A fresh ValueRef per call gives each factory its own slot; the context is rebuilt around
+        // the direct resolver, keeping its key and level.
+        return new SingletonFactory(valueRef, this, new DiContext(((DirectResolver) diContext.direct).getDirect(), (BindingKey) diContext.key, diContext.level), 0);
+    }
+
+    @Override
+    public final String getKind() {
+        ArrayList arrayList = new ArrayList(2);
+        NoRef reflectKey = this.ref;
+        NoRef noRef = NoRef.INSTANCE;
+        // Only a ref other than NoRef.INSTANCE is listed; the constructor always sets
+        // NoRef.INSTANCE, so this yields "singleton".
+        if (!Checks.areEqual(reflectKey, noRef)) {
+            arrayList.add("ref = " + v_2.b(reflectKey).i());
+        }
+        return describeSingleton(arrayList);
+    }
+
+    @Override
+    public final org.kodein.type.k getBoundType() {
+        t_2.a_3.getClass();
+        return s_2.b;
+    }
+
+    @Override
+    public final t_2 getRetType() {
+        return this.contextType;
+    }
+
+    @Override
+    public final t_2 getArgType() {
+        return this.type;
+    }
+
+    @Override
+    public final ScopeHolder getScope() {
+        return this.scope;
+    }
+
+    @Override
+    public final String getDescription() {
+        return BindingDescriptions.description(this);
+    }
+
+    @Override
+    public final String getKindLabel() {
+        ArrayList arrayList = new ArrayList(2);
+        NoRef reflectKey = this.ref;
+        NoRef noRef = NoRef.INSTANCE;
+        if (!Checks.areEqual(reflectKey, noRef)) {
+            // Same as getKind, but formats the ref with g() instead of i().
+            arrayList.add("ref = " + v_2.b(reflectKey).g());
+        }
+        return describeSingleton(arrayList);
+    }
+
+    public SingletonBinding(ScopeHolder scopeHolder, org.kodein.type.k contextType, org.kodein.type.c_2 type, Function1 creator) {
+        // contextType must be non-null; scope, type and creator are stored unchecked.
+        Checks.checkNotNullParameter("contextType", contextType);
+        this.scope = scopeHolder;
+        this.contextType = contextType;
+        this.type = type;
+        this.creator = creator;
+        this.ref = NoRef.INSTANCE;
+        // A new Object has identity equality, so no two bindings share a key.
+        this.key = new ScopeKey(new Object());
+    }
+}

@@ -1,0 +1,1002 @@
+package app.platform
+
+import F0.E_2
+
+import M3.A1_2
+import M3.C_2
+
+import Q7.A2_2
+import Q7.d2_2
+import Q7.e2_2
+import Q7.w2_2
+import Q7.z2_2
+
+import android.content.Context
+import android.content.res.AssetManager
+import android.net.Uri
+import android.os.Build
+import android.util.Log
+import android.view.KeyEvent
+import android.view.View
+
+import androidx.recyclerview.widget.N_2
+import androidx.recyclerview.widget.s0_2
+import androidx.work.impl.WorkDatabase
+
+import com.google.android.gms.internal.measurement.B1_2
+import com.google.android.gms.internal.measurement.t_2
+import com.google.android.gms.internal.measurement.w_2
+
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent
+
+import io.flutter.view.FlutterCallbackInformation
+
+import java.io.ByteArrayOutputStream
+import java.io.FileWriter
+import java.io.IOException
+import java.io.InputStream
+import java.nio.ByteBuffer
+import java.security.GeneralSecurityException
+import java.util.Objects
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.atomic.AtomicReference
+import java.util.concurrent.locks.ReentrantLock
+
+import m4.Q_2
+import m4.t0_2
+
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+import app.platform.b_2
+import app.platform.c_2
+import app.platform.e_2
+import app.platform.f_2
+import app.platform.i_2
+import app.platform.s_2
+
+import x1.x_2
+
+/**
+ * Multi-purpose handler; [kind] selects which of its behaviours an instance provides,
+ * and [primary] / [secondary] hold the objects that behaviour works on.
+ */
+class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
+    /**
+     * Each constructor fixes kind and the objects placed in primary and secondary. A method used
+     * with the wrong kind fails with ClassCastException on those fields.
+     */
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var primary: Any? = null
+
+    @JvmField
+    var secondary: Any? = null
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            15 -> {
+                // primary maps operation codes to handlers, and secondary is the fallback handler
+                // used by evaluate.
+                primary = HashMap<Any?, Any?>()
+                secondary = t_2(6)
+                val bitwise = t_2(0)
+                val bitwiseOps = bitwise.a
+                bitwiseOps.add(w_2.BITWISE_AND)
+                bitwiseOps.add(w_2.BITWISE_LEFT_SHIFT)
+                bitwiseOps.add(w_2.BITWISE_NOT)
+                bitwiseOps.add(w_2.BITWISE_OR)
+                bitwiseOps.add(w_2.BITWISE_RIGHT_SHIFT)
+                bitwiseOps.add(w_2.BITWISE_UNSIGNED_RIGHT_SHIFT)
+                bitwiseOps.add(w_2.BITWISE_XOR)
+                registerHandler(bitwise)
+                val comparison = t_2(1)
+                val comparisonOps = comparison.a
+                comparisonOps.add(w_2.EQUALS)
+                comparisonOps.add(w_2.GREATER_THAN)
+                comparisonOps.add(w_2.GREATER_THAN_EQUALS)
+                comparisonOps.add(w_2.IDENTITY_EQUALS)
+                comparisonOps.add(w_2.IDENTITY_NOT_EQUALS)
+                comparisonOps.add(w_2.LESS_THAN)
+                comparisonOps.add(w_2.LESS_THAN_EQUALS)
+                comparisonOps.add(w_2.NOT_EQUALS)
+                registerHandler(comparison)
+                val controlFlow = t_2(2)
+                val controlFlowOps = controlFlow.a
+                controlFlowOps.add(w_2.APPLY)
+                controlFlowOps.add(w_2.BLOCK)
+                controlFlowOps.add(w_2.BREAK)
+                controlFlowOps.add(w_2.CASE)
+                controlFlowOps.add(w_2.DEFAULT)
+                controlFlowOps.add(w_2.CONTINUE)
+                controlFlowOps.add(w_2.DEFINE_FUNCTION)
+                controlFlowOps.add(w_2.FN)
+                controlFlowOps.add(w_2.IF)
+                controlFlowOps.add(w_2.QUOTE)
+                controlFlowOps.add(w_2.RETURN)
+                controlFlowOps.add(w_2.SWITCH)
+                controlFlowOps.add(w_2.TERNARY)
+                registerHandler(controlFlow)
+                val logical = t_2(3)
+                val logicalOps = logical.a
+                logicalOps.add(w_2.AND)
+                logicalOps.add(w_2.NOT)
+                logicalOps.add(w_2.OR)
+                registerHandler(logical)
+                val loops = t_2(4)
+                val loopOps = loops.a
+                loopOps.add(w_2.FOR_IN)
+                loopOps.add(w_2.FOR_IN_CONST)
+                loopOps.add(w_2.FOR_IN_LET)
+                loopOps.add(w_2.FOR_LET)
+                loopOps.add(w_2.FOR_OF)
+                loopOps.add(w_2.FOR_OF_CONST)
+                loopOps.add(w_2.FOR_OF_LET)
+                loopOps.add(w_2.WHILE)
+                registerHandler(loops)
+                val arithmetic = t_2(5)
+                val arithmeticOps = arithmetic.a
+                arithmeticOps.add(w_2.ADD)
+                arithmeticOps.add(w_2.DIVIDE)
+                arithmeticOps.add(w_2.MODULUS)
+                arithmeticOps.add(w_2.MULTIPLY)
+                arithmeticOps.add(w_2.NEGATE)
+                arithmeticOps.add(w_2.POST_DECREMENT)
+                arithmeticOps.add(w_2.POST_INCREMENT)
+                arithmeticOps.add(w_2.PRE_DECREMENT)
+                arithmeticOps.add(w_2.PRE_INCREMENT)
+                arithmeticOps.add(w_2.SUBTRACT)
+                registerHandler(arithmetic)
+                val general = t_2(7)
+                val generalOps = general.a
+                generalOps.add(w_2.ASSIGN)
+                generalOps.add(w_2.CONST)
+                generalOps.add(w_2.CREATE_ARRAY)
+                generalOps.add(w_2.CREATE_OBJECT)
+                generalOps.add(w_2.EXPRESSION_LIST)
+                generalOps.add(w_2.GET)
+                generalOps.add(w_2.GET_INDEX)
+                generalOps.add(w_2.GET_PROPERTY)
+                generalOps.add(w_2.NULL)
+                generalOps.add(w_2.SET_PROPERTY)
+                generalOps.add(w_2.TYPEOF)
+                generalOps.add(w_2.UNDEFINED)
+                generalOps.add(w_2.VAR)
+                registerHandler(general)
+            }
+            // Two empty maps: primary holds constructors by index, and secondary holds wrappers by
+            // input class.
+            25 -> {
+                primary = HashMap<Any?, Any?>()
+                secondary = HashMap<Any?, Any?>()
+            }
+            else -> {
+                primary = ReentrantLock()
+                secondary = LinkedHashMap<Any?, Any?>()
+            }
+        }
+    }
+
+    constructor(delegate: A6.d_2?) {
+        kind = 21
+        secondary = A3.l_2(3)
+        primary = delegate
+    }
+
+    constructor(source: E_2?, items: t0_2) {
+        kind = 5
+        primary = source
+        secondary = Q_2.p(items)
+    }
+
+    constructor(share: I.d_2?, manager: l6.b_2) {
+        kind = 18
+        primary = share
+        secondary = manager
+    }
+
+    constructor(value: A1_2?) {
+        kind = 8
+        // A null value throws NullPointerException before anything is stored.
+        Objects.requireNonNull(value)
+        secondary = value
+    }
+
+    constructor(client: N3.b_2?, options: C_2?) {
+        kind = 19
+        secondary = "ClientTelemetry.API"
+        primary = client
+    }
+
+    constructor(container: S7.h_2, context: w2_2) {
+        kind = 11
+        primary = container
+        secondary = context
+    }
+
+    constructor(manager: AssetManager?, bundlePath: String?, callbackInformation: FlutterCallbackInformation?) {
+        kind = 22
+        primary = bundlePath
+        secondary = callbackInformation
+    }
+
+    constructor(callback: N_2?) {
+        kind = 14
+        primary = callback
+        val boundFlags = s0_2(0)
+        boundFlags.a = 0
+        secondary = boundFlags
+    }
+
+    constructor(database: WorkDatabase) {
+        kind = 0
+        primary = database
+        secondary = b_2(database, 3)
+    }
+
+    constructor(processor: i2.f_2, workTaskExecutor: t5.o_2) {
+        kind = 17
+        primary = processor
+        secondary = workTaskExecutor
+    }
+
+    constructor(type: Class<*>?) {
+        kind = 24
+        primary = k5.e_2(4)
+        if (type == null) {
+            // A null type is rejected here, so toString and readObject can cast secondary without
+            // checks.
+            throw IllegalArgumentException("clazz == null")
+        }
+        secondary = type
+    }
+
+    constructor(instance: Any?) {
+        kind = 20
+        q3.C_2.g(instance)
+        secondary = instance
+        primary = ArrayList<String>()
+    }
+
+    /**
+     * The caller chooses kind, so primary and secondary must hold the types that the methods of
+     * that kind cast them to.
+     */
+    constructor(primaryValue: Any?, kind: Int, secondaryValue: Any?) {
+        this.kind = kind
+        primary = primaryValue
+        secondary = secondaryValue
+    }
+
+    constructor(secondaryValue: Any?, primaryValue: Any?, kind: Int, flag: Boolean) {
+        this.kind = kind
+        secondary = secondaryValue
+        primary = primaryValue
+    }
+
+    constructor(timestampAdjuster: p0.s_2?) {
+        kind = 23
+        primary = timestampAdjuster
+        secondary = p0.n_2()
+    }
+
+    constructor(provider: s_2) {
+        this.kind = 9
+        // A nonzero resource id marks Unity, and its string is read as the version. Otherwise
+        // Flutter is detected by opening an asset.
+        val resourceId = S4.h_2.d(provider.v as Context, "com.google.firebase.crashlytics.unity_version", "string")
+        val context = provider.v as Context
+        val message: String
+        if (resourceId == 0) {
+            if (context.assets != null) {
+                try {
+                    val stream: InputStream? = context.assets.open("flutter_assets/NOTICES.Z")
+                    stream?.close()
+                } catch (e: IOException) {
+                    primary = null
+                    secondary = null
+                    return
+                }
+                primary = "Flutter"
+                secondary = null
+                // Level 2 is Log.VERBOSE, so the platform line is logged only when verbose logging
+                // is enabled for this tag.
+                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    message = "Development platform is: Flutter"
+                    Log.v("FirebaseCrashlytics", message, null)
+                    return
+                }
+                return
+            }
+            primary = null
+            secondary = null
+            return
+        }
+        primary = "Unity"
+        val version = context.resources.getString(resourceId)
+        secondary = version
+        message = O6.e_2.k("Unity Editor version is: ", version)
+        if (!Log.isLoggable("FirebaseCrashlytics", 2)) {
+            return
+        }
+        Log.v("FirebaseCrashlytics", message, null)
+    }
+
+    constructor(executor: t6.b_2) {
+        kind = 1
+        val handler = v5.c_2(4, this)
+        val channel = B6.q_2(executor, "flutter/platform", B6.l_2.a, null)
+        primary = channel
+        // The handler is attached after the channel is stored in primary.
+        channel.b(handler)
+    }
+
+    constructor(lifecycle: v5.c_2, owner: c_2?) {
+        kind = 7
+        secondary = owner
+        lifecycle.z(K4.b_2(this))
+        primary = HashSet<Any?>()
+    }
+
+    /**
+     * The registry's maps are copied, so registrations on this instance do not change registry.a
+     * or registry.b.
+     */
+    constructor(registry: z4.m_2) {
+        kind = 25
+        primary = HashMap<Any?, Any?>(registry.a)
+        secondary = HashMap<Any?, Any?>(registry.b)
+    }
+
+    override fun a(): e2_2 {
+        return buildContainer()
+    }
+
+    override fun b(event: KeyEvent, callback: J.i_2) {
+        val action = event.action
+        // Only actions 0 and 1 are forwarded. Any other action answers false at once, so callback
+        // is always called exactly once.
+        if (action != 0 && action != 1) {
+            callback.h(false)
+            return
+        }
+        val character = (secondary as A3.l_2).a(event.unicodeChar)
+        val keyUp = if (action == 0) 0 else 1
+        val responseHandler = e3.h_2(6, callback)
+        val keyEventChannel = primary as A6.d_2
+        val map = HashMap<String, Any>()
+        map["type"] = if (keyUp != 0) "keyup" else "keydown"
+        map["keymap"] = "android"
+        map["flags"] = event.flags
+        // plainCodePoint is the character with meta state 0. codePoint uses the event's own meta
+        // state.
+        map["plainCodePoint"] = event.getUnicodeChar(0)
+        map["codePoint"] = event.unicodeChar
+        map["keyCode"] = event.keyCode
+        map["scanCode"] = event.scanCode
+        map["metaState"] = event.metaState
+        map["character"] = character.toString()
+        map["source"] = event.source
+        map["deviceId"] = event.deviceId
+        map["repeatCount"] = event.repeatCount
+        val reply = A6.c_2(0, responseHandler)
+        keyEventChannel.a.A(map, reply)
+    }
+
+    override fun c(input: R0.l_2, targetTimestamp: Long): R0.h_2 {
+        val position = input.y
+        // Searches at most 20000 bytes ahead of the current position. With 50000 bytes left it
+        // peeks 20000; with 1200 left it peeks only those 1200.
+        val bytesToSearch = Math.min(20000L, input.x - position).toInt()
+        val buffer = secondary as p0.n_2
+        buffer.E(bytesToSearch)
+        input.peekFully(buffer.a, 0, bytesToSearch, false)
+        var lastPackEnd = -1
+        // This sentinel means no pack with a valid SCR has been seen yet. The returns below test
+        // for it to tell "target lies before the window" apart from "target lies after the last
+        // pack".
+        var lastScrTimeUs = -9223372036854775807L
+        var lastPackStart = -1
+        while (buffer.a() >= 4) {
+            // 442 is the pack start code
+            if (W0.a_2.a(buffer.a, buffer.b) != 442) {
+                buffer.I(1)
+                continue
+            }
+            buffer.I(4)
+            val scr = x_2.c(buffer)
+            if (scr != -9223372036854775807L) {
+                val scrTimeUs = (primary as p0.s_2).b(scr)
+                if (scrTimeUs > targetTimestamp) {
+                    // The first valid SCR is already past the target, so -1 is returned with that
+                    // time and the caller looks earlier. If an earlier pack was seen, its start is
+                    // returned instead, because that pack precedes the target.
+                    return if (lastScrTimeUs == -9223372036854775807L) R0.h_2(-1, scrTimeUs, position)
+                    else R0.h_2(0, -9223372036854775807L, position + lastPackStart)
+                }
+                // A pack starting less than 100000 before the target is close enough to return.
+                // For example, target 5000000 and scrTimeUs 4950000 gives 4950000 + 100000 >
+                // 5000000, so this pack is chosen.
+                if (100000L + scrTimeUs > targetTimestamp) {
+                    val packPosition = position + buffer.b
+                    return R0.h_2(0, -9223372036854775807L, packPosition)
+                }
+                lastPackStart = buffer.b
+                lastScrTimeUs = scrTimeUs
+            }
+            // Skip the rest of the current pack; on truncated data rewind to the buffer limit
+            val limit = buffer.c
+            run skipPack@{
+                if (buffer.a() >= 10) {
+                    // Skips the remaining 9 pack-header bytes. The low 3 bits of the next byte
+                    // give a stuffing length from 0 to 7.
+                    buffer.I(9)
+                    val stuffingLength = buffer.v() and 7
+                    if (buffer.a() >= stuffingLength) {
+                        buffer.I(stuffingLength)
+                        if (buffer.a() >= 4) {
+                            // 443 is the system header start code
+                            if (W0.a_2.a(buffer.a, buffer.b) == 443) {
+                                buffer.I(4)
+                                val headerLength = buffer.B()
+                                if (buffer.a() < headerLength) {
+                                    // The system header runs past the peeked data, so the skip
+                                    // ends at the buffer limit.
+                                    buffer.H(limit)
+                                    return@skipPack
+                                }
+                                buffer.I(headerLength)
+                            }
+                            while (true) {
+                                if (buffer.a() < 4) {
+                                    return@skipPack
+                                }
+                                val startCode = W0.a_2.a(buffer.a, buffer.b)
+                                // Stops at the next pack start, at 441, or at any 4 bytes whose
+                                // first three are not the 00 00 01 start-code prefix.
+                                if (startCode == 442 || startCode == 441 || (startCode ushr 8) != 1) {
+                                    return@skipPack
+                                }
+                                buffer.I(4)
+                                if (buffer.a() < 2) {
+                                    break
+                                }
+                                val packetLength = buffer.B()
+                                // Clamps the packet length to the buffer limit, so a truncated
+                                // final packet ends the skip at the limit rather than past it.
+                                buffer.H(Math.min(buffer.c, buffer.b + packetLength))
+                            }
+                        }
+                    }
+                }
+                buffer.H(limit)
+            }
+            // This records where the pack just skipped ends. It becomes the result position if no
+            // later pack reaches the target.
+            lastPackEnd = buffer.b
+        }
+        // No pack reached the target, so -2 is returned with the last SCR and the end of its pack,
+        // and the caller looks later. With no valid SCR at all, R0.h_2.d is returned.
+        return if (lastScrTimeUs != -9223372036854775807L) R0.h_2(-2, lastScrTimeUs, position + lastPackEnd)
+        else R0.h_2.d
+    }
+
+    override fun d(contextType: org.kodein.type.c_2, tag: String?): Any? {
+        val context = secondary as w2_2
+        val type = context.type
+        val anyType = org.kodein.type.s_2.b
+        val key = d2_2(type, anyType, contextType, tag)
+        val value = context.value
+        return B1_2.u(primary as S7.h_2, key, value).a()
+    }
+
+    @Throws(IOException::class)
+    override fun e(uri: Uri, input: r0.j_2): Any {
+        val manifest = (primary as N0.q_2).e(uri, input) as E0.a_2
+        val streamKeys = secondary as List<*>?
+        return if (streamKeys != null && !streamKeys.isEmpty()) manifest.copy(streamKeys) as E0.a_2 else manifest
+    }
+
+    override fun f(): A2_2 {
+        val context = R7.b_2.a
+        return ConfigKey(primary as S7.h_2, context)
+    }
+
+    override fun i(e: Exception) {
+        val error = f_2.O(e)
+        (secondary as B6.c_2).q(error)
+    }
+
+    @Throws(InterruptedException::class, ExecutionException::class, JSONException::class)
+    override fun l(o: Any?): Q3.r_2 {
+        // Blocks the calling thread until the settings task finishes. get() rethrows a task
+        // failure as ExecutionException.
+        val settingsJson = (primary as T4.c_2).c.v.submit(S4.r_2(3, this)).get() as JSONObject?
+        var writer: FileWriter? = null
+        if (settingsJson != null) {
+            val controller = secondary as M5.a_2
+            val settings = (controller.v as Q3.a_2).y(settingsJson)
+            val expiresAt = settings.c
+            val cacheFile = controller.z as T2.a_2
+            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
+            }
+            try {
+                // expires_at is added before writing, so the cached copy carries its own expiry.
+                settingsJson.put("expires_at", expiresAt)
+                writer = FileWriter(cacheFile.a)
+                writer.write(settingsJson.toString())
+                writer.flush()
+            } catch (e: Exception) {
+                Log.e("FirebaseCrashlytics", "Failed to cache settings", e)
+            } finally {
+                S4.h_2.b(writer, "Failed to close settings writer.")
+            }
+            M5.a_2.j(settingsJson, "Loaded settings: ")
+            val instanceIdentifier = (controller.w as a5.d_2).f
+            val editor = (controller.x as Context)
+                .getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
+            editor.putString("existing_instance_identifier", instanceIdentifier)
+            editor.apply()
+            (controller.C as AtomicReference<Any?>).set(settings)
+            ((controller.D as AtomicReference<*>).get() as Q3.k).d(settings)
+        }
+        // Returns the same result whether or not settings were fetched. A null settingsJson skips
+        // caching and applying.
+        return P7.b_2.r(null)
+    }
+
+    fun addProperty(name: String?, value: Any?) {
+        // Builds "name=value". A null value is rendered as "null".
+        val entry = w.a_2.d(name, "=", value.toString())
+        (primary as ArrayList<String>).add(entry)
+    }
+
+    fun findChildBetween(fromIndex: Int, toIndex: Int, preferredBoundFlags: Int, acceptableBoundFlags: Int): View? {
+        val callback = primary as N_2
+        val parentStart = callback.e()
+        val parentEnd = callback.d()
+        // Walks from fromIndex toward toIndex in either direction, with toIndex excluded. When
+        // fromIndex == toIndex, no child is checked and null is returned.
+        val next = if (toIndex > fromIndex) 1 else -1
+        var acceptableMatch: View? = null
+        var index = fromIndex
+        while (index != toIndex) {
+            val child = callback.a(index)
+            val childStart = callback.c(child)
+            val childEnd = callback.b(child)
+            // The single s0_2 created by the kind-14 constructor is overwritten on every check, so
+            // each call's results depend only on the values written here.
+            val boundFlags = secondary as s0_2
+            boundFlags.b = parentStart
+            boundFlags.c = parentEnd
+            boundFlags.d = childStart
+            boundFlags.e = childEnd
+            // A child matching the preferred flags is returned immediately. A flags value of 0
+            // disables that check.
+            if (preferredBoundFlags != 0) {
+                boundFlags.a = preferredBoundFlags
+                if (boundFlags.a()) {
+                    return child
+                }
+            }
+            if (acceptableBoundFlags != 0) {
+                boundFlags.a = acceptableBoundFlags
+                if (boundFlags.a()) {
+                    // Later acceptable matches overwrite earlier ones, so the last acceptable
+                    // child in walk order is returned when no preferred match exists.
+                    acceptableMatch = child
+                }
+            }
+            index += next
+        }
+        return acceptableMatch
+    }
+
+    fun buildContainer(): e2_2 {
+        val container = primary as S7.h_2
+        val base = z2_2(container)
+        val context = secondary as w2_2
+        return z2_2(base, context)
+    }
+
+    override fun onMethodCall(call: B6.n_2, result: B6.p_2) {
+        // This throws before the try block, so a non-map argument is never reported through
+        // result.
+        if (call.b !is Map<*, *>) {
+            throw IllegalArgumentException("Map arguments expected")
+        }
+        // From API 22, result is parked in manager.v and completed later with the share outcome.
+        // Below that level the call is answered at once with the unavailable value.
+        val isWithResult = Build.VERSION.SDK_INT >= 22
+        val manager = secondary as l6.b_2
+        if (isWithResult) {
+            val calledBack = manager.w
+            // When the flag is not true, the previously parked result, if any, is answered with
+            // the unavailable value before it is replaced. This way no earlier caller waits
+            // forever.
+            if (!calledBack.compareAndSet(true, false)) {
+                manager.v?.success("dev.fluttercommunity.plus/share/unavailable")
+            }
+            SharePlusPendingIntent.a = ""
+            calledBack.set(false)
+            manager.v = result
+        }
+        try {
+            val reply: A6.m_2
+            when (call.a) {
+                "shareFiles" -> {
+                    val share = primary as I.d_2
+                    // A missing "paths" argument throws here. The catch below reports it through
+                    // result.error as "Share failed".
+                    val paths = call.a("paths")!!
+                    share.r(
+                        paths as List<*>,
+                        call.a("mimeTypes") as List<*>?,
+                        call.a("text") as String?,
+                        call.a("subject") as String?,
+                        isWithResult
+                    )
+                    reply = result as A6.m_2
+                }
+                "shareUri" -> {
+                    val share = primary as I.d_2
+                    val uri = call.a("uri") as String
+                    share.q(uri, null, isWithResult)
+                    reply = result as A6.m_2
+                }
+                "share" -> {
+                    val share = primary as I.d_2
+                    val text = call.a("text") as String
+                    share.q(text, call.a("subject") as String?, isWithResult)
+                    reply = result as A6.m_2
+                }
+                else -> {
+                    (result as A6.m_2).notImplemented()
+                    return
+                }
+            }
+            // Without a result callback the outcome cannot be reported
+            if (!isWithResult) {
+                reply.success("dev.fluttercommunity.plus/share/unavailable")
+            }
+        } catch (e: Throwable) {
+            // After a failure the flag is set true and the parked result is dropped. The next call
+            // then skips answering this already-failed result with the unavailable value.
+            manager.w.set(true)
+            manager.v = null
+            val message = e.message
+            (result as A6.m_2).error("Share failed", message, e)
+        }
+    }
+
+    override fun onSeekFinished() {
+        val empty = p0.t_2.f
+        val buffer = secondary as p0.n_2
+        // Resets the shared search buffer to an empty array after a seek.
+        buffer.F(empty, empty.size)
+    }
+
+    fun canFocusView(view: View): Boolean {
+        val callback = primary as N_2
+        val parentStart = callback.e()
+        val parentEnd = callback.d()
+        val childStart = callback.c(view)
+        val childEnd = callback.b(view)
+        val boundFlags = secondary as s0_2
+        boundFlags.b = parentStart
+        boundFlags.c = parentEnd
+        boundFlags.d = childStart
+        boundFlags.e = childEnd
+        // Checks the view's bounds against the fixed flag set 24579.
+        boundFlags.a = 24579
+        return boundFlags.a()
+    }
+
+    @Throws(C2.a_2::class, IOException::class)
+    fun readObject(stream: InputStream): Any? {
+        val output = ByteArrayOutputStream()
+        val chunk = ByteArray(1024)
+        while (true) {
+            val read = stream.read(chunk)
+            if (read == -1) {
+                break
+            }
+            output.write(chunk, 0, read)
+        }
+        // The whole stream is read in 1024-byte chunks. An empty stream yields an empty array,
+        // which is passed on to the parser.
+        val bytes = output.toByteArray()
+        if (bytes == null) {
+            throw C2.a_2("Source byte array is null")
+        }
+        val root: G2.f_2
+        try {
+            root = G2.m_2.d(bytes) as G2.f_2
+        } catch (e: Exception) {
+            // Any parse error is reported as this single exception, and its cause is not attached.
+            throw C2.a_2("Source byte array parsing exception")
+        }
+        val reader = A6.a_2(root)
+        val options = v5.c_2(9)
+        return reader.y(secondary as Class<*>, options)
+    }
+
+    @Throws(GeneralSecurityException::class)
+    fun registerPrimitiveConstructor(constructor: z4.k) {
+        val index = z4.l_2(constructor.a, constructor.b)
+        val constructors = primary as HashMap<Any?, Any?>
+        if (constructors.containsKey(index)) {
+            val existing = constructors[index] as z4.k
+            // Equality is checked in both directions. An equal re-registration is a no-op, and the
+            // first registered constructor is kept.
+            if (existing != constructor || constructor != existing) {
+                throw GeneralSecurityException(
+                    "Attempt to register non-equal PrimitiveConstructor object for already existing object of type: "
+                            + index
+                )
+            }
+        } else {
+            constructors[index] = constructor
+        }
+    }
+
+    @Throws(GeneralSecurityException::class)
+    fun registerPrimitiveWrapper(wrapper: s4.m_2?) {
+        if (wrapper == null) {
+            throw NullPointerException("wrapper must be non-null")
+        }
+        val inputClass = wrapper.c()
+        val wrappers = secondary as HashMap<Any?, Any?>
+        // Wrappers are keyed by input class. A second, equal wrapper for the same class is
+        // ignored, and a non-equal one throws.
+        if (wrappers.containsKey(inputClass)) {
+            val existing = wrappers[inputClass] as s4.m_2
+            if (existing != wrapper || wrapper != existing) {
+                throw GeneralSecurityException(
+                    "Attempt to register non-equal PrimitiveWrapper object or input class object for already existing object of type"
+                            + inputClass
+                )
+            }
+        } else {
+            wrappers[inputClass] = wrapper
+        }
+    }
+
+    override fun success(o: Any?) {
+        val list = o as List<*>?
+        val results = primary as ArrayList<Any?>
+        // The new list is inserted at index 0, ahead of the collected results, and then the whole
+        // list is delivered.
+        results.add(0, list)
+        (secondary as B6.c_2).q(results)
+    }
+
+    fun stopWork(workSpecId: i2.k, reason: Int) {
+        val stopTask = W3.d_2(primary as i2.f_2, workSpecId, false, reason)
+        (secondary as t5.o_2).i(stopTask)
+    }
+
+    override fun toString(): String {
+        when (kind) {
+            // Produces SimpleName{entry, entry}. For example, entries "id=5" and "name=x" give
+            // "Foo{id=5, name=x}" when secondary is a Foo.
+            20 -> {
+                val builder = StringBuilder(100)
+                builder.append(secondary!!.javaClass.simpleName)
+                builder.append('{')
+                val entries = primary as ArrayList<*>
+                val size = entries.size
+                for (index in 0 until size) {
+                    builder.append(entries[index] as String)
+                    if (index < size - 1) {
+                        builder.append(", ")
+                    }
+                }
+                return builder.append('}').toString()
+            }
+            22 -> {
+                // Gives "DartCallback( bundle path: B, library path: L, function: F )".
+                val builder = StringBuilder("DartCallback( bundle path: ").append(primary as String?)
+                    .append(", library path: ")
+                val callbackInformation = secondary as FlutterCallbackInformation
+                return C1.a_2.j(
+                    builder.append(callbackInformation.callbackLibraryPath).append(", function: "),
+                    callbackInformation.callbackName,
+                    " )"
+                )
+            }
+            else -> return super.toString()
+        }
+    }
+
+    /** Maps the code of every operation in [handler] to that handler. */
+    fun registerHandler(handler: t_2) {
+        for (operation in handler.a) {
+            // Keys are the operation's v as a string. A code registered twice maps to the handler
+            // registered last.
+            val code = (operation as w_2).v.toString()
+            (primary as HashMap<Any?, Any?>).put(code, handler)
+        }
+    }
+
+    fun evaluate(
+        state: t5.o_2,
+        expression: com.google.android.gms.internal.measurement.o_2
+    ): com.google.android.gms.internal.measurement.o_2 {
+        y3.a_2.P(state)
+        if (expression is com.google.android.gms.internal.measurement.p_2) {
+            val arguments = expression.w
+            val handlers = primary as HashMap<*, *>
+            val name = expression.v
+            // Operations without a registered handler fall back to the default one
+            return (if (handlers.containsKey(name)) handlers[name] as t_2 else secondary as t_2).a(name, state, arguments)
+        }
+        // Anything that is not a p_2 is returned unchanged.
+        return expression
+    }
+
+    override fun y(buffer: ByteBuffer?, reply: t6.g_2) {
+        val channel = secondary as i_2
+        try {
+            (primary as B6.b_2).g((channel.x as B6.m_2).b(buffer), e_2(this, 3, reply))
+        } catch (e: RuntimeException) {
+            Log.e("BasicMessageChannel#" + (channel.w as String), "Failed to handle message", e)
+            // A failing handler still replies with null, so the sender is not left waiting.
+            reply.a(null)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun parseOrientations(owner: ConfigKey, array: JSONArray): Int {
+            var index = 0
+            var requested = 0
+            // firstRequested keeps the bit set of the first matched entry. When several
+            // orientations are requested, it decides the result.
+            var firstRequested = 0
+            outer@ while (index < array.length()) {
+                val string = array.getString(index)
+                for (orientation in Y.j_2.c(4)) {
+                    val name = when (orientation) {
+                        1 -> "DeviceOrientation.portraitUp"
+                        2 -> "DeviceOrientation.portraitDown"
+                        3 -> "DeviceOrientation.landscapeLeft"
+                        4 -> "DeviceOrientation.landscapeRight"
+                        else -> throw NullPointerException()
+                    }
+                    if (name == string) {
+                        when (Y.j_2.b(orientation)) {
+                            0 -> requested = requested or 1
+                            1 -> requested = requested or 4
+                            2 -> requested = requested or 2
+                            3 -> requested = requested or 8
+                        }
+                        if (firstRequested == 0) {
+                            firstRequested = requested
+                        }
+                        index++
+                        continue@outer
+                    }
+                }
+                // Any unknown string throws, even when earlier entries matched. Repeated entries
+                // just set the same bit again.
+                throw NoSuchFieldException(O6.e_2.k("No such DeviceOrientation: ", string))
+            }
+            // An empty array, or one with no set bits, gives -1.
+            if (requested == 0) {
+                return -1
+            }
+            // Translate the set of requested orientations into a screen orientation value
+            return when (requested) {
+                2 -> 0
+                // For example, requested 3 with firstRequested 2 gives 0, while requested 3 with
+                // firstRequested 1 falls through to 1.
+                3, 6, 7, 9, 12, 13, 14 -> when (firstRequested) {
+                    2 -> 0
+                    4 -> 9
+                    8 -> 8
+                    else -> 1
+                }
+                4 -> 9
+                5 -> 12
+                8 -> 8
+                10 -> 11
+                11 -> 2
+                15 -> 13
+                else -> 1
+            }
+        }
+
+        @JvmStatic
+        @Throws(NoSuchFieldException::class, JSONException::class)
+        fun parseOverlays(owner: ConfigKey, array: JSONArray): ArrayList<A6.h_2> {
+            val list = ArrayList<A6.h_2>()
+            var index = 0
+            outer@ while (index < array.length()) {
+                val string = array.getString(index)
+                for (overlay in A6.h_2.values()) {
+                    if (overlay.v == string) {
+                        // Only ordinals 0 and 1 add an entry. A matching value with another
+                        // ordinal is accepted but adds nothing, and an empty array gives an empty
+                        // list.
+                        when (overlay.ordinal) {
+                            0 -> list.add(A6.h_2.TOP_OVERLAYS)
+                            1 -> list.add(A6.h_2.BOTTOM_OVERLAYS)
+                        }
+                        index++
+                        continue@outer
+                    }
+                }
+                throw NoSuchFieldException(O6.e_2.k("No such SystemUiOverlay: ", string))
+            }
+            return list
+        }
+
+        @JvmStatic
+        fun parseUiMode(owner: ConfigKey, value: String?): Int {
+            // 4 is returned when the matched candidate's index is 3. A null or unknown value
+            // matches nothing and throws.
+            var mode = 4
+            for (candidate in Y.j_2.c(4)) {
+                val name = when (candidate) {
+                    1 -> "SystemUiMode.leanBack"
+                    2 -> "SystemUiMode.immersive"
+                    3 -> "SystemUiMode.immersiveSticky"
+                    4 -> "SystemUiMode.edgeToEdge"
+                    else -> throw NullPointerException()
+                }
+                if (name == value) {
+                    when (Y.j_2.b(candidate)) {
+                        0 -> mode = 1
+                        1 -> mode = 2
+                        2 -> mode = 3
+                    }
+                    return mode
+                }
+            }
+            throw NoSuchFieldException(O6.e_2.k("No such SystemUiMode: ", value))
+        }
+
+        @JvmStatic
+        @Throws(JSONException::class)
+        fun parseSystemChromeStyle(owner: ConfigKey, json: JSONObject): A6.g_2 {
+            // An absent or JSON-null key leaves a color or flag null, and a brightness 0. The
+            // status-bar contrast key carries the "system" prefix, but the status-bar color key
+            // does not.
+            val statusBarColor: Int? =
+                if (!json.isNull("statusBarColor")) json.getInt("statusBarColor") else null
+            val statusBarIconBrightness =
+                if (!json.isNull("statusBarIconBrightness")) C1.a_2.b(json.getString("statusBarIconBrightness")) else 0
+            val statusBarContrastEnforced: Boolean? =
+                if (!json.isNull("systemStatusBarContrastEnforced")) json.getBoolean("systemStatusBarContrastEnforced")
+                else null
+            val navigationBarColor: Int? =
+                if (!json.isNull("systemNavigationBarColor")) json.getInt("systemNavigationBarColor") else null
+            val navigationBarIconBrightness =
+                if (!json.isNull("systemNavigationBarIconBrightness"))
+                    C1.a_2.b(json.getString("systemNavigationBarIconBrightness"))
+                else 0
+            val navigationBarDividerColor: Int? =
+                if (!json.isNull("systemNavigationBarDividerColor")) json.getInt("systemNavigationBarDividerColor")
+                else null
+            val navigationBarContrastEnforced: Boolean? =
+                if (!json.isNull("systemNavigationBarContrastEnforced"))
+                    json.getBoolean("systemNavigationBarContrastEnforced")
+                else null
+            val style = A6.g_2()
+            style.c = statusBarColor
+            style.a = statusBarIconBrightness
+            style.f = statusBarContrastEnforced
+            style.d = navigationBarColor
+            style.b = navigationBarIconBrightness
+            style.e = navigationBarDividerColor
+            style.g = navigationBarContrastEnforced
+            return style
+        }
+    }
+}

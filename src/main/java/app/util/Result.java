@@ -1,0 +1,46 @@
+package app.util;
+
+import java.io.Serializable;
+
+import runtime.Checks;
+
+public final class Result implements Serializable {
+
+    public final Object value;
+
+    public Result(Object value) {
+        this.value = value;
+    }
+
+    /**
+     * Returns the wrapped exception only for a Failure; any other value, null included, gives
+     * null.
+     */
+    public static final Throwable exceptionOrNull(Object value) {
+        if (value instanceof Failure) {
+            return ((Failure) value).exception;
+        }
+        return null;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        return (other instanceof Result) && Checks.areEqual(this.value, ((Result) other).value);
+    }
+
+    @Override
+    public final int hashCode() {
+        Object current = this.value;
+        return current == null ? 0 : current.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        Object current = this.value;
+        // A Failure prints as Failure(...); anything else, null included, as Success(...).
+        if (current instanceof Failure) {
+            return ((Failure) current).toString();
+        }
+        return "Success(" + current + ")";
+    }
+}

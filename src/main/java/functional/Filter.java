@@ -1,0 +1,9 @@
+package functional;
+
+import util.Marker;
+
+/**
+ * Declares nothing itself; everything it carries comes from Marker.
+ */
+public interface Filter extends Marker {
+}

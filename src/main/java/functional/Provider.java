@@ -1,0 +1,9 @@
+package functional;
+
+import util.Marker;
+
+/**
+ * Adds no members of its own beyond those inherited from Marker.
+ */
+public interface Provider extends Marker {
+}

@@ -1,0 +1,57 @@
+package hauler.request;
+
+import android.util.SparseBooleanArray;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.platform.ConfigErrorHandler;
+import app.platform.ConfigKey;
+
+/**
+ * Main gateway for loading configurations.
+ */
+public abstract class ConfigLoader {
+
+    /**
+     * Keyed by task id. A true entry marks a task whose result must be dropped.
+     */
+    public static final SparseBooleanArray activeTasks = new SparseBooleanArray();
+    public static final AtomicInteger taskIds = new AtomicInteger();
+
+    /**
+     * Load configuration data.
+     *
+     * @param request  describes the data being requested.
+     * @param requests one or more sources for the data request.
+     * @return collected response from the request attempts.
+     */
+    public static ConfigError run(ConfigKey request, ConfigSource... requests) {
+        ConfigError result = new ConfigError();
+        ArrayList errors = result.errors;
+
+        // A null or empty source list yields a single error and a null value instead of an
+        // exception.
+        if (requests == null || requests.length == 0) {
+            errors.add(new ConfigErrorHandler("Hauler", new IllegalArgumentException("no requests provided"), 23, false));
+            return result;
+        }
+
+        // Sources are tried in order, and the first non-null value wins. Its own response is
+        // returned, which holds only that source's errors.
+        for (ConfigSource request1 : requests) {
+            ConfigError response1 = request1.load(request);
+            if (result.value == null) {
+                result.value = response1.value;
+            }
+            errors.addAll(response1.errors);
+
+            if (response1.value != null) {
+                return response1;
+            }
+        }
+        // Reached only when every source gave null. The errors then hold the entries from all
+        // sources, in order.
+        return result;
+    }
+}

@@ -1,0 +1,92 @@
+package si.jalvetra.delo;
+
+import activity.ActivityPermissions;
+import content.ContextPermissions;
+
+import errors.InitializationException;
+
+import bridge.UploadMessenger;
+
+import messaging.Messenger;
+
+import push.PushManager;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.google.android.gms.internal.measurement.J1_2;
+
+import embedding.HostActivity;
+
+import engine.AppEngine;
+
+public final class MainActivity extends HostActivity {
+
+    /**
+     * Sends the notification's "link" extra to the engine's messenger as a "pushTap" call. Nothing
+     * is sent for a null intent or when the extra is missing.
+     */
+    public final void handlePushTap(Intent intent) {
+        if (intent != null) {
+            String uri = intent.getStringExtra("link");
+            if (uri != null) {
+                AppEngine engine = (AppEngine) this.delegate.engine;
+                Messenger messenger = (Messenger) engine.executor.messenger;
+                new UploadMessenger(messenger, "jallavo/android_notification").send("pushTap", uri, null);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A result other than 0 (PERMISSION_GRANTED) means notifications are not allowed yet.
+        // Request code 0 is used, and the outcome is not handled here.
+        if (ContextPermissions.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            ActivityPermissions.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        }
+        Application app = getApplication();
+        Intent intentAux = this.getIntent();
+        // The push intent is handled only on a fresh start. On recreation from saved state the
+        // same intent would be handled twice.
+        if (savedInstanceState == null && J1_2.U(app)) {
+            PushManager pushManager = PushManager.instance;
+            if (pushManager == null) {
+                // Fails fast: the push manager must be set up before this activity receives
+                // intents.
+                throw new InitializationException("You have to initialize JallaVo with context first!");
+            }
+            PushManager.handleIntent(pushManager, intentAux);
+        }
+        // Runs on every creation, including recreation, unlike the push handling above.
+        handlePushTap(this.getIntent());
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        Application app = getApplication();
+        if (J1_2.U(app)) {
+            PushManager pushManager = PushManager.instance;
+            if (pushManager == null) {
+                throw new InitializationException("You have to initialize JallaVo with context first!");
+            }
+            PushManager.handleIntent(pushManager, intent);
+        }
+        Log.i("DEEPLINK", "new intent -> action=" + intent.getAction() + "  data=" + intent.getData());
+        // Logs every extra for deep-link debugging. A missing bundle or key set skips the loop.
+        BaseBundle extras = intent.getExtras();
+        if (extras != null) {
+            Iterable keys = extras.keySet();
+            if (keys != null) {
+                for (String key : (Iterable<String>) keys) {
+                    BaseBundle extras2 = intent.getExtras();
+                    Log.i("DEEPLINK", "extra  " + key + "  ->  " + (extras2 != null ? extras2.get(key) : null));
+                }
+            }
+        }
+        handlePushTap(intent);
+    }
+}

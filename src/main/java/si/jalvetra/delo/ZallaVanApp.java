@@ -1,0 +1,45 @@
+package si.jalvetra.delo;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.W;
+
+import com.google.android.gms.internal.measurement.J1_2;
+
+import metrics.AnalyticsMessenger;
+import zallavan.analytics.internal.AnalyticsRuntime;
+
+import appinit.ApplicationHook;
+
+public final class ZallaVanApp extends Application {
+
+    public static ZallaVanApp instance;
+    public AnalyticsMessenger zallaVan;
+
+    /**
+     * Runs the platform Application.onCreate and then attaches the app hook. onCreate calls it
+     * before any analytics setup.
+     */
+    public final void initSdk() {
+        super.onCreate();
+        ((ApplicationHook) W.z().w).attach(this);
+    }
+
+    @Override
+    public final void onCreate() {
+        J1_2.U(this);
+        initSdk();
+        instance = this;
+        // Analytics failures are logged and swallowed so app start continues. zallaVan then
+        // stays null, so callers must check it.
+        try {
+            AnalyticsRuntime.initialize(this);
+            zallaVan = new AnalyticsMessenger(this);
+            Log.d("ZALLAVAN", "Zallavan initialized");
+        } catch (Exception e) {
+            Log.d("ZALLAVAN", "Failed to init Zallavan");
+        }
+    }
+
+}
