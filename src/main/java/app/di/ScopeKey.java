@@ -1,6 +1,6 @@
 package app.di;
 
-import app.util.Unit;
+import kotlin.Unit;
 
 import runtime.Checks;
 

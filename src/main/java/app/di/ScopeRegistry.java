@@ -1,6 +1,6 @@
 package app.di;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Concurrent cache plus a lock object that belongs to this registry alone.

@@ -1,0 +1,4 @@
+// Stand-in for unknown result type of ResultCallback.
+package analytics;
+
+public interface AnalyticsMessenger {}

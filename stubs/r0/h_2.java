@@ -1,0 +1,4 @@
+// Stand-in for Media3 DataSource.
+package r0;
+
+public interface h_2 {}

@@ -1,0 +1,4 @@
+// Stand-in for Media3 TransferRtpDataChannel.
+package rtsp;
+
+public class InterleavedChannel {}
