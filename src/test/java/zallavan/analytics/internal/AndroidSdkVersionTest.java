@@ -8,8 +8,17 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidSdkVersionTest {
+
     @Test
     public void readsTheRunningSdkLevel() {
         assertEquals(35, AndroidSdkVersion.SDK_VERSION);
+    }
+
+    @Test
+    public void unsetMediaTypeCountsAsOnDemand() {
+        MediaItemInfo info = new MediaItemInfo();
+        assertEquals(1, info.getMediaType());
+        info.mediaType = 2;
+        assertEquals(2, info.getMediaType());
     }
 }
