@@ -1,0 +1,31 @@
+// Stand-in for AndroidX ComponentActivity: its OnBackPressedDispatcher (a = onBackPressed).
+package androidx.activity;
+
+import java.util.ArrayDeque;
+
+public class A_2 extends android.app.Activity {
+    /** The callback added last handles a back press; with none the activity finishes. */
+    public static class Dispatcher {
+        private final ArrayDeque<Runnable> callbacks = new ArrayDeque<>();
+        private final Runnable fallback;
+
+        Dispatcher(Runnable fallback) {
+            this.fallback = fallback;
+        }
+
+        public void addCallback(Runnable callback) {
+            callbacks.push(callback);
+        }
+
+        public void a() {
+            Runnable callback = callbacks.peek();
+            (callback != null ? callback : fallback).run();
+        }
+    }
+
+    private final Dispatcher dispatcher = new Dispatcher(this::finish);
+
+    public Dispatcher getOnBackPressedDispatcher() {
+        return dispatcher;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for AndroidX EditTextPreference.
+package androidx.preference;
+
+public class EditTextPreference extends Preference {}

@@ -1,0 +1,18 @@
+// Stand-in for Pigeon-generated wrapError: an exception as [class name, message, details].
+package app.platform;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+public final class f_2 {
+    public static Object O(Exception error) {
+        StringWriter trace = new StringWriter();
+        error.printStackTrace(new PrintWriter(trace));
+        ArrayList<Object> list = new ArrayList<>(3);
+        list.add(error.toString());
+        list.add(error.getClass().getSimpleName());
+        list.add("Cause: " + error.getCause() + ", Stacktrace: " + trace);
+        return list;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Flutter MethodChannel.Result.
+package channel;
+
+public interface CallResult { void success(Object result); }

@@ -1,0 +1,4 @@
+// Stand-in for Flutter LocalizationChannel (handler = localizationMessageHandler).
+package channels;
+
+public class ConfigErrorHandler { public Object handler; }

@@ -1,0 +1,4 @@
+// Stand-in for Media3 DataSourceInputStream.
+package datasource;
+
+public abstract class SourceInputStream extends java.io.InputStream {}

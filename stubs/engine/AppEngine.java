@@ -1,0 +1,90 @@
+// Stand-in for Flutter FlutterEngine (executor = dartExecutor; Executor.messenger = DartExecutor.binaryMessenger):
+// no Dart side; the executor delivers each message to the handler set on its channel, or logs it.
+package engine;
+
+import android.util.Log;
+
+import channel.ChannelCodec;
+import channel.MethodInvocation;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+public class AppEngine {
+    public static class Executor implements MessageBus {
+        public Object messenger = this;
+        private final HashMap<String, B6.d_2> handlers = new HashMap<>();
+
+        @Override
+        public void setMessageHandler(String channel, B6.d_2 handler) {
+            if (handler == null) {
+                handlers.remove(channel);
+            } else {
+                handlers.put(channel, handler);
+            }
+        }
+
+        @Override
+        public void send(String channel, ByteBuffer message, t6.g_2 reply) {
+            B6.d_2 handler = handlers.get(channel);
+            if (handler == null) {
+                Log.i("AppEngine", channel + ": " + describe(message));
+                if (reply != null) {
+                    reply.a(null);
+                }
+                return;
+            }
+            AtomicBoolean done = new AtomicBoolean();
+            t6.g_2 once = answer -> {
+                if (done.getAndSet(true)) {
+                    throw new IllegalStateException("Reply already submitted");
+                }
+                if (reply != null) {
+                    reply.a(answer);
+                }
+            };
+            try {
+                handler.y(message, once);
+            } catch (Exception e) {
+                Log.e("AppEngine", "Uncaught exception in binary message listener", e);
+                if (!done.get()) {
+                    once.a(null);
+                }
+            }
+        }
+
+        /** The message as "method(arguments)": standard method codec first, then JSON text. */
+        static String describe(ByteBuffer message) {
+            if (message == null) {
+                return "null";
+            }
+            ByteBuffer copy = message.duplicate();
+            copy.rewind();
+            try {
+                MethodInvocation call = ChannelCodec.INSTANCE.decodeMethodCall(copy.duplicate());
+                return call.method + "(" + (call.arguments == null ? "" : call.arguments) + ")";
+            } catch (RuntimeException e) {
+                byte[] bytes = new byte[copy.remaining()];
+                copy.get(bytes);
+                String text = new String(bytes, StandardCharsets.UTF_8);
+                try {
+                    Object json = new JSONTokener(text).nextValue();
+                    if (json instanceof JSONObject && ((JSONObject) json).opt("method") instanceof String) {
+                        Object args = ((JSONObject) json).opt("args");
+                        return ((JSONObject) json).optString("method") + "(" + (args == null || args == JSONObject.NULL ? "" : args) + ")";
+                    }
+                    return text;
+                } catch (Exception notJson) {
+                    return bytes.length + " bytes";
+                }
+            }
+        }
+    }
+
+    public Executor executor = new Executor();
+}

@@ -1,0 +1,71 @@
+// Stand-in for Flutter PlatformPlugin: system UI flags and bar style on the activity's window.
+package platformhost;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsetsController;
+
+import app.platform.ConfigKey;
+import bridge.OverlayStyle;
+import embedding.BackDelegate;
+import io.flutter.plugin.platform.p_2;
+
+public class PlatformController {
+    public Object activity;
+    public Object backDelegate;
+    /** The ConfigKey of the flutter/platform channel. */
+    public Object platformChannel;
+    /** System UI visibility flags to apply; the message handler sets them. */
+    public int enabledOverlays = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+    private OverlayStyle currentStyle;
+
+    /** Installs its message handler on the platform channel, as the plugin does when attached. */
+    public PlatformController(Activity activity, ConfigKey platformChannel, BackDelegate backDelegate) {
+        this.activity = activity;
+        this.platformChannel = platformChannel;
+        this.backDelegate = backDelegate;
+        p_2 handler = new p_2();
+        handler.a = this;
+        platformChannel.handler = handler;
+    }
+
+    public void restoreSystemOverlays() {
+        ((Activity) activity).getWindow().getDecorView().setSystemUiVisibility(enabledOverlays);
+        if (currentStyle != null) {
+            applyOverlayStyle(currentStyle);
+        }
+    }
+
+    /** Brightness 1 (light) asks for light bar icons off, 2 (dark) on; 0 leaves them. */
+    public void applyOverlayStyle(OverlayStyle style) {
+        Window window = ((Activity) activity).getWindow();
+        WindowInsetsController controller = window.getInsetsController();
+        int sdk = Build.VERSION.SDK_INT;
+        if (style.a != 0) {
+            int light = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
+            controller.setSystemBarsAppearance(style.a == 2 ? light : 0, light);
+        }
+        if (style.c != null) {
+            window.setStatusBarColor(style.c);
+        }
+        if (style.f != null && sdk >= 29) {
+            window.setStatusBarContrastEnforced(style.f);
+        }
+        if (style.b != 0) {
+            int light = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
+            controller.setSystemBarsAppearance(style.b == 2 ? light : 0, light);
+        }
+        if (style.d != null) {
+            window.setNavigationBarColor(style.d);
+        }
+        if (style.e != null && sdk >= 28) {
+            window.setNavigationBarDividerColor(style.e);
+        }
+        if (style.g != null && sdk >= 29) {
+            window.setNavigationBarContrastEnforced(style.g);
+        }
+        currentStyle = style;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for AndroidX Preference.SummaryProvider.
+package prefs;
+
+public interface SummarySource { CharSequence provideSummary(androidx.preference.Preference preference); }
