@@ -1,0 +1,4 @@
+// Stand-in for Play services measurement flag group interface.
+package com.google.android.gms.internal.measurement;
+
+public interface z3_2 {}

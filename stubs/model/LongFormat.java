@@ -1,0 +1,7 @@
+// Stand-in for Kodein's TypeToken::qualifiedDispString reference.
+package model;
+
+public final class LongFormat implements functional.Function1 {
+    public static final LongFormat INSTANCE = new LongFormat();
+    public Object invoke(Object type) { return ((org.kodein.type.t_2) type).longForm(); }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Kotlin stdlib KCallable.
+package reflect;
+
+public interface CallableReference {}

@@ -1,0 +1,4 @@
+// Stand-in for Kotlin stdlib KProperty0 (asBinding = computeReflected).
+package reflect;
+
+public interface PropertyReference { CallableReference asBinding(); }

@@ -1,0 +1,4 @@
+// Stand-in for R8 string-concat outline: a + b + c.
+package textutil;
+
+public final class TripleConcat { public static String concat(String a, String b, String c) { return a + b + c; } }
