@@ -14,9 +14,9 @@ import base.VersionSelection;
 import base.VersionSelector;
 import base.VersionSource;
 
-import channels.CallHandler;
-import channels.CallRequest;
-import channels.CallResult;
+import channel.CallHandler;
+import channel.MethodInvocation;
+import channel.CallResult;
 
 import com.google.android.gms.internal.measurement.A3_2;
 import com.google.android.gms.internal.measurement.K3_2;
@@ -32,7 +32,7 @@ import com.google.android.gms.internal.measurement.i3_2;
 import com.google.android.gms.internal.measurement.y3_2;
 import com.google.android.gms.internal.measurement.z3_2;
 
-import containers.ContainerFactory;
+import reflect.ObjectFactory;
 import containers.LinkedMap;
 
 import crypto.EngineFactory;
@@ -47,7 +47,7 @@ import media.ChunkIterator;
 
 import parsing.PropertyParseException;
 
-import plugin.ReplyResult;
+import bridge.ReplyResult;
 
 import prefs.SummarySource;
 
@@ -80,7 +80,7 @@ import java.util.zip.ZipFile;
  * One class serves several roles; kind picks the behaviour for createContainer and getFlagValue,
  * and the other methods ignore it.
  */
-public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, ChunkIterator, ContainerFactory, SummarySource, FlagValueSupplier {
+public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, ChunkIterator, ObjectFactory, SummarySource, FlagValueSupplier {
     public static final RemoteFlag CONFIG_FLAG_14;
     public static final RemoteFlag CONFIG_FLAG_15 = new RemoteFlag(15);
     public static final RemoteFlag CONFIG_FLAG_16 = new RemoteFlag(16);
@@ -290,7 +290,7 @@ public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, 
      * Kind 8 gives a TreeSet, kind 9 a ConcurrentSkipListMap, and every other kind a LinkedMap.
      */
     @Override
-    public Object createContainer() {
+    public Object createInstance() {
         switch (this.kind) {
             case 8:
                 return new TreeSet();
@@ -499,7 +499,7 @@ public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, 
      * be a ReplyResult.
      */
     @Override
-    public void onMethodCall(CallRequest request, CallResult result) {
+    public void onMethodCall(MethodInvocation request, CallResult result) {
         ((ReplyResult) result).success(null);
     }
 }

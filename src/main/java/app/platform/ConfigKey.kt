@@ -6,9 +6,9 @@ import M3.A1_2
 import M3.C_2
 
 import Q7.A2_2
-import Q7.d2_2
+import model.Binding as d2_2
 import Q7.e2_2
-import Q7.w2_2
+import dicore.TypedValue as w2_2
 import Q7.z2_2
 
 import android.content.Context
@@ -50,7 +50,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import app.platform.b_2
-import app.platform.c_2
+import channels.MessageTarget
 import app.platform.e_2
 import app.platform.f_2
 import app.platform.i_2
@@ -62,7 +62,7 @@ import x1.x_2
  * Multi-purpose handler; [kind] selects which of its behaviours an instance provides,
  * and [primary] / [secondary] hold the objects that behaviour works on.
  */
-class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
+class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, A2_2, Q3.i_2, channel.CallHandler, r6.s_2, R0.i_2 {
     /**
      * Each constructor fixes kind and the objects placed in primary and secondary. A method used
      * with the wrong kind fails with ClassCastException on those fields.
@@ -75,6 +75,8 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
 
     @JvmField
     var secondary: Any? = null
+    @JvmField
+    var handler: Any? = null
 
     constructor(kind: Int) {
         this.kind = kind
@@ -212,7 +214,7 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
         primary = client
     }
 
-    constructor(container: S7.h_2, context: w2_2) {
+    constructor(container: app.binding.BindingEntry, context: w2_2) {
         kind = 11
         primary = container
         secondary = context
@@ -257,7 +259,7 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
 
     constructor(instance: Any?) {
         kind = 20
-        q3.C_2.g(instance)
+        common.Guard.checkNotNull(instance)
         secondary = instance
         primary = ArrayList<String>()
     }
@@ -326,19 +328,19 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
         Log.v("FirebaseCrashlytics", message, null)
     }
 
-    constructor(executor: t6.b_2) {
+    constructor(executor: engine.MessageBus) {
         kind = 1
-        val handler = v5.c_2(4, this)
-        val channel = B6.q_2(executor, "flutter/platform", B6.l_2.a, null)
+        val handler = app.profile.TaggedHolder(4, this)
+        val channel = channel.CallChannel(executor, "flutter/platform", B6.l_2.a, null)
         primary = channel
         // The handler is attached after the channel is stored in primary.
-        channel.b(handler)
+        channel.setCallHandler(handler)
     }
 
-    constructor(lifecycle: v5.c_2, owner: c_2?) {
+    constructor(lifecycle: app.profile.TaggedHolder, owner: MessageTarget?) {
         kind = 7
         secondary = owner
-        lifecycle.z(K4.b_2(this))
+        lifecycle.registerEventListener(listener.EventForwarder(this))
         primary = HashSet<Any?>()
     }
 
@@ -403,7 +405,7 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
         var lastPackStart = -1
         while (buffer.a() >= 4) {
             // 442 is the pack start code
-            if (W0.a_2.a(buffer.a, buffer.b) != 442) {
+            if (media.seek.BinarySearchSeeker.readInt(buffer.a, buffer.b) != 442) {
                 buffer.I(1)
                 continue
             }
@@ -440,7 +442,7 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
                         buffer.I(stuffingLength)
                         if (buffer.a() >= 4) {
                             // 443 is the system header start code
-                            if (W0.a_2.a(buffer.a, buffer.b) == 443) {
+                            if (media.seek.BinarySearchSeeker.readInt(buffer.a, buffer.b) == 443) {
                                 buffer.I(4)
                                 val headerLength = buffer.B()
                                 if (buffer.a() < headerLength) {
@@ -455,7 +457,7 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
                                 if (buffer.a() < 4) {
                                     return@skipPack
                                 }
-                                val startCode = W0.a_2.a(buffer.a, buffer.b)
+                                val startCode = media.seek.BinarySearchSeeker.readInt(buffer.a, buffer.b)
                                 // Stops at the next pack start, at 441, or at any 4 bytes whose
                                 // first three are not the 00 00 01 start-code prefix.
                                 if (startCode == 442 || startCode == 441 || (startCode ushr 8) != 1) {
@@ -491,19 +493,19 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
         val anyType = org.kodein.type.s_2.b
         val key = d2_2(type, anyType, contextType, tag)
         val value = context.value
-        return B1_2.u(primary as S7.h_2, key, value).a()
+        return B1_2.u(primary as app.binding.BindingEntry, key, value).get()
     }
 
     @Throws(IOException::class)
-    override fun e(uri: Uri, input: r0.j_2): Any {
-        val manifest = (primary as N0.q_2).e(uri, input) as E0.a_2
+    override fun parseXmlResource(uri: Uri, input: datasource.SourceInputStream): Any {
+        val manifest = (primary as parsing.ResourceParser).parseXmlResource(uri, input) as E0.a_2
         val streamKeys = secondary as List<*>?
         return if (streamKeys != null && !streamKeys.isEmpty()) manifest.copy(streamKeys) as E0.a_2 else manifest
     }
 
     override fun f(): A2_2 {
-        val context = R7.b_2.a
-        return ConfigKey(primary as S7.h_2, context)
+        val context = app.di.UnitTypeValue.INSTANCE
+        return ConfigKey(primary as app.binding.BindingEntry, context)
     }
 
     override fun i(e: Exception) {
@@ -598,16 +600,16 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
     }
 
     fun buildContainer(): e2_2 {
-        val container = primary as S7.h_2
+        val container = primary as app.binding.BindingEntry
         val base = z2_2(container)
         val context = secondary as w2_2
         return z2_2(base, context)
     }
 
-    override fun onMethodCall(call: B6.n_2, result: B6.p_2) {
+    override fun onMethodCall(call: channel.MethodInvocation, result: channel.CallResult) {
         // This throws before the try block, so a non-map argument is never reported through
         // result.
-        if (call.b !is Map<*, *>) {
+        if (call.arguments !is Map<*, *>) {
             throw IllegalArgumentException("Map arguments expected")
         }
         // From API 22, result is parked in manager.v and completed later with the share outcome.
@@ -627,36 +629,36 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
             manager.v = result
         }
         try {
-            val reply: A6.m_2
-            when (call.a) {
+            val reply: bridge.ReplyResult
+            when (call.method) {
                 "shareFiles" -> {
                     val share = primary as I.d_2
                     // A missing "paths" argument throws here. The catch below reports it through
                     // result.error as "Share failed".
-                    val paths = call.a("paths")!!
+                    val paths = call.argument("paths")!!
                     share.r(
                         paths as List<*>,
-                        call.a("mimeTypes") as List<*>?,
-                        call.a("text") as String?,
-                        call.a("subject") as String?,
+                        call.argument("mimeTypes") as List<*>?,
+                        call.argument("text") as String?,
+                        call.argument("subject") as String?,
                         isWithResult
                     )
-                    reply = result as A6.m_2
+                    reply = result as bridge.ReplyResult
                 }
                 "shareUri" -> {
                     val share = primary as I.d_2
-                    val uri = call.a("uri") as String
+                    val uri = call.argument("uri") as String
                     share.q(uri, null, isWithResult)
-                    reply = result as A6.m_2
+                    reply = result as bridge.ReplyResult
                 }
                 "share" -> {
                     val share = primary as I.d_2
-                    val text = call.a("text") as String
-                    share.q(text, call.a("subject") as String?, isWithResult)
-                    reply = result as A6.m_2
+                    val text = call.argument("text") as String
+                    share.q(text, call.argument("subject") as String?, isWithResult)
+                    reply = result as bridge.ReplyResult
                 }
                 else -> {
-                    (result as A6.m_2).notImplemented()
+                    (result as bridge.ReplyResult).notImplemented()
                     return
                 }
             }
@@ -670,7 +672,7 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
             manager.w.set(true)
             manager.v = null
             val message = e.message
-            (result as A6.m_2).error("Share failed", message, e)
+            (result as bridge.ReplyResult).error("Share failed", message, e)
         }
     }
 
@@ -697,8 +699,8 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
         return boundFlags.a()
     }
 
-    @Throws(C2.a_2::class, IOException::class)
-    fun readObject(stream: InputStream): Any? {
+    @Throws(config.ConfigException::class, IOException::class)
+    fun readFromStream(stream: InputStream): Any? {
         val output = ByteArrayOutputStream()
         val chunk = ByteArray(1024)
         while (true) {
@@ -712,17 +714,17 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
         // which is passed on to the parser.
         val bytes = output.toByteArray()
         if (bytes == null) {
-            throw C2.a_2("Source byte array is null")
+            throw config.ConfigException("Source byte array is null")
         }
-        val root: G2.f_2
+        val root: properties.PropertyMap
         try {
-            root = G2.m_2.d(bytes) as G2.f_2
+            root = G2.m_2.d(bytes) as properties.PropertyMap
         } catch (e: Exception) {
             // Any parse error is reported as this single exception, and its cause is not attached.
-            throw C2.a_2("Source byte array parsing exception")
+            throw config.ConfigException("Source byte array parsing exception")
         }
         val reader = A6.a_2(root)
-        val options = v5.c_2(9)
+        val options = app.profile.TaggedHolder(9)
         return reader.y(secondary as Class<*>, options)
     }
 
@@ -853,6 +855,7 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
 
     companion object {
         @JvmStatic
+        @Throws(NoSuchFieldException::class, JSONException::class)
         fun parseOrientations(owner: ConfigKey, array: JSONArray): Int {
             var index = 0
             var requested = 0
@@ -938,6 +941,7 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
         }
 
         @JvmStatic
+        @Throws(NoSuchFieldException::class, JSONException::class)
         fun parseUiMode(owner: ConfigKey, value: String?): Int {
             // 4 is returned when the matched candidate's index is 3. A null or unknown value
             // matches nothing and throws.
@@ -963,8 +967,8 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
         }
 
         @JvmStatic
-        @Throws(JSONException::class)
-        fun parseSystemChromeStyle(owner: ConfigKey, json: JSONObject): A6.g_2 {
+        @Throws(JSONException::class, NoSuchFieldException::class)
+        fun parseSystemChromeStyle(owner: ConfigKey, json: JSONObject): bridge.OverlayStyle {
             // An absent or JSON-null key leaves a color or flag null, and a brightness 0. The
             // status-bar contrast key carries the "system" prefix, but the status-bar color key
             // does not.
@@ -988,7 +992,7 @@ class ConfigKey : B6.d_2, N0.q_2, G6.m_2, A2_2, Q3.i_2, B6.o_2, r6.s_2, R0.i_2 {
                 if (!json.isNull("systemNavigationBarContrastEnforced"))
                     json.getBoolean("systemNavigationBarContrastEnforced")
                 else null
-            val style = A6.g_2()
+            val style = bridge.OverlayStyle()
             style.c = statusBarColor
             style.a = statusBarIconBrightness
             style.f = statusBarContrastEnforced

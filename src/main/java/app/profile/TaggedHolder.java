@@ -52,7 +52,7 @@ import channel.EventEmitter;
 import channel.MethodInvocation;
 
 import channels.ConfigErrorHandler;
-import channels.ConfigKey;
+import app.platform.ConfigKey;
 import channels.MessageTarget;
 
 import codec.MediaSegment;
@@ -66,7 +66,7 @@ import com.google.android.gms.internal.measurement.f2_2;
 import com.google.android.gms.internal.measurement.j0_2;
 import com.google.android.gms.internal.measurement.m0_2;
 
-import common.BackGestureHandler;
+import flags.RemoteFlag;
 import common.Guard;
 
 import compat.BackCallbackCompat;
@@ -74,7 +74,7 @@ import compat.TextActionHandler;
 
 import content.UploadMessenger;
 
-import crypto.CipherEngine;
+import crypto.EngineFactory;
 import crypto.EngineSource;
 
 import datasource.SourceInputStream;
@@ -435,7 +435,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
 
     @Override
     public Object decryptValue(String str) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        return ((CipherEngine) this.value).getInstance(str, null);
+        return ((EngineFactory) this.value).createKeyPairGenerator(str, null);
     }
 
     @Override
@@ -563,7 +563,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             }
                             case "SystemChrome.setPreferredOrientations": {
                                 try {
-                                    int orientation = ConfigKey.decodeOrientation(configKey, (JSONArray) arguments);
+                                    int orientation = ConfigKey.parseOrientations(configKey, (JSONArray) arguments);
                                     ((Activity) ((PlatformController) ((p_2) configKey.handler).a).activity).setRequestedOrientation(orientation);
                                     ((ReplyResult) result).success(null);
                                 } catch (JSONException | NoSuchFieldException e) {
@@ -600,7 +600,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             }
                             case "SystemChrome.setEnabledSystemUIOverlays": {
                                 try {
-                                    ArrayList overlays = ConfigKey.decodeOverlays(configKey, (JSONArray) arguments);
+                                    ArrayList overlays = ConfigKey.parseOverlays(configKey, (JSONArray) arguments);
                                     ((p_2) configKey.handler).l(overlays);
                                     ((ReplyResult) result).success(null);
                                 } catch (JSONException | NoSuchFieldException e) {
@@ -610,7 +610,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             }
                             case "SystemChrome.setEnabledSystemUIMode": {
                                 try {
-                                    int mode = ConfigKey.decodeUiMode(configKey, (String) arguments);
+                                    int mode = ConfigKey.parseUiMode(configKey, (String) arguments);
                                     ((p_2) configKey.handler).m(mode);
                                     ((ReplyResult) result).success(null);
                                 } catch (JSONException | NoSuchFieldException e) {
@@ -632,7 +632,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             }
                             case "SystemChrome.setSystemUIOverlayStyle": {
                                 try {
-                                    OverlayStyle style = ConfigKey.decodeOverlayStyle(configKey, (JSONObject) arguments);
+                                    OverlayStyle style = ConfigKey.parseSystemChromeStyle(configKey, (JSONObject) arguments);
                                     ((PlatformController) ((p_2) configKey.handler).a).applyOverlayStyle(style);
                                     ((ReplyResult) result).success(null);
                                 } catch (JSONException | NoSuchFieldException e) {
@@ -1053,7 +1053,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                 return;
             }
             default: {
-                BackGestureHandler gestureHandler = new BackGestureHandler(2);
+                RemoteFlag gestureHandler = new RemoteFlag(2);
                 CallChannel callChannel = new CallChannel(messenger, "flutter/backgesture", ChannelCodec.INSTANCE, null);
                 this.value = callChannel;
                 callChannel.setCallHandler(gestureHandler);

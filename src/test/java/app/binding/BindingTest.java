@@ -1,0 +1,45 @@
+package app.binding;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import model.Binding;
+import org.kodein.type.s_2;
+import org.kodein.type.t_2;
+
+public class BindingTest {
+
+    static t_2 token(String name) {
+        return new t_2() {
+            public String shortForm() { return name; }
+            public String longForm() { return "test." + name; }
+        };
+    }
+
+    @Test
+    public void recordDescribesBindingPlainOrFullAndMarksOverrides() {
+        Binding tagged = new Binding(s_2.c, s_2.b, token("Db"), "main");
+        Binding untagged = new Binding(s_2.c, s_2.b, token("Db"), null);
+        BindingRecord plain = new BindingRecord(untagged, 0, null, false);
+        BindingRecord full = new BindingRecord(untagged, 0, null, true);
+
+        assertEquals("bind<Db>(tag = \"main\")", plain.describeBinding(tagged, 0));
+        assertEquals("bind<Db>()", plain.describeBinding(untagged, 0));
+        assertEquals("bind<test.Db>(tag = \"main\")", full.describeBinding(tagged, 0));
+        assertEquals("overridden bind<Db>(tag = \"main\")", plain.describeBinding(tagged, -1));
+    }
+
+    @Test
+    public void descriptionGivesShortAndLongFormsWithTagContextAndArgument() {
+        Binding binding = new Binding(token("Screen"), token("Int"), token("Db"), "main");
+        BindingDescription shortForm = new BindingDescription(0, 2, Binding.class, binding, "description", "");
+        BindingDescription longForm = new BindingDescription(0, 3, Binding.class, binding, "fullDescription", "");
+
+        assertEquals("Db tagged \"main\" on context Screen with argument Int", shortForm.get());
+        assertEquals("test.Db tagged \"main\" on context test.Screen with argument test.Int", longForm.describe());
+        assertEquals("Db", new BindingDescription(0, 2, Binding.class,
+                new Binding(s_2.c, s_2.b, token("Db"), null), "description", "").describe());
+        assertEquals("Binding", new BindingDescription(0, 7, Binding.class, binding, "x", "").describe());
+    }
+}

@@ -1,0 +1,132 @@
+package app.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+
+import java.security.GeneralSecurityException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+
+import Q7.A2_2;
+import Q7.z2_2;
+import app.binding.BindingEntry;
+import app.di.UnitTypeValue;
+import dicore.TypedValue;
+import functional.Function1;
+import model.Binding;
+import org.kodein.type.c_2;
+import org.kodein.type.s_2;
+import org.kodein.type.t_2;
+
+public class ConfigKeyDiTest {
+
+    static c_2 token(String name) {
+        return new c_2() {
+            public String shortForm() { return name; }
+            public String longForm() { return "test." + name; }
+        };
+    }
+
+    static final class Sample {}
+
+    @Test
+    public void directLookupResolvesOnItsContextAndOnAnyContext() {
+        c_2 greeting = token("Greeting");
+        t_2 screenType = token("Screen");
+        TypedValue screen = new TypedValue() {
+            public t_2 getType() { return screenType; }
+            public Object getValue() { return "main"; }
+        };
+        Map<Binding, Function1> bindings = new HashMap<>();
+        bindings.put(new Binding(screenType, s_2.b, greeting, "t"), context -> "screen:" + context);
+        bindings.put(new Binding(s_2.c, s_2.b, greeting, "t"),
+                context -> "any:" + (context == UnitTypeValue.INSTANCE));
+        BindingEntry container = new BindingEntry(bindings::get, null, false, false);
+        ConfigKey direct = new ConfigKey(container, screen);
+
+        assertEquals("screen:main", direct.d(greeting, "t"));
+        A2_2 onAny = direct.f();
+        assertEquals("any:true", onAny.d(greeting, "t"));
+        z2_2 di = (z2_2) direct.a();
+        assertSame(container, di.container);
+        assertSame(screen, di.context);
+    }
+
+    @Test
+    public void missingBindingIsReportedByItsDescription() {
+        c_2 greeting = token("Greeting");
+        Map<Binding, Function1> bindings = new HashMap<>();
+        bindings.put(new Binding(s_2.c, s_2.b, greeting, "t"), context -> "hi");
+        A2_2 plain = new ConfigKey(new BindingEntry(bindings::get, null, false, false), UnitTypeValue.INSTANCE);
+        A2_2 full = new ConfigKey(new BindingEntry(bindings::get, null, true, false), UnitTypeValue.INSTANCE);
+
+        assertEquals("No binding found for bind<Greeting>(tag = \"other\")",
+                assertThrows(IllegalStateException.class, () -> plain.d(greeting, "other")).getMessage());
+        assertEquals("No binding found for bind<test.Greeting>()",
+                assertThrows(IllegalStateException.class, () -> full.d(greeting, null)).getMessage());
+    }
+
+    @Test
+    public void toStringHelperListsPropertiesInOrder() {
+        assertEquals("Sample{}", new ConfigKey((Object) new Sample()).toString());
+        ConfigKey helper = new ConfigKey((Object) new Sample());
+        helper.addProperty("id", 5);
+        helper.addProperty("name", null);
+        assertEquals("Sample{id=5, name=null}", helper.toString());
+        assertThrows(NullPointerException.class, () -> new ConfigKey((Object) null));
+    }
+
+    static z4.k constructor(Class<?> key, Class<?> primitive) {
+        z4.k constructor = new z4.k();
+        constructor.a = key;
+        constructor.b = primitive;
+        return constructor;
+    }
+
+    @Test
+    public void primitiveRegistryKeepsFirstConstructorAndRejectsAnother() throws Exception {
+        ConfigKey builder = new ConfigKey(25);
+        z4.k first = constructor(String.class, Integer.class);
+        builder.registerPrimitiveConstructor(first);
+        builder.registerPrimitiveConstructor(first);
+        builder.registerPrimitiveConstructor(constructor(String.class, Long.class));
+
+        Map<?, ?> constructors = (Map<?, ?>) builder.primary;
+        assertEquals(2, constructors.size());
+        assertSame(first, constructors.get(new z4.l_2(String.class, Integer.class)));
+        GeneralSecurityException e = assertThrows(GeneralSecurityException.class,
+                () -> builder.registerPrimitiveConstructor(constructor(String.class, Integer.class)));
+        assertEquals("Attempt to register non-equal PrimitiveConstructor object for already existing object of type: "
+                + "String with primitive type: Integer", e.getMessage());
+    }
+
+    @Test
+    public void primitiveRegistryKeepsFirstWrapperPerInputClass() throws Exception {
+        ConfigKey builder = new ConfigKey(25);
+        s4.m_2 wrapper = () -> Integer.class;
+        builder.registerPrimitiveWrapper(wrapper);
+        builder.registerPrimitiveWrapper(wrapper);
+
+        assertSame(wrapper, ((Map<?, ?>) builder.secondary).get(Integer.class));
+        assertThrows(GeneralSecurityException.class, () -> builder.registerPrimitiveWrapper(() -> Integer.class));
+        assertEquals("wrapper must be non-null",
+                assertThrows(NullPointerException.class, () -> builder.registerPrimitiveWrapper(null)).getMessage());
+    }
+
+    @Test
+    public void builderFromRegistryCopiesItsEntries() throws Exception {
+        z4.m_2 registry = new z4.m_2();
+        z4.k first = constructor(String.class, Integer.class);
+        registry.a.put(new z4.l_2(String.class, Integer.class), first);
+        ConfigKey builder = new ConfigKey(registry);
+
+        builder.registerPrimitiveConstructor(constructor(String.class, Long.class));
+        assertThrows(GeneralSecurityException.class,
+                () -> builder.registerPrimitiveConstructor(constructor(String.class, Integer.class)));
+        assertEquals(2, ((Map<?, ?>) builder.primary).size());
+        assertEquals(1, registry.a.size());
+    }
+}

@@ -1,0 +1,129 @@
+package app.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+
+import channel.ChannelCodec;
+import engine.AppEngine;
+import engine.MessageBus;
+
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigKeyKeyEventTest {
+
+    private final MessageBus bus = new AppEngine().executor;
+    private final List<JSONObject> sent = new ArrayList<>();
+    private final List<Boolean> handled = new ArrayList<>();
+
+    /** The framework side of flutter/keyevent: records each event and answers with the given JSON text. */
+    private void frameworkAnswers(String answer) {
+        bus.setMessageHandler("flutter/keyevent", (message, reply) -> {
+            byte[] bytes = new byte[message.remaining()];
+            message.get(bytes);
+            try {
+                sent.add(new JSONObject(new String(bytes, StandardCharsets.UTF_8)));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            reply.a(ByteBuffer.wrap(answer.getBytes(StandardCharsets.UTF_8)));
+        });
+    }
+
+    /** A key event whose unicode character is given, as a keyboard with dead keys would report it. */
+    private static KeyEvent key(int action, int keyCode, int unicodeChar) {
+        return new KeyEvent(action, keyCode) {
+            @Override
+            public int getUnicodeChar(int metaState) {
+                return unicodeChar;
+            }
+        };
+    }
+
+    @Test
+    public void keyEventGoesOutAsJsonAndTheFrameworkAnswerReachesTheCallback() throws Exception {
+        ConfigKey responder = new ConfigKey(new A6.d_2(bus));
+        frameworkAnswers("{\"handled\":true}");
+        responder.b(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 'a'), handled::add);
+        frameworkAnswers("{\"handled\":false}");
+        responder.b(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A, 'a'), handled::add);
+
+        assertEquals(Arrays.asList(true, false), handled);
+        JSONObject down = sent.get(0);
+        assertEquals("keydown", down.getString("type"));
+        assertEquals("android", down.getString("keymap"));
+        assertEquals(KeyEvent.KEYCODE_A, down.getInt("keyCode"));
+        assertEquals('a', down.getInt("codePoint"));
+        assertEquals("a", down.getString("character"));
+        assertEquals("keyup", sent.get(1).getString("type"));
+    }
+
+    @Test
+    public void missingOrUnreadableAnswersAndOtherActionsAreNotHandled() {
+        ConfigKey responder = new ConfigKey(new A6.d_2(bus));
+        responder.b(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 'a'), handled::add);
+        frameworkAnswers("{}");
+        responder.b(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 'a'), handled::add);
+        responder.b(key(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 'a'), handled::add);
+
+        assertEquals(Arrays.asList(false, false, false), handled);
+        assertEquals(1, sent.size());
+    }
+
+    @Test
+    public void deadKeyCombinesWithTheNextCharacterOnly() throws Exception {
+        ConfigKey responder = new ConfigKey(new A6.d_2(bus));
+        frameworkAnswers("{\"handled\":true}");
+        int acute = KeyCharacterMap.COMBINING_ACCENT | 0x00b4;
+        responder.b(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_APOSTROPHE, acute), handled::add);
+        responder.b(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_E, 'e'), handled::add);
+        responder.b(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_E, 'e'), handled::add);
+
+        assertEquals("\u00e9", sent.get(1).getString("character"));
+        assertEquals('e', sent.get(1).getInt("codePoint"));
+        assertEquals("e", sent.get(2).getString("character"));
+    }
+
+    @Test
+    public void basicMessageHandlerDecodesTheMessageAndRepliesThroughTheChannelCodec() {
+        String name = "dev.flutter.pigeon.test.echo";
+        // The generated handler answers through ConfigKey's result roles: success prepends the value
+        // to the collected list, i wraps the error as [toString, class name, details].
+        B6.b_2 generated = (message, reply) -> {
+            List<?> args = (List<?>) message;
+            if ("fail".equals(args.get(0))) {
+                new ConfigKey(new ArrayList<>(), 3, reply).i(new IllegalStateException("boom"));
+            } else if ("throw".equals(args.get(0))) {
+                throw new IllegalArgumentException("bad");
+            } else {
+                new ConfigKey(new ArrayList<>(Arrays.asList("tail")), 3, reply).success(args);
+            }
+        };
+        bus.setMessageHandler(name, new ConfigKey(generated, 2, new i_2(bus, name, ChannelCodec.INSTANCE)));
+        List<Object> answers = new ArrayList<>();
+        i_2 dart = new i_2(bus, name, ChannelCodec.INSTANCE);
+        dart.A(Arrays.asList("hi", 7L), answers::add);
+        dart.A(Arrays.asList("fail"), answers::add);
+        dart.A(Arrays.asList("throw"), answers::add);
+
+        assertEquals(Arrays.asList(Arrays.asList("hi", 7L), "tail"), answers.get(0));
+        List<?> error = (List<?>) answers.get(1);
+        assertEquals("java.lang.IllegalStateException: boom", error.get(0));
+        assertEquals("IllegalStateException", error.get(1));
+        assertTrue(((String) error.get(2)).startsWith("Cause: null, Stacktrace: "));
+        assertNull(answers.get(2));
+    }
+}

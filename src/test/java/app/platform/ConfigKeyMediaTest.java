@@ -1,0 +1,136 @@
+package app.platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.net.Uri;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import F0.K_2;
+import R0.h_2;
+import R0.l_2;
+import media.seek.BinarySearchSeeker;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigKeyMediaTest {
+
+    private static final int PACK_SIZE = 1000;
+
+    /** packs of 1000 bytes: pack header (SCR i * 0.5 s), a system header, then a padding packet. */
+    private static byte[] stream(int packs) {
+        byte[] data = new byte[packs * PACK_SIZE];
+        for (int i = 0; i < packs; i++) {
+            int p = i * PACK_SIZE;
+            long scr = i * 45000L;
+            byte[] header = {0, 0, 1, (byte) 0xBA,
+                    (byte) (0x44 | ((scr >> 30) & 7) << 3 | ((scr >> 28) & 3)), (byte) (scr >> 20),
+                    (byte) (((scr >> 15) & 0x1F) << 3 | 4 | ((scr >> 13) & 3)), (byte) (scr >> 5),
+                    (byte) ((scr & 0x1F) << 3 | 4), 1, 0, 0, 3, (byte) 0xF8,
+                    0, 0, 1, (byte) 0xBB, 0, 6, 0, 0, 0, 0, 0, 0,
+                    0, 0, 1, (byte) 0xBE, (byte) ((PACK_SIZE - 32) >> 8), (byte) (PACK_SIZE - 32)};
+            System.arraycopy(header, 0, data, p, header.length);
+        }
+        return data;
+    }
+
+    private static ConfigKey scrSeeker() {
+        p0.s_2 adjuster = new p0.s_2(0);
+        // As PsDurationReader does, the first SCR of the stream fixes the offset (SCR 0 -> 0 us).
+        adjuster.b(0);
+        return new ConfigKey(adjuster);
+    }
+
+    @Test
+    public void seekerNarrowsToThePackBeforeTheTarget() {
+        byte[] data = stream(50);
+        ConfigKey timestampSeeker = scrSeeker();
+        BinarySearchSeeker seeker = new BinarySearchSeeker(
+                t -> t, timestampSeeker, 25_000_000L, 0, 25_000_001L, 0, data.length, 1000);
+        seeker.startSeek(10_300_000L);
+        l_2 input = new l_2(data, 0);
+        K_2 holder = new K_2();
+        int seeks = 0;
+        while (seeker.search(input, holder) == 1) {
+            input = new l_2(data, holder.b);
+            seeks++;
+        }
+        // The pack with SCR 10.0 s (at 20000) precedes the target, the next one (10.5 s) is past it.
+        assertEquals(20004, input.y);
+        assertEquals(1, seeks);
+        assertNull(seeker.seekOperationParams);
+        assertEquals(0, ((p0.n_2) timestampSeeker.secondary).c);
+    }
+
+    @Test
+    public void searchForTimestampClassifiesTheWindow() {
+        byte[] data = stream(50);
+        ConfigKey seeker = scrSeeker();
+
+        // First SCR (2.5 s at 5000) already past the target: look earlier.
+        h_2 result = seeker.c(new l_2(data, 5000), 1_000_000L);
+        assertEquals(-1, result.a);
+        assertEquals(2_500_000L, result.b);
+        assertEquals(5000, result.c);
+
+        // Within 100 ms after a pack's SCR: that pack (just after its start code).
+        result = seeker.c(new l_2(data, 5000), 2_550_000L);
+        assertEquals(0, result.a);
+        assertEquals(5004, result.c);
+
+        // Only 20000 bytes are searched: target after the window gives the last SCR and pack end.
+        result = seeker.c(new l_2(data, 0), 100_000_000L);
+        assertEquals(-2, result.a);
+        assertEquals(9_500_000L, result.b);
+        assertEquals(20000, result.c);
+
+        // A pack whose marker bits are wrong has no SCR, so the next pack decides.
+        data[5004] = 0;
+        result = seeker.c(new l_2(data, 5000), 1_000_000L);
+        assertEquals(-1, result.a);
+        assertEquals(3_000_000L, result.b);
+
+        // No pack at all: no timestamp in range.
+        assertSame(h_2.d, seeker.c(new l_2(new byte[3000], 0), 1_000_000L));
+    }
+
+    /** A manifest that records the stream keys it was copied with. */
+    private static final class Manifest implements E0.a_2 {
+        final List<?> keys;
+
+        Manifest(List<?> keys) {
+            this.keys = keys;
+        }
+
+        @Override
+        public Object copy(List streamKeys) {
+            return new Manifest(streamKeys);
+        }
+    }
+
+    // The filtering parser kind (the program's kind number is not known; any unused kind does).
+    @Test
+    public void filteringParserCopiesWithStreamKeysOnly() throws Exception {
+        Uri uri = Uri.parse("https://media.test/manifest");
+        Manifest parsed = new Manifest(null);
+        parsing.ResourceParser inner = (u, in) -> parsed;
+        List<String> keys = Arrays.asList("0.1", "1.0");
+        datasource.SourceInputStream input = new datasource.SourceInputStream() {
+            @Override
+            public int read() {
+                return -1;
+            }
+        };
+
+        assertEquals(keys, ((Manifest) new ConfigKey(inner, 16, keys).parseXmlResource(uri, input)).keys);
+        assertSame(parsed, new ConfigKey(inner, 16, Collections.emptyList()).parseXmlResource(uri, input));
+        assertSame(parsed, new ConfigKey(inner, 16, null).parseXmlResource(uri, input));
+    }
+}

@@ -1,0 +1,81 @@
+package app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.window.BackEvent;
+import android.window.OnBackAnimationCallback;
+
+import bridge.ReplyResult;
+import channel.CallChannel;
+import channel.ChannelCodec;
+import channel.MethodInvocation;
+import embedding.HostActivity;
+import engine.AppEngine;
+import engine.MessageBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaggedHolderBackGestureTest {
+
+    @Test
+    public void backGestureChannelAnswersEveryCallWithSuccessNull() {
+        MessageBus bus = new AppEngine().executor;
+        new TaggedHolder(bus, 0);
+        List<String> answers = new ArrayList<>();
+        ReplyResult result = new ReplyResult() {
+            public void success(Object value) { answers.add("success:" + value); }
+            public void error(String code, String message, Object details) { answers.add("error:" + code); }
+            public void notImplemented() { answers.add("notImplemented"); }
+        };
+        CallChannel framework = new CallChannel(bus, "flutter/backgesture", ChannelCodec.INSTANCE, null);
+        framework.send("anyMethod", Arrays.asList(1, 2), result);
+        framework.send("commitBackGesture", null, result);
+
+        assertEquals(Arrays.asList("success:null", "success:null"), answers);
+    }
+
+    @Test
+    public void hostActivityForwardsBackEventsAsBackEventMaps() {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).create().get();
+        MessageBus bus = (MessageBus) ((AppEngine) activity.delegate.engine).executor.messenger;
+        List<MethodInvocation> calls = new ArrayList<>();
+        new CallChannel(bus, "flutter/backgesture", ChannelCodec.INSTANCE, null).setCallHandler((call, result) -> {
+            calls.add(call);
+            ((ReplyResult) result).success(null);
+        });
+        OnBackAnimationCallback callback = (OnBackAnimationCallback) activity.backCallback;
+        callback.onBackStarted(new BackEvent(10f, 20f, 0f, BackEvent.EDGE_LEFT));
+        callback.onBackProgressed(new BackEvent(Float.NaN, 20f, 0.5f, BackEvent.EDGE_RIGHT));
+        callback.onBackInvoked();
+        callback.onBackCancelled();
+
+        assertTrue(activity.backCallbackRegistered);
+        assertEquals("startBackGesture", calls.get(0).method);
+        Map<String, Object> started = new HashMap<>();
+        started.put("touchOffset", Arrays.asList(10.0, 20.0));
+        started.put("progress", 0.0);
+        started.put("swipeEdge", BackEvent.EDGE_LEFT);
+        assertEquals(started, calls.get(0).arguments);
+        assertEquals("updateBackGestureProgress", calls.get(1).method);
+        Map<?, ?> progressed = (Map<?, ?>) calls.get(1).arguments;
+        assertTrue(progressed.containsKey("touchOffset"));
+        assertNull(progressed.get("touchOffset"));
+        assertEquals(0.5, progressed.get("progress"));
+        assertEquals(BackEvent.EDGE_RIGHT, progressed.get("swipeEdge"));
+        assertEquals("commitBackGesture", calls.get(2).method);
+        assertNull(calls.get(2).arguments);
+        assertEquals("cancelBackGesture", calls.get(3).method);
+    }
+}
