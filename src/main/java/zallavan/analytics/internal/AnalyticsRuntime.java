@@ -2,7 +2,7 @@ package zallavan.analytics.internal;
 
 import common.RuntimeFlags;
 import holders.AppConfigHolder;
-import logging.ConfigLogger;
+import cache.DiskCache;
 import registry.ConfigRegistry;
 import startup.ApplicationSetupTask;
 
@@ -87,7 +87,7 @@ public abstract class AnalyticsRuntime {
         // only the plist.
         facadeConfig.configUrl = configUrl;
 
-        ConfigRegistry.logger = new ConfigLogger(facadeContext);
+        ConfigRegistry.cache = new DiskCache(facadeContext);
 
         ApplicationSetupTask setupTask = new ApplicationSetupTask(application);
         // The setup task gets its result through the same fetch path as a normal config fetch.

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * Marker type whose class object is stored as the config class; fetchConfig refuses to run while
  * that class is null.
  */
-public abstract class AppConfig implements Serializable {
+public class AppConfig implements Serializable {
 }

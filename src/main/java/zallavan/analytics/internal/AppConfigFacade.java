@@ -1,18 +1,18 @@
 package zallavan.analytics.internal;
 
-import common.ConfigErrorHandler;
-import common.ConfigKey;
-import config.ConfigCallback;
-import config.ConfigError;
-import config.ConfigFetchTask;
-import config.ConfigLoader;
-import config.ConfigSource;
-import config.PlistConfigSource;
-import config.RemoteConfigSource;
-import config.UrlConfigSource;
+import app.platform.ConfigErrorHandler;
+import app.platform.ConfigKey;
+import hauler.request.ConfigCallback;
+import hauler.request.ConfigError;
+import hauler.request.ConfigFetchTask;
+import hauler.request.ConfigLoader;
+import hauler.request.ConfigSource;
+import hauler.request.PlistConfigSource;
+import hauler.request.RemoteConfigSource;
+import hauler.request.UrlConfigSource;
 import holders.AppConfigHolder;
-import logging.ConfigLogger;
-import network.RequestOptions;
+import cache.DiskCache;
+import options.RequestOptions;
 import registry.ConfigRegistry;
 import updates.ConfigUpdater;
 
@@ -60,14 +60,14 @@ public abstract class AppConfigFacade {
                 // These first settings are overwritten below; the remote source is created with a
                 // 4000 ms timeout and input only.
                 options.timeoutMs = 8000;
-                options.doInput = true;
-                options.doOutput = true;
+                options.useCache = true;
+                options.fallbackToCache = true;
 
                 String relativeUrl = (String) facade.configUrl;
                 options.url = relativeUrl;
 
-                options.doInput = true;
-                options.doOutput = false;
+                options.useCache = true;
+                options.fallbackToCache = false;
                 options.timeoutMs = 4000;
 
                 RemoteConfigSource newRemoteSource = new RemoteConfigSource(options);
@@ -117,7 +117,7 @@ public abstract class AppConfigFacade {
             // Sized exactly, so toArray fills this array and returns it.
             ConfigSource[] sourceArray = (ConfigSource[]) sources.toArray(new ConfigSource[size]);
 
-            AtomicInteger nextId = ConfigLoader.requestCounter;
+            AtomicInteger nextId = ConfigLoader.taskIds;
             // One shared counter gives every fetch a new id, and every source in this fetch gets
             // it.
             int requestId = nextId.incrementAndGet();
@@ -129,7 +129,7 @@ public abstract class AppConfigFacade {
 
                 while (index < length) {
                     ConfigSource source = sourceArray[index];
-                    source.requestId = requestId;
+                    source.index = requestId;
                     index++;
                 }
             }
@@ -158,8 +158,8 @@ public abstract class AppConfigFacade {
 
         // A logger with no context is set now; initialize later replaces it with one bound to the
         // app context.
-        ConfigLogger logger = new ConfigLogger(initialContext);
-        ConfigRegistry.logger = logger;
+        DiskCache logger = new DiskCache(initialContext);
+        ConfigRegistry.cache = logger;
 
         configuration = facade;
     }
@@ -222,7 +222,7 @@ public abstract class AppConfigFacade {
                 int size = sources.size();
                 ConfigSource[] sourceArray = (ConfigSource[]) sources.toArray(new ConfigSource[size]);
 
-                Object config = ConfigLoader.load(key, sourceArray).value;
+                Object config = ConfigLoader.run(key, sourceArray).value;
 
                 // A null result keeps whatever instance is already cached.
                 if (config != null) {

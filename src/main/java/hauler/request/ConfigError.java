@@ -1,0 +1,15 @@
+package hauler.request;
+
+import java.util.ArrayList;
+
+/**
+ * Result of a load: the value (null when every source failed) and one entry per attempt. Entries
+ * are ConfigErrorHandler (kind 23) or NetworkRecord objects.
+ */
+public class ConfigError {
+    public Object value;
+    public final ArrayList errors = new ArrayList();
+
+    public ConfigError() {
+    }
+}
