@@ -5,9 +5,9 @@ import content.ContextPermissions;
 
 import errors.InitializationException;
 
-import bridge.UploadMessenger;
+import channel.CallChannel;
 
-import messaging.Messenger;
+import engine.MessageBus;
 
 import push.PushManager;
 
@@ -34,8 +34,8 @@ public final class MainActivity extends HostActivity {
             String uri = intent.getStringExtra("link");
             if (uri != null) {
                 AppEngine engine = (AppEngine) this.delegate.engine;
-                Messenger messenger = (Messenger) engine.executor.messenger;
-                new UploadMessenger(messenger, "jallavo/android_notification").send("pushTap", uri, null);
+                MessageBus messenger = (MessageBus) engine.executor.messenger;
+                new CallChannel(messenger, "jallavo/android_notification").send("pushTap", uri, null);
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.W;
 
 import com.google.android.gms.internal.measurement.J1_2;
 
-import metrics.AnalyticsMessenger;
+import zallavan.analytics.internal.AnalyticsMessenger;
 import zallavan.analytics.internal.AnalyticsRuntime;
 
 import appinit.ApplicationHook;

@@ -1,0 +1,75 @@
+package si.jalvetra.delo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.HandlerThread;
+
+import androidx.lifecycle.W;
+
+import appinit.ApplicationHook;
+
+import com.google.android.gms.internal.measurement.J1_2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import push.PushManager;
+import zallavan.analytics.internal.AnalyticsMessenger;
+import zallavan.analytics.internal.AnalyticsRuntime;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZallaVanAppTest {
+
+    @After
+    public void stopPush() {
+        J1_2.started = false;
+        PushManager.instance = null;
+    }
+
+    @Test
+    public void startSetsUpHookAnalyticsAndNoPushWithoutCredentials() {
+        ZallaVanApp app = (ZallaVanApp) RuntimeEnvironment.getApplication();
+        assertSame(app, ZallaVanApp.instance);
+        // The loader is process-wide and keeps the first application that started it.
+        assertTrue(((ApplicationHook) W.z().w).applicationContext instanceof ZallaVanApp);
+        assertSame(AnalyticsRuntime.messenger, app.zallaVan);
+        assertFalse(J1_2.started);
+        assertNull(PushManager.instance);
+        assertTrue(ShadowLog.getLogsForTag("ZALLAVAN").stream().anyMatch(l -> l.msg.equals("Zallavan initialized")));
+    }
+
+    @Test
+    public void startWithStoredCredentialsStartsThePushSdk() {
+        ZallaVanApp app = (ZallaVanApp) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(J1_2.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(J1_2.KEY_APP_KEY, "key-1").commit();
+        app.onCreate();
+        assertTrue(J1_2.started);
+        assertEquals("key-1", PushManager.instance.appKey);
+    }
+
+    @Test
+    public void analyticsFailureIsLoggedAndTheAppStillStarts() {
+        ZallaVanApp app = (ZallaVanApp) RuntimeEnvironment.getApplication();
+        HandlerThread thread = AnalyticsMessenger.thread;
+        AnalyticsMessenger.thread = null;
+        app.zallaVan = null;
+        ZallaVanApp.instance = null;
+        try {
+            app.onCreate();
+        } finally {
+            AnalyticsMessenger.thread = thread;
+        }
+        assertSame(app, ZallaVanApp.instance);
+        assertNull(app.zallaVan);
+        assertTrue(ShadowLog.getLogsForTag("ZALLAVAN").stream().anyMatch(l -> l.msg.equals("Failed to init Zallavan")));
+    }
+}
