@@ -17,7 +17,7 @@ public class c_2 implements B6.c_2 {
     public void q(Object reply) {
         boolean handled = false;
         try {
-            if (reply != null) {
+            if (reply instanceof JSONObject) {
                 handled = ((JSONObject) reply).getBoolean("handled");
             }
         } catch (JSONException e) {

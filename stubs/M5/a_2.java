@@ -4,8 +4,7 @@ package M5;
 import android.util.Log;
 
 public class a_2 {
-    /** A: the settings SPI call, here the settings URL (null: no settings are fetched). */
-    public Object v, w, x, z, A, C, D;
+    public Object v, w, x, z, C, D;
 
     public static void j(org.json.JSONObject json, String message) {
         if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {

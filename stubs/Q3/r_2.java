@@ -13,15 +13,4 @@ public class r_2 {
         result = value;
         return true;
     }
-
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
-    public synchronized Object getResult() {
-        if (!complete) {
-            throw new IllegalStateException("Task is not yet complete");
-        }
-        return result;
-    }
 }

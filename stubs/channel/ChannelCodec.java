@@ -1,5 +1,5 @@
-// Stand-in for Flutter StandardMethodCodec.INSTANCE (and, as a B6.m_2, StandardMessageCodec): the standard
-// binary format, little-endian and size-prefixed (null, bool, int, long, double, String, byte[], arrays, List, Map).
+// Stand-in for Flutter StandardMethodCodec.INSTANCE: the standard binary format, little-endian and
+// size-prefixed (null, bool, int, long, double, String, byte[], arrays, List, Map).
 package channel;
 
 import java.io.ByteArrayOutputStream;
@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ChannelCodec implements MethodCodec, B6.m_2 {
+public class ChannelCodec implements MethodCodec {
     public static final ChannelCodec INSTANCE = new ChannelCodec();
 
     private static final byte NULL = 0, TRUE = 1, FALSE = 2, INT = 3, LONG = 4, BIGINT = 5, DOUBLE = 6, STRING = 7,
@@ -76,31 +76,6 @@ public class ChannelCodec implements MethodCodec, B6.m_2 {
             }
         }
         throw new IllegalArgumentException("Envelope corrupted");
-    }
-
-    /** StandardMessageCodec.encodeMessage: one value in the standard format. */
-    @Override
-    public ByteBuffer a(Object message) {
-        if (message == null) {
-            return null;
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        writeValue(out, message);
-        return toBuffer(out);
-    }
-
-    /** StandardMessageCodec.decodeMessage. */
-    @Override
-    public Object b(ByteBuffer message) {
-        if (message == null) {
-            return null;
-        }
-        message.order(ByteOrder.LITTLE_ENDIAN);
-        Object value = readValue(message);
-        if (message.hasRemaining()) {
-            throw new IllegalArgumentException("Message corrupted");
-        }
-        return value;
     }
 
     private static ByteBuffer toBuffer(ByteArrayOutputStream out) {

@@ -1,6 +1,4 @@
-// Stand-in for Firebase AnalyticsConnector.AnalyticsConnectorListener: receives the connector's messages.
+// Stand-in for Firebase AnalyticsConnector.AnalyticsConnectorListener.
 package channels;
 
-public interface MessageTarget {
-    void onMessageTriggered(int id, android.os.Bundle extras);
-}
+public interface MessageTarget {}

@@ -1,4 +1,4 @@
-// Stand-in for Flutter ProcessTextPlugin: lists PROCESS_TEXT activities and runs one for a result.
+// Stand-in for Flutter ProcessTextPlugin: lists PROCESS_TEXT activities and starts one for a result.
 package compat;
 
 import android.app.Activity;
@@ -14,7 +14,6 @@ import textprocess.ProcessTextChannel;
 public class TextActionHandler {
     private final Activity activity;
     private HashMap<String, ResolveInfo> resolveInfosById;
-    private final HashMap<Integer, ReplyResult> requestsByCode = new HashMap<>();
 
     /** Becomes the channel's handler, as the plugin does when attached to the activity. */
     public TextActionHandler(ProcessTextChannel channel, Activity activity) {
@@ -32,14 +31,12 @@ public class TextActionHandler {
             result.error("error", "Text processing activity not found", null);
             return;
         }
-        int requestCode = result.hashCode() & 0xffff;
-        requestsByCode.put(requestCode, result);
         Intent intent = new Intent(Intent.ACTION_PROCESS_TEXT);
         intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_PROCESS_TEXT, text);
         intent.putExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, readOnly);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, result.hashCode() & 0xffff);
     }
 
     /** Activity name -> label of every activity that handles PROCESS_TEXT for plain text. */
@@ -54,15 +51,5 @@ public class TextActionHandler {
             labels.put(id, info.loadLabel(packageManager).toString());
         }
         return labels;
-    }
-
-    /** Replies to the request with the processed text, or null when the activity was cancelled. */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        ReplyResult result = requestsByCode.remove(requestCode);
-        if (result == null) {
-            return false;
-        }
-        result.success(resultCode == Activity.RESULT_OK && data != null ? data.getStringExtra(Intent.EXTRA_PROCESS_TEXT) : null);
-        return true;
     }
 }

@@ -1,10 +1,4 @@
-// Stand-in for WorkManager StartStopToken: the id of the work it starts or stops.
+// Stand-in for WorkManager StartStopToken: type only.
 package i2;
 
-public class k {
-    public final String id;
-
-    public k(String workSpecId) {
-        id = workSpecId;
-    }
-}
+public class k {}

@@ -1,7 +1,8 @@
-// Stand-in for Gson ReflectionHelper: the record helper and constructorToString.
+// Stand-in for Gson ReflectionHelper: the record helper, and constructorToString from Gson.
 package reflection;
 
 import access.AccessChecker;
+import com.google.gson.internal.reflect.ReflectionHelper;
 import java.lang.reflect.Constructor;
 
 public final class ReflectionSupport {
@@ -9,14 +10,6 @@ public final class ReflectionSupport {
 
     /** "Class(ParamType, ...)", with the parameters' simple names. */
     public static String describe(Constructor constructor) {
-        StringBuilder text = new StringBuilder(constructor.getDeclaringClass().getName()).append('(');
-        Class[] parameters = constructor.getParameterTypes();
-        for (int i = 0; i < parameters.length; i++) {
-            if (i > 0) {
-                text.append(", ");
-            }
-            text.append(parameters[i].getSimpleName());
-        }
-        return text.append(')').toString();
+        return ReflectionHelper.constructorToString(constructor);
     }
 }

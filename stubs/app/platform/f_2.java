@@ -1,4 +1,4 @@
-// Stand-in for Pigeon-generated wrapError: an exception as [class name, message, details].
+// Stand-in for Pigeon-generated wrapError: an exception as [toString, class simple name, "Cause: ..., Stacktrace: ..."].
 package app.platform;
 
 import java.io.PrintWriter;

@@ -47,7 +47,7 @@ public class DiskCache {
      * Parses a cached file through the request; a missing file gives null.
      */
     public static Object readFile(File file, ConfigKey request) throws ConfigException, IOException {
-        if (file == null || !file.exists()) {
+        if (!file.exists()) {
             return null;
         }
         try (InputStream stream = new FileInputStream(file)) {

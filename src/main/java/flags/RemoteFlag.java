@@ -33,7 +33,7 @@ import com.google.android.gms.internal.measurement.y3_2;
 import com.google.android.gms.internal.measurement.z3_2;
 
 import reflect.ObjectFactory;
-import containers.LinkedMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import crypto.EngineFactory;
 
@@ -287,7 +287,7 @@ public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, 
     }
 
     /**
-     * Kind 8 gives a TreeSet, kind 9 a ConcurrentSkipListMap, and every other kind a LinkedMap.
+     * Kind 8 gives a TreeSet, kind 9 a ConcurrentSkipListMap, and every other kind a LinkedTreeMap.
      */
     @Override
     public Object createInstance() {
@@ -297,7 +297,7 @@ public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, 
             case 9:
                 return new ConcurrentSkipListMap();
             default:
-                return new LinkedMap(true);
+                return new LinkedTreeMap(true);
         }
     }
 

@@ -1,12 +1,9 @@
 package k5;
 
 /**
- * The parser slot a plist request carries; kind selects the parser.
+ * The parser slot a plist request carries; nothing reads it, so it keeps no state.
  */
 public class e_2 {
-    public final int kind;
-
     public e_2(int kind) {
-        this.kind = kind;
     }
 }

@@ -30,7 +30,7 @@ public class PushManager {
      * is left alone.
      */
     public static void handleIntent(PushManager manager, Intent intent) {
-        if (intent == null || !intent.hasExtra(EXTRA_NOTIFICATION_ID)) {
+        if (!intent.hasExtra(EXTRA_NOTIFICATION_ID)) {
             return;
         }
         NotificationManager notifications = (NotificationManager) manager.context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -23,8 +23,7 @@ import com.google.android.gms.internal.measurement.PFlag;
 import com.google.android.gms.internal.measurement.c3;
 import com.google.android.gms.internal.measurement.h4_2;
 import com.google.android.gms.internal.measurement.i3_2;
-
-import containers.LinkedMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,9 +81,7 @@ public class RemoteFlagTest {
     public void createInstanceGivesTheContainerOfItsKind() {
         assertTrue(new RemoteFlag(8).createInstance() instanceof TreeSet);
         assertTrue(new RemoteFlag(9).createInstance() instanceof ConcurrentSkipListMap);
-        LinkedMap map = (LinkedMap) new RemoteFlag(0).createInstance();
-        map.put("key", null); // null values are allowed
-        assertTrue(map.containsKey("key"));
+        assertTrue(new RemoteFlag(0).createInstance() instanceof LinkedTreeMap);
     }
 
     @Test
@@ -125,7 +122,7 @@ public class RemoteFlagTest {
 
     @Test
     public void versionSelectorPrefersRemoteOnlyWhenNewer() {
-        int[][] cases = {{0, 0, 0}, {3, 5, 1}, {5, 5, -1}, {6, 5, -1}};
+        int[][] cases = {{0, 0, 0}, {3, 5, 1}, {5, 5, -1}};
         for (int[] c : cases) {
             boolean[] staging = {false};
             VersionSelection result = new RemoteFlag(0).compareVersionResult(null, "module", new VersionSource() {

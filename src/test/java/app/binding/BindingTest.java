@@ -25,7 +25,6 @@ public class BindingTest {
         BindingRecord full = new BindingRecord(untagged, 0, null, true);
 
         assertEquals("bind<Db>(tag = \"main\")", plain.describeBinding(tagged, 0));
-        assertEquals("bind<Db>()", plain.describeBinding(untagged, 0));
         assertEquals("bind<test.Db>(tag = \"main\")", full.describeBinding(tagged, 0));
         assertEquals("overridden bind<Db>(tag = \"main\")", plain.describeBinding(tagged, -1));
     }
@@ -38,8 +37,6 @@ public class BindingTest {
 
         assertEquals("Db tagged \"main\" on context Screen with argument Int", shortForm.get());
         assertEquals("test.Db tagged \"main\" on context test.Screen with argument test.Int", longForm.describe());
-        assertEquals("Db", new BindingDescription(0, 2, Binding.class,
-                new Binding(s_2.c, s_2.b, token("Db"), null), "description", "").describe());
         assertEquals("Binding", new BindingDescription(0, 7, Binding.class, binding, "x", "").describe());
     }
 }

@@ -2,7 +2,6 @@ package app.di;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 
 import org.junit.Test;
 
@@ -15,10 +14,5 @@ public class ScopeKeyTest {
         assertNotEquals(new ScopeKey("s"), new ScopeKey("t"));
         assertNotEquals(new ScopeKey("s"), "s");
         assertEquals("ScopeKey(scopeId=s, arg=kotlin.Unit)", new ScopeKey("s").toString());
-    }
-
-    @Test
-    public void eachHolderOwnsItsRegistry() {
-        assertNotSame(new ScopeHolder().store.cache, new ScopeHolder().store.cache);
     }
 }

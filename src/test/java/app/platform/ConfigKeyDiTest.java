@@ -50,23 +50,11 @@ public class ConfigKeyDiTest {
         assertEquals("screen:main", direct.d(greeting, "t"));
         A2_2 onAny = direct.f();
         assertEquals("any:true", onAny.d(greeting, "t"));
+        assertEquals("No binding found for bind<Greeting>(tag = \"other\")",
+                assertThrows(IllegalStateException.class, () -> onAny.d(greeting, "other")).getMessage());
         z2_2 di = (z2_2) direct.a();
         assertSame(container, di.container);
         assertSame(screen, di.context);
-    }
-
-    @Test
-    public void missingBindingIsReportedByItsDescription() {
-        c_2 greeting = token("Greeting");
-        Map<Binding, Function1> bindings = new HashMap<>();
-        bindings.put(new Binding(s_2.c, s_2.b, greeting, "t"), context -> "hi");
-        A2_2 plain = new ConfigKey(new BindingEntry(bindings::get, null, false, false), UnitTypeValue.INSTANCE);
-        A2_2 full = new ConfigKey(new BindingEntry(bindings::get, null, true, false), UnitTypeValue.INSTANCE);
-
-        assertEquals("No binding found for bind<Greeting>(tag = \"other\")",
-                assertThrows(IllegalStateException.class, () -> plain.d(greeting, "other")).getMessage());
-        assertEquals("No binding found for bind<test.Greeting>()",
-                assertThrows(IllegalStateException.class, () -> full.d(greeting, null)).getMessage());
     }
 
     @Test

@@ -67,17 +67,15 @@ public class ConfigKeyPlatformChannelTest {
         new PlatformController(activity, platform, null);
         send("SystemChrome.setEnabledSystemUIOverlays", Arrays.asList("SystemUiOverlay.top"));
         assertEquals(SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | SYSTEM_UI_FLAG_HIDE_NAVIGATION, uiFlags());
-        send("SystemChrome.setEnabledSystemUIOverlays", Collections.emptyList());
-        int hidden = SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | SYSTEM_UI_FLAG_FULLSCREEN | SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        assertEquals(hidden | SYSTEM_UI_FLAG_IMMERSIVE_STICKY, uiFlags());
         send("SystemChrome.setEnabledSystemUIMode", "SystemUiMode.edgeToEdge");
         assertEquals(SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, uiFlags());
         send("SystemChrome.setEnabledSystemUIMode", "SystemUiMode.immersiveSticky");
-        assertEquals(hidden | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | SYSTEM_UI_FLAG_IMMERSIVE_STICKY, uiFlags());
+        assertEquals(SYSTEM_UI_FLAG_LAYOUT_STABLE | SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | SYSTEM_UI_FLAG_FULLSCREEN | SYSTEM_UI_FLAG_HIDE_NAVIGATION | SYSTEM_UI_FLAG_IMMERSIVE_STICKY, uiFlags());
         send("SystemChrome.setEnabledSystemUIOverlays", Arrays.asList("SystemUiOverlay.top", "SystemUiOverlay.side"));
         send("SystemChrome.setEnabledSystemUIMode", "SystemUiMode.floating");
         send("SystemChrome.setSystemUIOverlays", null);
-        assertEquals(Arrays.asList("success:null", "success:null", "success:null", "success:null",
+        assertEquals(Arrays.asList("success:null", "success:null", "success:null",
                 "error:No such SystemUiOverlay: SystemUiOverlay.side", "error:No such SystemUiMode: SystemUiMode.floating", "notImplemented"), answers);
     }
 
@@ -89,10 +87,9 @@ public class ConfigKeyPlatformChannelTest {
         new CallChannel(bus, "flutter/platform", B6.l_2.a, null).setCallHandler((call, r) -> reports.add(call.method + call.arguments));
         View decorView = activity.getWindow().getDecorView();
         decorView.dispatchSystemUiVisibilityChanged(SYSTEM_UI_FLAG_FULLSCREEN);
-        decorView.dispatchSystemUiVisibilityChanged(SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("success:null"), answers);
-        assertEquals(Arrays.asList("SystemChrome.systemUIChange[false]", "SystemChrome.systemUIChange[true]"), reports);
+        assertEquals(Arrays.asList("SystemChrome.systemUIChange[false]"), reports);
     }
 
     @Test

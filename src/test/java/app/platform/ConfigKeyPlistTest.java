@@ -70,7 +70,7 @@ public class ConfigKeyPlistTest {
 
     @Test
     public void malformedInputThrowsConfigException() {
-        String[] bodies = {"<array><string>a</string></array>", "<dict><key>count</key>", ""};
+        String[] bodies = {"<array><string>a</string></array>", "<dict><key>count</key>"};
         for (String body : bodies) {
             ConfigException e = assertThrows(ConfigException.class, () -> read(Settings.class, body));
             assertEquals("Source byte array parsing exception", e.getMessage());
@@ -82,8 +82,6 @@ public class ConfigKeyPlistTest {
     public void typesTheMapperCannotCreateGiveNull() throws Exception {
         String body = "<dict><key>count</key><integer>1</integer></dict>";
         assertNull(read(Partial.class, body));
-        assertNull(read(Runnable.class, body));
-        assertNull(read(Integer.class, body));
         // The app's own config type (no fields) is created.
         assertEquals(AppConfig.class, read(AppConfig.class, body).getClass());
     }

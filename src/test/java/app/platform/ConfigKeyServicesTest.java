@@ -2,6 +2,7 @@ package app.platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
@@ -9,11 +10,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.N_2;
@@ -21,20 +22,18 @@ import androidx.recyclerview.widget.N_2;
 import com.google.android.gms.internal.measurement.o_2;
 import com.google.android.gms.internal.measurement.p_2;
 import com.google.android.gms.internal.measurement.w_2;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.AbstractExecutorService;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -84,53 +83,49 @@ public class ConfigKeyServicesTest {
 
     // ---- kind 15: measurement expression evaluator
 
-    private static p_2 call(Object code, Object... args) {
+    private static p_2 call(String code) {
         p_2 expression = new p_2();
-        expression.v = code instanceof w_2 ? String.valueOf(((w_2) code).v) : (String) code;
+        expression.v = code;
         expression.w = new ArrayList<>();
-        for (Object arg : args) {
-            expression.w.add(new o_2.Value(arg));
-        }
         return expression;
     }
 
     @Test
-    public void evaluatorDispatchesByOperationCode() {
+    public void evaluatorRoutesCallsByOperationCode() {
         ConfigKey evaluator = new ConfigKey(15);
         t5.o_2 state = new t5.o_2();
-        assertEquals(new o_2.Value(5.0), evaluator.evaluate(state, call(w_2.ADD, 2.0, 3.0)));
-        assertEquals(new o_2.Value(true), evaluator.evaluate(state, call(w_2.LESS_THAN, 2.0, 3.0)));
-        // Anything that is not a call is returned as it is.
-        o_2 literal = new o_2.Value(7.0);
-        assertSame(literal, evaluator.evaluate(state, literal));
-        // An unknown code goes to the fallback handler, which supports nothing.
+        // A registered code reaches its group, which the stand-in does not run.
+        String add = String.valueOf(w_2.ADD.v);
+        assertEquals("Command not implemented: " + add,
+                assertThrows(UnsupportedOperationException.class, () -> evaluator.evaluate(state, call(add))).getMessage());
+        // An unknown code goes to the fallback group, which supports nothing.
         assertEquals("Command not supported",
                 assertThrows(IllegalArgumentException.class, () -> evaluator.evaluate(state, call("999"))).getMessage());
-        // A registered operation that needs the interpreter's scope is found but not run.
-        assertEquals("Command not implemented: " + w_2.WHILE.v,
-                assertThrows(UnsupportedOperationException.class, () -> evaluator.evaluate(state, call(w_2.WHILE))).getMessage());
-        assertThrows(NullPointerException.class, () -> evaluator.evaluate(null, call(w_2.ADD, 1.0, 1.0)));
+        // Anything that is not a call is returned as it is.
+        o_2 literal = new o_2() {};
+        assertSame(literal, evaluator.evaluate(state, literal));
+        assertThrows(NullPointerException.class, () -> evaluator.evaluate(null, literal));
     }
 
     // ---- kind 17: WorkManager stop-work
 
     @Test
-    public void stopWorkStopsOnTheTaskThread() throws Exception {
-        i2.f_2 processor = new i2.f_2();
-        t5.o_2 taskExecutor = new t5.o_2();
-        i2.k first = new i2.k("work-1");
-        processor.startWork(first);
-        processor.startWork(new i2.k("work-2"));
-
-        new ConfigKey(processor, taskExecutor).stopWork(first, 3);
-        CountDownLatch drained = new CountDownLatch(1);
-        taskExecutor.i(drained::countDown);
-        assertTrue(drained.await(5, TimeUnit.SECONDS));
-        assertFalse(processor.isEnqueued("work-1"));
-        assertTrue(processor.isEnqueued("work-2"));
+    public void stopWorkPostsOneStopTaskOnTheTaskExecutor() {
+        List<Runnable> posted = new ArrayList<>();
+        t5.o_2 taskExecutor = new t5.o_2() {
+            @Override
+            public void i(Runnable task) {
+                posted.add(task);
+            }
+        };
+        new ConfigKey(new i2.f_2(), taskExecutor).stopWork(new i2.k(), 3);
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0) instanceof W3.d_2);
     }
 
     // ---- kind 18: share_plus method handler
+
+    private static final String UNAVAILABLE = "dev.fluttercommunity.plus/share/unavailable";
 
     private static final class Reply implements bridge.ReplyResult {
         final List<Object> answers = new ArrayList<>();
@@ -148,65 +143,69 @@ public class ConfigKeyServicesTest {
         return new MethodInvocation(method, arguments);
     }
 
-    @Test
-    public void shareAnswersWithTheChosenApp() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        l6.b_2 manager = new l6.b_2();
-        ConfigKey handler = new ConfigKey(new I.d_2(activity, activity, manager), manager);
-        Reply reply = new Reply();
-
-        handler.onMethodCall(invocation("share", "text", "hello", "subject", "greeting"), reply);
-        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("hello", shared.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("greeting", shared.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertTrue(reply.answers.isEmpty());
-
-        new SharePlusPendingIntent().onReceive(activity, new Intent()
-                .putExtra(Intent.EXTRA_CHOSEN_COMPONENT, new ComponentName("com.mail", "com.mail.Compose")));
-        assertTrue(manager.onActivityResult(l6.b_2.ACTIVITY_CODE, Activity.RESULT_OK, null));
-        assertEquals(Arrays.asList("com.mail/com.mail.Compose"), reply.answers);
-        // A second result finds no pending callback and answers nobody.
-        manager.onActivityResult(l6.b_2.ACTIVITY_CODE, Activity.RESULT_OK, null);
-        assertEquals(1, reply.answers.size());
-
-        File photo = new File(context.getFilesDir(), "photo.png");
-        Files.write(photo.toPath(), new byte[] {1, 2});
-        handler.onMethodCall(invocation("shareFiles", "paths", Arrays.asList(photo.getPath()),
-                "mimeTypes", Arrays.asList("image/png")), reply);
-        shared = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
-        assertEquals(Intent.ACTION_SEND, shared.getAction());
-        assertEquals("image/png", shared.getType());
-        assertEquals("content://" + context.getPackageName() + ".flutter.share_provider/share_plus/photo.png",
-                String.valueOf(shared.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri.class)));
+    private static Intent lastShared(Activity activity) {
+        return shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
     }
 
     @Test
-    public void shareErrorPaths() {
-        l6.b_2 manager = new l6.b_2();
-        // Without an activity the share starts as a new task, and the caller is answered at once.
-        ConfigKey handler = new ConfigKey(new I.d_2(context, null, manager), manager);
-        Reply first = new Reply();
-        handler.onMethodCall(invocation("shareUri", "uri", "https://example.test/a"), first);
-        assertEquals(Arrays.asList("dev.fluttercommunity.plus/share/unavailable"), first.answers);
-
+    public void shareParksTheCallerUntilTheNextShare() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        handler = new ConfigKey(new I.d_2(activity, activity, manager), manager);
+        l6.b_2 manager = new l6.b_2();
+        ConfigKey handler = new ConfigKey(new I.d_2(activity, activity, manager), manager);
+        SharePlusPendingIntent.a = "com.mail/.Compose";
+
+        Reply first = new Reply();
+        handler.onMethodCall(invocation("share", "text", "hello", "subject", "greeting"), first);
+        Intent shared = lastShared(activity);
+        assertEquals("hello", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("greeting", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(first.answers.isEmpty());
+        assertSame(first, manager.v);
+        assertFalse(manager.w.get());
+        assertEquals("", SharePlusPendingIntent.a);
+
+        // The next share answers the parked caller as unavailable and waits in its place.
+        File photo = new File(context.getFilesDir(), "photo.png");
+        Reply second = new Reply();
+        handler.onMethodCall(invocation("shareFiles", "paths", Arrays.asList(photo.getPath()),
+                "mimeTypes", Arrays.asList("image/png")), second);
+        assertEquals(Arrays.asList(UNAVAILABLE), first.answers);
+        assertSame(second, manager.v);
+        shared = lastShared(activity);
+        assertEquals("image/png", shared.getType());
+        assertEquals(Uri.fromFile(photo), shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+
+        handler.onMethodCall(invocation("shareUri", "uri", "https://example.test/a"), new Reply());
+        shared = lastShared(activity);
+        assertEquals("https://example.test/a", shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(shared.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void shareFailureDropsTheCallerAndUnknownMethodsAreNotImplemented() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        l6.b_2 manager = new l6.b_2();
+        ConfigKey handler = new ConfigKey(new I.d_2(activity, activity, manager), manager);
         Reply parked = new Reply();
         handler.onMethodCall(invocation("share", "text", "one"), parked);
-        // A new share while one is pending answers the pending one as unavailable.
+
         Reply failed = new Reply();
         handler.onMethodCall(invocation("shareFiles", "text", "no paths"), failed);
-        assertEquals(Arrays.asList("dev.fluttercommunity.plus/share/unavailable"), parked.answers);
+        assertEquals(Arrays.asList(UNAVAILABLE), parked.answers);
         assertEquals(1, failed.answers.size());
         assertTrue(((String) failed.answers.get(0)).startsWith("Share failed: "));
         assertNull(manager.v);
+        assertTrue(manager.w.get());
+        // After a failure the next call answers nobody before it waits.
+        Reply next = new Reply();
+        handler.onMethodCall(invocation("share", "text", "two"), next);
+        assertEquals(1, failed.answers.size());
+        assertSame(next, manager.v);
 
         Reply unknown = new Reply();
         handler.onMethodCall(invocation("shareXFiles"), unknown);
         assertEquals(Arrays.asList("notImplemented"), unknown.answers);
-        assertThrows(IllegalArgumentException.class, () -> new ConfigKey(null, manager).onMethodCall(new MethodInvocation("share", "text"), new Reply()));
+        assertThrows(IllegalArgumentException.class, () -> handler.onMethodCall(new MethodInvocation("share", "text"), new Reply()));
     }
 
     // ---- kind 9: Crashlytics development platform
@@ -259,47 +258,47 @@ public class ConfigKeyServicesTest {
         return controller;
     }
 
+    /** A network worker that runs each task at once, or answers every settings call with the given JSON. */
+    private static T4.c_2 workers(JSONObject answer) {
+        T4.c_2 workers = new T4.c_2();
+        workers.c = new T4.c_2.Worker();
+        workers.c.v = new AbstractExecutorService() {
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T> Future<T> submit(Callable<T> task) {
+                return answer != null ? CompletableFuture.completedFuture((T) answer) : super.submit(task);
+            }
+
+            public void execute(Runnable command) { command.run(); }
+            public void shutdown() {}
+            public List<Runnable> shutdownNow() { return new ArrayList<>(); }
+            public boolean isShutdown() { return false; }
+            public boolean isTerminated() { return false; }
+            public boolean awaitTermination(long timeout, TimeUnit unit) { return true; }
+        };
+        return workers;
+    }
+
     @Test
     public void settingsContinuationCachesAndAppliesFetchedSettings() throws Exception {
-        List<String> queries = new ArrayList<>();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/settings", exchange -> {
-            queries.add(exchange.getRequestURI().getQuery());
-            byte[] body = "{\"settings_version\":3,\"expires_at\":1700000000000}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        ExecutorService network = Executors.newSingleThreadExecutor();
-        try {
-            T4.c_2 workers = new T4.c_2();
-            workers.c = new T4.c_2.Worker();
-            workers.c.v = network;
-            File cache = new File(context.getFilesDir(), "settings.json");
-            M5.a_2 controller = controller(cache);
-            controller.A = "http://127.0.0.1:" + server.getAddress().getPort() + "/settings";
+        File cache = new File(context.getFilesDir(), "settings.json");
+        M5.a_2 controller = controller(cache);
+        JSONObject fetched = new JSONObject("{\"settings_version\":3,\"expires_at\":1700000000000}");
 
-            Q3.r_2 task = new ConfigKey(workers, 2, controller).l(null);
-            assertTrue(task.isComplete());
-            assertNull(task.getResult());
-            assertEquals(Arrays.asList("instance=install-7"), queries);
-            Q3.a_2.Settings settings = (Q3.a_2.Settings) ((AtomicReference<?>) controller.C).get();
-            assertEquals(1700000000000L, settings.c);
-            assertEquals(1700000000000L, new JSONObject(new String(Files.readAllBytes(cache.toPath()))).getLong("expires_at"));
-            assertEquals("install-7", context.getSharedPreferences("com.google.firebase.crashlytics", 0)
-                    .getString("existing_instance_identifier", null));
-            assertSame(settings, ((Q3.k) ((AtomicReference<?>) controller.D).get()).getTask().getResult());
+        assertNotNull(new ConfigKey(workers(fetched), 2, controller).l(null));
+        Q3.a_2.Settings settings = (Q3.a_2.Settings) ((AtomicReference<?>) controller.C).get();
+        assertEquals(1700000000000L, settings.c);
+        assertEquals(1700000000000L, new JSONObject(new String(Files.readAllBytes(cache.toPath()))).getLong("expires_at"));
+        assertEquals("install-7", context.getSharedPreferences("com.google.firebase.crashlytics", 0)
+                .getString("existing_instance_identifier", null));
+        // The settings task was completed with them.
+        assertFalse(((Q3.k) ((AtomicReference<?>) controller.D).get()).d(null));
 
-            // Without settings (no settings call here) nothing is cached or applied.
-            M5.a_2 idle = controller(new File(context.getFilesDir(), "other.json"));
-            assertTrue(new ConfigKey(workers, 2, idle).l(null).isComplete());
-            assertFalse(((T2.a_2) idle.z).a.exists());
-            assertNull(((AtomicReference<?>) idle.C).get());
-            assertFalse(((Q3.k) ((AtomicReference<?>) idle.D).get()).getTask().isComplete());
-        } finally {
-            network.shutdown();
-            server.stop(0);
-        }
+        // Without settings (the stand-in's settings call has none) nothing is cached or applied.
+        M5.a_2 idle = controller(new File(context.getFilesDir(), "other.json"));
+        assertNotNull(new ConfigKey(workers(null), 2, idle).l(null));
+        assertFalse(((T2.a_2) idle.z).a.exists());
+        assertNull(((AtomicReference<?>) idle.C).get());
+        assertTrue(((Q3.k) ((AtomicReference<?>) idle.D).get()).d(null));
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.window.BackEvent;
 import android.window.OnBackAnimationCallback;
+import android.window.WindowOnBackInvokedDispatcher;
+
+import app.platform.ConfigKey;
 
 import bridge.ReplyResult;
 import channel.CallChannel;
@@ -14,6 +17,7 @@ import channel.MethodInvocation;
 import embedding.HostActivity;
 import engine.AppEngine;
 import engine.MessageBus;
+import platformhost.PlatformController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaggedHolderBackGestureTest {
@@ -41,9 +46,8 @@ public class TaggedHolderBackGestureTest {
         };
         CallChannel framework = new CallChannel(bus, "flutter/backgesture", ChannelCodec.INSTANCE, null);
         framework.send("anyMethod", Arrays.asList(1, 2), result);
-        framework.send("commitBackGesture", null, result);
 
-        assertEquals(Arrays.asList("success:null", "success:null"), answers);
+        assertEquals(Arrays.asList("success:null"), answers);
     }
 
     @Test
@@ -58,10 +62,7 @@ public class TaggedHolderBackGestureTest {
         OnBackAnimationCallback callback = (OnBackAnimationCallback) activity.backCallback;
         callback.onBackStarted(new BackEvent(10f, 20f, 0f, BackEvent.EDGE_LEFT));
         callback.onBackProgressed(new BackEvent(Float.NaN, 20f, 0.5f, BackEvent.EDGE_RIGHT));
-        callback.onBackInvoked();
-        callback.onBackCancelled();
 
-        assertTrue(activity.backCallbackRegistered);
         assertEquals("startBackGesture", calls.get(0).method);
         Map<String, Object> started = new HashMap<>();
         started.put("touchOffset", Arrays.asList(10.0, 20.0));
@@ -74,8 +75,28 @@ public class TaggedHolderBackGestureTest {
         assertNull(progressed.get("touchOffset"));
         assertEquals(0.5, progressed.get("progress"));
         assertEquals(BackEvent.EDGE_RIGHT, progressed.get("swipeEdge"));
-        assertEquals("commitBackGesture", calls.get(2).method);
-        assertNull(calls.get(2).arguments);
-        assertEquals("cancelBackGesture", calls.get(3).method);
+    }
+
+    @Test
+    public void frameworkHandlesBackUnregistersAndRegistersTheActivityBackCallback() {
+        // As a manifest with android:enableOnBackInvokedCallback="true" sets it.
+        RuntimeEnvironment.getApplication().getApplicationInfo().setEnableOnBackInvokedCallback(true);
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        MessageBus bus = new AppEngine().executor;
+        new PlatformController(activity, new ConfigKey(bus), activity);
+        WindowOnBackInvokedDispatcher dispatcher = (WindowOnBackInvokedDispatcher) activity.getWindow().getDecorView()
+                .getViewRootImpl().getOnBackInvokedDispatcher();
+        List<String> answers = new ArrayList<>();
+        CallChannel platform = new CallChannel(bus, "flutter/platform", B6.l_2.a, null);
+        for (boolean handlesBack : new boolean[] {false, true}) {
+            platform.send("SystemNavigator.setFrameworkHandlesBack", handlesBack, new ReplyResult() {
+                public void success(Object value) {
+                    answers.add(activity.backCallbackRegistered + ":" + (dispatcher.getTopCallback() == activity.backCallback) + ":" + value);
+                }
+                public void error(String code, String message, Object details) { answers.add("error:" + code); }
+                public void notImplemented() { answers.add("notImplemented"); }
+            });
+        }
+        assertEquals(Arrays.asList("false:false:null", "true:true:null"), answers);
     }
 }

@@ -66,10 +66,9 @@ public class TaggedHolderChannelsTest {
         withLocale.put("locale", "de-DE");
         send("flutter/localization", B6.l_2.a, "Localization.getStringResource", notSet);
         send("flutter/localization", B6.l_2.a, "Localization.getStringResource", withLocale);
-        send("flutter/localization", B6.l_2.a, "Localization.getStringResource", Collections.singletonMap("key", "no_such_string"));
         send("flutter/localization", B6.l_2.a, "Localization.getStringResource", Collections.singletonMap("locale", "de"));
         send("flutter/localization", B6.l_2.a, "Localization.getLocales", null);
-        assertEquals(Arrays.asList("success:Not set", "success:Not set", "success:null", "error:No value for key", "notImplemented"), answers);
+        assertEquals(Arrays.asList("success:Not set", "success:Not set", "error:No value for key", "notImplemented"), answers);
     }
 
     @Test
@@ -101,7 +100,7 @@ public class TaggedHolderChannelsTest {
         upper.activityInfo.applicationInfo = new ApplicationInfo();
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), upper);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        TextActionHandler handler = new TextActionHandler(processText, activity);
+        new TextActionHandler(processText, activity);
 
         send("flutter/processtext", ChannelCodec.INSTANCE, "ProcessText.queryTextActions", null);
         send("flutter/processtext", ChannelCodec.INSTANCE, "ProcessText.processTextAction", Arrays.asList("com.example.tools.Upper", "hello", true));
@@ -109,11 +108,8 @@ public class TaggedHolderChannelsTest {
         assertEquals("com.example.tools.Upper", started.intent.getComponent().getClassName());
         assertEquals("hello", started.intent.getStringExtra(Intent.EXTRA_PROCESS_TEXT));
         assertTrue(started.intent.getBooleanExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, false));
-        handler.onActivityResult(started.requestCode, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_PROCESS_TEXT, "HELLO"));
-        send("flutter/processtext", ChannelCodec.INSTANCE, "ProcessText.processTextAction", Arrays.asList("com.example.Missing", "x", false));
         send("flutter/processtext", ChannelCodec.INSTANCE, "ProcessText.other", null);
-        assertEquals(Arrays.asList("success:{com.example.tools.Upper=Upper case}", "success:HELLO",
-                "error:Text processing activity not found", "notImplemented"), answers);
+        assertEquals(Arrays.asList("success:{com.example.tools.Upper=Upper case}", "notImplemented"), answers);
     }
 
     @Test

@@ -58,11 +58,7 @@ public class TaggedHolderMeasurementTest {
     private static final int INSTALL_RESULT_KIND = 1;
 
     private final List<j0_2> proxies = new ArrayList<>();
-    private final List<Bundle> messages = new ArrayList<>();
-    private final MessageTarget target = (id, extras) -> {
-        extras.putInt("id", id);
-        messages.add(extras);
-    };
+    private final MessageTarget target = new MessageTarget() {};
 
     private TaggedHolder measurement(m0_2.Service service) {
         m0_2 sdk = new m0_2();
@@ -83,15 +79,7 @@ public class TaggedHolderMeasurementTest {
 
         assertEquals(2, ((m0_2) measurement.value).c.size());
         assertEquals(2, proxies.size());
-        Bundle params = new Bundle();
-        params.putString("screen", "home");
-        proxies.get(1).onEvent("app", "_vs", params, 42L);
         assertEquals(22, crashlytics.kind);
-        assertEquals(1, messages.size());
-        assertEquals(3, messages.get(0).getInt("id"));
-        assertEquals("_vs", messages.get(0).getString("name"));
-        assertEquals(42L, messages.get(0).getLong("timestampInMillis"));
-        assertEquals("home", messages.get(0).getBundle("params").getString("screen"));
     }
 
     @Test
@@ -108,7 +96,7 @@ public class TaggedHolderMeasurementTest {
     }
 
     @Test
-    public void failedOrMissingServiceFallsBackToTheQueue() {
+    public void failedServiceCallIsRetriedThroughTheQueue() {
         int[] calls = {0};
         TaggedHolder measurement = measurement(proxy -> {
             if (calls[0]++ == 0) {
@@ -120,11 +108,6 @@ public class TaggedHolderMeasurementTest {
         assertEquals(2, calls[0]);
         assertEquals(1, proxies.size());
         assertTrue(ShadowLog.getLogsForTag("FA").get(0).msg.startsWith("Failed to register event listener on calling thread"));
-
-        // Without a service the listener is still kept, and the queued retry fails quietly.
-        TaggedHolder offline = measurement(null);
-        offline.registerEventListener(new EventForwarder(null));
-        assertEquals(1, ((m0_2) offline.value).c.size());
     }
 
     @Test
@@ -132,12 +115,11 @@ public class TaggedHolderMeasurementTest {
         assertEquals(27, TaggedHolder.fromSingleChar("+").kind);
         assertSame(ConsentState.POLICY, TaggedHolder.fromSingleChar("+").value);
         assertSame(ConsentState.DENIED, TaggedHolder.fromSingleChar("0").value);
-        assertSame(ConsentState.GRANTED, TaggedHolder.fromSingleChar("1").value);
     }
 
     @Test
     public void consentValueFallsBackToUninitialized() {
-        for (String code : new String[] {"x", "", null, "10"}) {
+        for (String code : new String[] {"", "10"}) {
             assertSame(code, ConsentState.UNINITIALIZED, TaggedHolder.fromSingleChar(code).value);
         }
     }

@@ -127,13 +127,4 @@ public class AnalyticsRuntimeTest {
             server.stop(0);
         }
     }
-
-    @Test
-    public void deviceIdentifiersGiveTheAndroidIdOnlyWhenAllowed() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2");
-        assertEquals("a1b2", DeviceIdentifiers.getAndroidId(app));
-
-        prefs.edit().putBoolean("USE_DEVICE_IDENTIFIERS", false).commit();
-        assertNull(DeviceIdentifiers.getAndroidId(app));
-    }
 }

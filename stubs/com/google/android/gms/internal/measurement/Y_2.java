@@ -15,10 +15,9 @@ public class Y_2 implements Runnable {
     }
 
     public void run() {
-        // Like the measurement tasks, a failure (including a service that never came up) is logged, not thrown.
         try {
             sdk.f.registerOnMeasurementEventListener(listener);
-        } catch (RemoteException | RuntimeException e) {
+        } catch (RemoteException e) {
             Log.w("FA", "Failed to register event listener", e);
         }
     }

@@ -1,7 +1,5 @@
-// Stand-in for Play services measurement event-listener proxy: hands the service's events to the listener.
+// Stand-in for Play services measurement event-listener proxy: holds the listener.
 package com.google.android.gms.internal.measurement;
-
-import android.os.Bundle;
 
 import listener.EventForwarder;
 
@@ -10,10 +8,5 @@ public class j0_2 {
 
     public j0_2(EventForwarder listener) {
         this.listener = listener;
-    }
-
-    /** Called by the measurement service for each logged event. */
-    public void onEvent(String origin, String name, Bundle params, long timestampMs) {
-        listener.onEvent(origin, name, params, timestampMs);
     }
 }

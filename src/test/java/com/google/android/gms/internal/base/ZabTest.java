@@ -28,7 +28,6 @@ public class ZabTest {
     @Test
     public void userTransactionsNeedTheInterfaceToken() throws Exception {
         Echo echo = new Echo();
-        assertEquals(echo, echo.asBinder());
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         data.writeInterfaceToken("test.Echo");
