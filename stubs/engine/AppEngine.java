@@ -1,5 +1,6 @@
 // Stand-in for Flutter FlutterEngine (executor = dartExecutor; Executor.messenger = DartExecutor.binaryMessenger):
-// no Dart side; the executor delivers each message to the handler set on its channel, or logs it.
+// no Dart side; what the app sends is logged (the reply, if any, gets null), and receive plays the
+// engine side, delivering a message to the handler that the app set on its channel.
 package engine;
 
 import android.util.Log;
@@ -31,9 +32,16 @@ public class AppEngine {
 
         @Override
         public void send(String channel, ByteBuffer message, t6.g_2 reply) {
+            Log.i("AppEngine", channel + ": " + describe(message));
+            if (reply != null) {
+                reply.a(null);
+            }
+        }
+
+        /** A message from the engine side: the app's handler on channel answers through reply; null when none is set. */
+        public void receive(String channel, ByteBuffer message, t6.g_2 reply) {
             B6.d_2 handler = handlers.get(channel);
             if (handler == null) {
-                Log.i("AppEngine", channel + ": " + describe(message));
                 if (reply != null) {
                     reply.a(null);
                 }

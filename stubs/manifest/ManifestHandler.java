@@ -24,7 +24,7 @@ public class ManifestHandler {
                         throw ParseFailure.malformedManifest(null, e);
                     }
                 }
-                return new StreamManifest();
+                return new StreamManifest(null);
             }
         }
         return null;

@@ -1,4 +1,17 @@
-// Stand-in for Media3 SsManifest: type only.
+// Stand-in for Media3 SsManifest: the filterable manifest; a copy keeps the stream keys it is given.
 package manifest;
 
-public class StreamManifest {}
+import java.util.List;
+
+public class StreamManifest implements E0.a_2 {
+    public final List streamKeys;
+
+    public StreamManifest(List streamKeys) {
+        this.streamKeys = streamKeys;
+    }
+
+    @Override
+    public Object copy(List streamKeys) {
+        return new StreamManifest(streamKeys);
+    }
+}

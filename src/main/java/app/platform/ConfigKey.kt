@@ -250,7 +250,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         kind = 24
         primary = k5.e_2(4)
         if (type == null) {
-            // A null type is rejected here, so toString and readObject can cast secondary without
+            // A null type is rejected here, so toString and readFromStream can cast secondary without
             // checks.
             throw IllegalArgumentException("clazz == null")
         }

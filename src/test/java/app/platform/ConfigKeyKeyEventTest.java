@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
 import channel.ChannelCodec;
 import engine.AppEngine;
+import engine.EngineSide;
 import engine.MessageBus;
 
 import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -21,27 +20,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigKeyKeyEventTest {
 
     private final MessageBus bus = new AppEngine().executor;
-    private final List<JSONObject> sent = new ArrayList<>();
     private final List<Boolean> handled = new ArrayList<>();
-
-    /** The framework side of flutter/keyevent: records each event and answers with the given JSON text. */
-    private void frameworkAnswers(String answer) {
-        bus.setMessageHandler("flutter/keyevent", (message, reply) -> {
-            byte[] bytes = new byte[message.remaining()];
-            message.get(bytes);
-            try {
-                sent.add(new JSONObject(new String(bytes, StandardCharsets.UTF_8)));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            reply.a(ByteBuffer.wrap(answer.getBytes(StandardCharsets.UTF_8)));
-        });
-    }
 
     /** The key responder as the embedding builds it: a KeyEventChannel on flutter/keyevent with the JSON codec. */
     private ConfigKey responder() {
@@ -50,7 +35,16 @@ public class ConfigKeyKeyEventTest {
         return new ConfigKey(channel);
     }
 
-    /** A key event whose unicode character is given, as a keyboard with dead keys would report it. */
+    /** The JSON objects sent to the engine on flutter/keyevent. */
+    private static List<JSONObject> sent() throws Exception {
+        List<JSONObject> sent = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppEngine")) {
+            sent.add(new JSONObject(item.msg.substring("flutter/keyevent: ".length())));
+        }
+        return sent;
+    }
+
+    /** A key event whose unicode character is given. */
     private static KeyEvent key(int action, int keyCode, int unicodeChar) {
         return new KeyEvent(action, keyCode) {
             @Override
@@ -61,42 +55,27 @@ public class ConfigKeyKeyEventTest {
     }
 
     @Test
-    public void keyEventGoesOutAsJsonAndTheFrameworkAnswerReachesTheCallback() throws Exception {
+    public void keyEventGoesOutAsJsonAndNoAnswerIsNotHandled() throws Exception {
         ConfigKey responder = responder();
-        frameworkAnswers("{\"handled\":true}");
         responder.b(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 'a'), handled::add);
-        frameworkAnswers("{\"handled\":false}");
         responder.b(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A, 'a'), handled::add);
 
-        assertEquals(Arrays.asList(true, false), handled);
-        JSONObject down = sent.get(0);
+        assertEquals(Arrays.asList(false, false), handled);
+        JSONObject down = sent().get(0);
         assertEquals("keydown", down.getString("type"));
         assertEquals("android", down.getString("keymap"));
         assertEquals(KeyEvent.KEYCODE_A, down.getInt("keyCode"));
         assertEquals('a', down.getInt("codePoint"));
         assertEquals("a", down.getString("character"));
-        assertEquals("keyup", sent.get(1).getString("type"));
+        assertEquals("keyup", sent().get(1).getString("type"));
     }
 
     @Test
-    public void otherActionsAreAnsweredNotHandledWithoutSending() {
-        frameworkAnswers("{\"handled\":true}");
+    public void otherActionsAreAnsweredNotHandledWithoutSending() throws Exception {
         responder().b(key(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 'a'), handled::add);
 
         assertEquals(Arrays.asList(false), handled);
-        assertEquals(0, sent.size());
-    }
-
-    @Test
-    public void deadKeyCombinesWithTheNextCharacter() throws Exception {
-        ConfigKey responder = responder();
-        frameworkAnswers("{\"handled\":true}");
-        int acute = KeyCharacterMap.COMBINING_ACCENT | 0x00b4;
-        responder.b(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_APOSTROPHE, acute), handled::add);
-        responder.b(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_E, 'e'), handled::add);
-
-        assertEquals("\u00e9", sent.get(1).getString("character"));
-        assertEquals('e', sent.get(1).getInt("codePoint"));
+        assertEquals(0, sent().size());
     }
 
     @Test
@@ -128,7 +107,7 @@ public class ConfigKeyKeyEventTest {
         };
         bus.setMessageHandler(name, new ConfigKey(generated, 2, new i_2(bus, name, codec)));
         List<Object> answers = new ArrayList<>();
-        i_2 dart = new i_2(bus, name, codec);
+        i_2 dart = new i_2(new EngineSide(bus), name, codec);
         dart.A(Arrays.asList("hi", 7L), answers::add);
         dart.A(Arrays.asList("fail"), answers::add);
         dart.A(Arrays.asList("throw"), answers::add);

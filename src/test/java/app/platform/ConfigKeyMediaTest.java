@@ -4,12 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
-import android.net.Uri;
-
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -99,38 +93,5 @@ public class ConfigKeyMediaTest {
 
         // No pack at all: no timestamp in range.
         assertSame(h_2.d, seeker.c(new l_2(new byte[3000], 0), 1_000_000L));
-    }
-
-    /** A manifest that records the stream keys it was copied with. */
-    private static final class Manifest implements E0.a_2 {
-        final List<?> keys;
-
-        Manifest(List<?> keys) {
-            this.keys = keys;
-        }
-
-        @Override
-        public Object copy(List streamKeys) {
-            return new Manifest(streamKeys);
-        }
-    }
-
-    // The filtering parser kind (the program's kind number is not known; any unused kind does).
-    @Test
-    public void filteringParserCopiesWithStreamKeysOnly() throws Exception {
-        Uri uri = Uri.parse("https://media.test/manifest");
-        Manifest parsed = new Manifest(null);
-        parsing.ResourceParser inner = (u, in) -> parsed;
-        List<String> keys = Arrays.asList("0.1", "1.0");
-        datasource.SourceInputStream input = new datasource.SourceInputStream() {
-            @Override
-            public int read() {
-                return -1;
-            }
-        };
-
-        assertEquals(keys, ((Manifest) new ConfigKey(inner, 16, keys).parseXmlResource(uri, input)).keys);
-        assertSame(parsed, new ConfigKey(inner, 16, Collections.emptyList()).parseXmlResource(uri, input));
-        assertSame(parsed, new ConfigKey(inner, 16, null).parseXmlResource(uri, input));
     }
 }

@@ -22,6 +22,7 @@ import androidx.activity.A_2;
 import bridge.ReplyResult;
 import channel.CallChannel;
 import engine.AppEngine;
+import engine.EngineSide;
 import engine.MessageBus;
 import io.flutter.view.FlutterCallbackInformation;
 import platformhost.PlatformController;
@@ -32,11 +33,13 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +55,7 @@ public class ConfigKeyPlatformChannelTest {
     };
 
     private void send(String method, Object args) {
-        new CallChannel(bus, "flutter/platform", B6.l_2.a, null).send(method, args, result);
+        new CallChannel(new EngineSide(bus), "flutter/platform", B6.l_2.a, null).send(method, args, result);
     }
 
     private int uiFlags() {
@@ -83,13 +86,12 @@ public class ConfigKeyPlatformChannelTest {
     public void systemUiChangeListenerReportsOverlayVisibility() {
         new PlatformController(activity, platform, null);
         send("SystemChrome.setSystemUIChangeListener", null);
-        List<String> reports = new ArrayList<>();
-        new CallChannel(bus, "flutter/platform", B6.l_2.a, null).setCallHandler((call, r) -> reports.add(call.method + call.arguments));
         View decorView = activity.getWindow().getDecorView();
         decorView.dispatchSystemUiVisibilityChanged(SYSTEM_UI_FLAG_FULLSCREEN);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("success:null"), answers);
-        assertEquals(Arrays.asList("SystemChrome.systemUIChange[false]"), reports);
+        assertEquals(Arrays.asList("flutter/platform: SystemChrome.systemUIChange([false])"),
+                ShadowLog.getLogsForTag("AppEngine").stream().map(l -> l.msg).collect(Collectors.toList()));
     }
 
     @Test

@@ -1,8 +1,6 @@
 package app.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.window.BackEvent;
 import android.window.OnBackAnimationCallback;
@@ -13,9 +11,9 @@ import app.platform.ConfigKey;
 import bridge.ReplyResult;
 import channel.CallChannel;
 import channel.ChannelCodec;
-import channel.MethodInvocation;
 import embedding.HostActivity;
 import engine.AppEngine;
+import engine.EngineSide;
 import engine.MessageBus;
 import platformhost.PlatformController;
 
@@ -24,12 +22,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaggedHolderBackGestureTest {
@@ -44,7 +44,7 @@ public class TaggedHolderBackGestureTest {
             public void error(String code, String message, Object details) { answers.add("error:" + code); }
             public void notImplemented() { answers.add("notImplemented"); }
         };
-        CallChannel framework = new CallChannel(bus, "flutter/backgesture", ChannelCodec.INSTANCE, null);
+        CallChannel framework = new CallChannel(new EngineSide(bus), "flutter/backgesture", ChannelCodec.INSTANCE, null);
         framework.send("anyMethod", Arrays.asList(1, 2), result);
 
         assertEquals(Arrays.asList("success:null"), answers);
@@ -53,28 +53,21 @@ public class TaggedHolderBackGestureTest {
     @Test
     public void hostActivityForwardsBackEventsAsBackEventMaps() {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).create().get();
-        MessageBus bus = (MessageBus) ((AppEngine) activity.delegate.engine).executor.messenger;
-        List<MethodInvocation> calls = new ArrayList<>();
-        new CallChannel(bus, "flutter/backgesture", ChannelCodec.INSTANCE, null).setCallHandler((call, result) -> {
-            calls.add(call);
-            ((ReplyResult) result).success(null);
-        });
         OnBackAnimationCallback callback = (OnBackAnimationCallback) activity.backCallback;
         callback.onBackStarted(new BackEvent(10f, 20f, 0f, BackEvent.EDGE_LEFT));
         callback.onBackProgressed(new BackEvent(Float.NaN, 20f, 0.5f, BackEvent.EDGE_RIGHT));
 
-        assertEquals("startBackGesture", calls.get(0).method);
         Map<String, Object> started = new HashMap<>();
         started.put("touchOffset", Arrays.asList(10.0, 20.0));
         started.put("progress", 0.0);
         started.put("swipeEdge", BackEvent.EDGE_LEFT);
-        assertEquals(started, calls.get(0).arguments);
-        assertEquals("updateBackGestureProgress", calls.get(1).method);
-        Map<?, ?> progressed = (Map<?, ?>) calls.get(1).arguments;
-        assertTrue(progressed.containsKey("touchOffset"));
-        assertNull(progressed.get("touchOffset"));
-        assertEquals(0.5, progressed.get("progress"));
-        assertEquals(BackEvent.EDGE_RIGHT, progressed.get("swipeEdge"));
+        Map<String, Object> progressed = new HashMap<>();
+        progressed.put("touchOffset", null);
+        progressed.put("progress", 0.5);
+        progressed.put("swipeEdge", BackEvent.EDGE_RIGHT);
+        assertEquals(Arrays.asList("flutter/backgesture: startBackGesture(" + started + ")",
+                "flutter/backgesture: updateBackGestureProgress(" + progressed + ")"),
+                ShadowLog.getLogsForTag("AppEngine").stream().map(l -> l.msg).collect(Collectors.toList()));
     }
 
     @Test
@@ -87,7 +80,7 @@ public class TaggedHolderBackGestureTest {
         WindowOnBackInvokedDispatcher dispatcher = (WindowOnBackInvokedDispatcher) activity.getWindow().getDecorView()
                 .getViewRootImpl().getOnBackInvokedDispatcher();
         List<String> answers = new ArrayList<>();
-        CallChannel platform = new CallChannel(bus, "flutter/platform", B6.l_2.a, null);
+        CallChannel platform = new CallChannel(new EngineSide(bus), "flutter/platform", B6.l_2.a, null);
         for (boolean handlesBack : new boolean[] {false, true}) {
             platform.send("SystemNavigator.setFrameworkHandlesBack", handlesBack, new ReplyResult() {
                 public void success(Object value) {

@@ -21,6 +21,7 @@ import channel.MethodCodec;
 import channels.ConfigErrorHandler;
 import compat.TextActionHandler;
 import engine.AppEngine;
+import engine.EngineSide;
 import engine.MessageBus;
 import textprocess.ProcessTextChannel;
 
@@ -50,7 +51,7 @@ public class TaggedHolderChannelsTest {
     };
 
     private void send(String channel, MethodCodec codec, String method, Object args) {
-        new CallChannel(bus, channel, codec, null).send(method, args, result);
+        new CallChannel(new EngineSide(bus), channel, codec, null).send(method, args, result);
     }
 
     @Test

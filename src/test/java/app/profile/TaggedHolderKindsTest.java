@@ -3,12 +3,14 @@ package app.profile;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaCodec;
 import android.net.Uri;
+import app.platform.ConfigKey;
 import collect.ElementSource;
 import collect.MultimapBuilder;
 import com.google.common.collect.ImmutableList;
@@ -185,10 +187,15 @@ public class TaggedHolderKindsTest {
     }
 
     @Test
-    public void manifestReaderKindParsesTheManifest() throws IOException {
+    public void filteringParserOverTheManifestReaderCopiesWithStreamKeysOnly() throws IOException {
         String xml = "<?xml version=\"1.0\"?><SmoothStreamingMedia MajorVersion=\"2\" MinorVersion=\"0\" Duration=\"52000000\">"
                 + "<StreamIndex Type=\"video\"><QualityLevel Bitrate=\"1\"/></StreamIndex><StreamIndex Type=\"audio\"/></SmoothStreamingMedia>";
-        assertTrue(new TaggedHolder(21).parseXmlResource(Uri.parse("http://media.test/Manifest"), stream(xml)) instanceof StreamManifest);
+        Uri uri = Uri.parse("http://media.test/Manifest");
+        List<String> keys = Arrays.asList("0.1", "1.0");
+        // The filtering parser kind (the program's kind number is not known; any unused kind does).
+        assertEquals(keys, ((StreamManifest) new ConfigKey(new TaggedHolder(21), 16, keys).parseXmlResource(uri, stream(xml))).streamKeys);
+        assertNull(((StreamManifest) new ConfigKey(new TaggedHolder(21), 16, new ArrayList<>()).parseXmlResource(uri, stream(xml))).streamKeys);
+        assertNull(((StreamManifest) new ConfigKey(new TaggedHolder(21), 16, null).parseXmlResource(uri, stream(xml))).streamKeys);
     }
 
     @Test

@@ -58,7 +58,7 @@ public abstract class AppConfigFacade {
             if (hasRemoteUrl) {
                 RequestOptions options = new RequestOptions();
                 // These first settings are overwritten below; the remote source is created with a
-                // 4000 ms timeout and input only.
+                // 4000 ms timeout, using the cache without falling back to it.
                 options.timeoutMs = 8000;
                 options.useCache = true;
                 options.fallbackToCache = true;
@@ -156,10 +156,10 @@ public abstract class AppConfigFacade {
         Object remoteUrl = null;
         facade.configUrl = remoteUrl;
 
-        // A logger with no context is set now; initialize later replaces it with one bound to the
-        // app context.
-        DiskCache logger = new DiskCache(initialContext);
-        ConfigRegistry.cache = logger;
+        // A disk cache with no context is set now; initialize later replaces it with one bound to
+        // the app context.
+        DiskCache diskCache = new DiskCache(initialContext);
+        ConfigRegistry.cache = diskCache;
 
         configuration = facade;
     }

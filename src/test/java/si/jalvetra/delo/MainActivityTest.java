@@ -13,6 +13,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.google.android.gms.internal.measurement.J1_2;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import push.PushManager;
 
@@ -90,6 +92,18 @@ public class MainActivityTest {
         assertEquals(1, notifications.getActiveNotifications().length);
         assertEquals(List.of("jallavo/android_notification: pushTap(https://x/2)",
                 "jallavo/android_notification: pushTap(https://x/2)"), engineMessages());
+    }
+
+    @Test
+    public void backPressGoesToTheEngineAsABackGesture() {
+        // As a manifest with android:enableOnBackInvokedCallback="true" sets it.
+        app.getApplicationInfo().setEnableOnBackInvokedCallback(true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().windowFocusChanged(true).get();
+        activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("flutter/backgesture: startBackGesture({swipeEdge=0, progress=0.0, touchOffset=[0.0, 0.0]})",
+                "flutter/backgesture: commitBackGesture()"), engineMessages());
     }
 
     @Test
