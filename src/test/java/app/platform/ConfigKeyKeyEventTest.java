@@ -20,7 +20,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigKeyKeyEventTest {
@@ -38,8 +37,8 @@ public class ConfigKeyKeyEventTest {
     /** The JSON objects sent to the engine on flutter/keyevent. */
     private static List<JSONObject> sent() throws Exception {
         List<JSONObject> sent = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppEngine")) {
-            sent.add(new JSONObject(item.msg.substring("flutter/keyevent: ".length())));
+        for (String message : EngineSide.sentMessages()) {
+            sent.add(new JSONObject(message.substring("flutter/keyevent: ".length())));
         }
         return sent;
     }

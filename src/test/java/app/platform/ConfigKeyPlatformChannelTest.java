@@ -33,13 +33,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,8 +88,7 @@ public class ConfigKeyPlatformChannelTest {
         decorView.dispatchSystemUiVisibilityChanged(SYSTEM_UI_FLAG_FULLSCREEN);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("success:null"), answers);
-        assertEquals(Arrays.asList("flutter/platform: SystemChrome.systemUIChange([false])"),
-                ShadowLog.getLogsForTag("AppEngine").stream().map(l -> l.msg).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("flutter/platform: SystemChrome.systemUIChange([false])"), EngineSide.sentMessages());
     }
 
     @Test

@@ -22,14 +22,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaggedHolderBackGestureTest {
@@ -66,8 +64,7 @@ public class TaggedHolderBackGestureTest {
         progressed.put("progress", 0.5);
         progressed.put("swipeEdge", BackEvent.EDGE_RIGHT);
         assertEquals(Arrays.asList("flutter/backgesture: startBackGesture(" + started + ")",
-                "flutter/backgesture: updateBackGestureProgress(" + progressed + ")"),
-                ShadowLog.getLogsForTag("AppEngine").stream().map(l -> l.msg).collect(Collectors.toList()));
+                "flutter/backgesture: updateBackGestureProgress(" + progressed + ")"), EngineSide.sentMessages());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 
 import com.google.android.gms.internal.measurement.J1_2;
 
+import engine.EngineSide;
 import errors.InitializationException;
 
 import java.util.List;
@@ -57,16 +58,12 @@ public class MainActivityTest {
         return new Intent(app, MainActivity.class).putExtra(PushManager.EXTRA_NOTIFICATION_ID, id).putExtra("link", link);
     }
 
-    private static List<String> engineMessages() {
-        return ShadowLog.getLogsForTag("AppEngine").stream().map(l -> l.msg).collect(Collectors.toList());
-    }
-
     @Test
     public void screenOpenAsksForNotificationsAndSendsTheLink() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("link", "https://x/1")).setup().get();
         assertArrayEquals(new String[] {"android.permission.POST_NOTIFICATIONS"},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
-        assertEquals(List.of("jallavo/android_notification: pushTap(https://x/1)"), engineMessages());
+        assertEquals(List.of("jallavo/android_notification: pushTap(https://x/1)"), EngineSide.sentMessages());
     }
 
     @Test
@@ -74,7 +71,7 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         assertNull(shadowOf(activity).getLastRequestedPermission());
-        assertEquals(List.of(), engineMessages());
+        assertEquals(List.of(), EngineSide.sentMessages());
     }
 
     @Test
@@ -91,7 +88,7 @@ public class MainActivityTest {
         controller.recreate();
         assertEquals(1, notifications.getActiveNotifications().length);
         assertEquals(List.of("jallavo/android_notification: pushTap(https://x/2)",
-                "jallavo/android_notification: pushTap(https://x/2)"), engineMessages());
+                "jallavo/android_notification: pushTap(https://x/2)"), EngineSide.sentMessages());
     }
 
     @Test
@@ -103,7 +100,7 @@ public class MainActivityTest {
         activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("flutter/backgesture: startBackGesture({swipeEdge=0, progress=0.0, touchOffset=[0.0, 0.0]})",
-                "flutter/backgesture: commitBackGesture()"), engineMessages());
+                "flutter/backgesture: commitBackGesture()"), EngineSide.sentMessages());
     }
 
     @Test
@@ -129,6 +126,6 @@ public class MainActivityTest {
         List<String> deeplinks = ShadowLog.getLogsForTag("DEEPLINK").stream().map(l -> l.msg).collect(Collectors.toList());
         assertEquals(List.of("new intent -> action=android.intent.action.VIEW  data=null",
                 "extra  link  ->  https://x/3"), deeplinks);
-        assertEquals(List.of("jallavo/android_notification: pushTap(https://x/3)"), engineMessages());
+        assertEquals(List.of("jallavo/android_notification: pushTap(https://x/3)"), EngineSide.sentMessages());
     }
 }
