@@ -1,4 +1,4 @@
-// Stand-in for AndroidX EditTextPreference.
+// Stand-in for AndroidX EditTextPreference (text = the stored value).
 package androidx.preference;
 
-public class EditTextPreference extends Preference {}
+public class EditTextPreference extends Preference { public String text; }

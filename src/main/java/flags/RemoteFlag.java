@@ -245,13 +245,13 @@ public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, 
 
     /**
      * Returns the distinct ABI directory names in all APKs that hold the library, in no set order.
-     * The library name goes into the regex unquoted, so regex characters in it act as pattern
-     * syntax. An APK that fails to open is skipped.
+     * The library name is quoted in the regex, so it matches literally. An APK that fails to open
+     * is skipped.
      */
     public static String[] findLibraryDirs(Context context, String libraryName) {
         char c = File.separatorChar;
         // The group captures one path segment after lib, with no separators.
-        Pattern compile = Pattern.compile("lib" + c + "([^\\" + c + "]*)" + c + libraryName);
+        Pattern compile = Pattern.compile("lib" + c + "([^\\" + c + "]*)" + c + Pattern.quote(libraryName));
         HashSet hashSet = new HashSet();
         for (String apkPath : getApkPaths(context)) {
             try {
@@ -351,10 +351,10 @@ public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, 
     @Override
     public CharSequence provideSummary(Preference preference) {
         // The getClass call forces a NullPointerException on a null preference.
-        Preference editTextPreference = (EditTextPreference) preference;
+        EditTextPreference editTextPreference = (EditTextPreference) preference;
         editTextPreference.getClass();
-        // The isEmpty(null) test is always true, so this always returns the string resource.
-        return TextUtils.isEmpty(null) ? editTextPreference.v.getString(2131886257) : null;
+        // With no text stored, the string resource is shown instead.
+        return TextUtils.isEmpty(editTextPreference.text) ? editTextPreference.v.getString(2131886257) : editTextPreference.text;
     }
 
     /**

@@ -311,6 +311,7 @@ public final class DispatchTask implements Runnable {
                 String path = (String) argument;
                 B6.p_2 result = (B6.p_2) extra;
                 Handler handler = new Handler(Looper.getMainLooper());
+                ParcelFileDescriptor descriptor = null;
                 try {
                     y6.b_2 host = pdfLoader.w;
                     e7.h_2.b(host);
@@ -322,16 +323,20 @@ public final class DispatchTask implements Runnable {
                         uri = Uri.fromFile(new File(path));
                         e7.h_2.b(uri);
                     }
-                    ParcelFileDescriptor descriptor = contentResolver.openFileDescriptor(uri, "r");
+                    descriptor = contentResolver.openFileDescriptor(uri, "r");
                     e7.h_2.b(descriptor);
                     int fd = descriptor.getFd();
-                    // The descriptor and its renderer are both kept under the same fd.
+                    // The descriptor and its renderer are both kept under the same fd, once the
+                    // renderer has opened the file.
+                    PdfRenderer renderer = new PdfRenderer(descriptor);
                     pdfLoader.x.put(Integer.valueOf(fd), descriptor);
-                    pdfLoader.y.put(Integer.valueOf(fd), new PdfRenderer(descriptor));
+                    pdfLoader.y.put(Integer.valueOf(fd), renderer);
                     // The result is posted to the main looper on success and on failure alike.
                     handler.post(new o6.d_2((A6.m_2) result, fd, 1));
                     return;
                 } catch (Exception e3) {
+                    // A file that cannot be rendered is not kept, so its descriptor is closed here.
+                    flags.RemoteFlag.closeQuietly(descriptor);
                     handler.post(new o6.c_2((A6.m_2) result, e3, 2));
                     return;
                 }

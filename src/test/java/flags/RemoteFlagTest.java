@@ -111,11 +111,13 @@ public class RemoteFlagTest {
     }
 
     @Test
-    public void summaryIsTheNotSetString() {
+    public void summaryIsTheStoredTextOrTheNotSetString() {
         EditTextPreference preference = new EditTextPreference();
         preference.v = RuntimeEnvironment.getApplication();
         RemoteFlag provider = new RemoteFlag(0);
         assertEquals("Not set", provider.provideSummary(preference).toString());
+        preference.text = "stored";
+        assertEquals("stored", provider.provideSummary(preference));
         assertThrows(NullPointerException.class, () -> provider.provideSummary(null));
         assertThrows(ClassCastException.class, () -> provider.provideSummary(new Preference()));
     }
@@ -161,7 +163,7 @@ public class RemoteFlagTest {
     @Test
     public void nativeLibraryLookupSearchesApksInOrderAndLogsEachProbe() throws Exception {
         ApplicationInfo info = new ApplicationInfo();
-        info.sourceDir = apk("base.apk", "lib/x86/libfoo.so", "lib/armeabi/libfoo.so").getPath();
+        info.sourceDir = apk("base.apk", "lib/x86/libfoo.so", "lib/armeabi/libfoo.so", "lib/x86/libc++_shared.so").getPath();
         info.splitSourceDirs = new String[]{apk("split.apk", "lib/arm64-v8a/libfoo.so").getPath()};
         Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
             @Override public ApplicationInfo getApplicationInfo() { return info; }
@@ -185,6 +187,8 @@ public class RemoteFlagTest {
 
         assertEquals(new HashSet<>(Arrays.asList("x86", "armeabi", "arm64-v8a")),
                 new HashSet<>(Arrays.asList(RemoteFlag.findLibraryDirs(context, "libfoo.so"))));
+        // Regex characters in a library name match only themselves.
+        assertEquals(Arrays.asList("x86"), Arrays.asList(RemoteFlag.findLibraryDirs(context, "libc++_shared.so")));
     }
 
     @Test

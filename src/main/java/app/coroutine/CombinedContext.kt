@@ -1,9 +1,10 @@
 package app.coroutine
 
+import functional.p_2
 import java.io.Serializable
 
 internal class CombinedContext(
-    private val element: CoroutineContext.Element,
+    private val element: Element,
     private val left: CoroutineContext
 ) : CoroutineContext, Serializable {
 
@@ -14,14 +15,14 @@ internal class CombinedContext(
     override fun plus(context: CoroutineContext): CoroutineContext =
         if (context === EmptyCoroutineContext) this
         else context.fold(this as CoroutineContext) { acc, added ->
-            val rest = acc.minusKey(added.key)
+            val rest = (acc as CoroutineContext).minusKey((added as Element).key)
             if (rest === EmptyCoroutineContext) added else CombinedContext(added, rest)
-        }
+        } as CoroutineContext
 
-    override fun <R> fold(initial: R, operation: (R, CoroutineContext.Element) -> R): R =
-        operation.invoke(left.fold(initial, operation), element)
+    override fun fold(initial: Any?, operation: p_2): Any? =
+        operation.e(left.fold(initial, operation), element)
 
-    override fun get(key: CoroutineContext.Key<*>): CoroutineContext.Element? {
+    override fun get(key: Key): Element? {
         var cur = this
         while (true) {
             cur.element[key]?.let { return it }
@@ -52,7 +53,7 @@ internal class CombinedContext(
             val next = cur.left
             if (next is CombinedContext) cur = next
             else {
-                next as CoroutineContext.Element
+                next as Element
                 return other[next.key] == next
             }
         }
@@ -60,7 +61,7 @@ internal class CombinedContext(
 
     override fun hashCode() = left.hashCode() + element.hashCode()
 
-    override fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext = when {
+    override fun minusKey(key: Key): CoroutineContext = when {
         element[key] != null -> left
         else -> left.minusKey(key).run {
             when {
@@ -73,5 +74,5 @@ internal class CombinedContext(
     }
 
     override fun toString() =
-        "[" + fold("") { acc, cur -> if (acc.isEmpty()) cur.toString() else "$acc, $cur" } + "]"
+        "[" + fold("") { acc, cur -> if ((acc as String).isEmpty()) cur.toString() else "$acc, $cur" } + "]"
 }

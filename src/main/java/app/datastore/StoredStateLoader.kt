@@ -32,7 +32,8 @@ internal class StoredStateLoader<T>(
                 .onStart { owner.onCollectorStarted() }
                 .takeWhile { it !is EmptyState }
                 .dropWhile { it === state }
-                .map { (it as DataHolder<T>).value }
+                // A later failed read reaches the collector as its stored error.
+                .map { if (it is FailedState) throw it.error; (it as DataHolder<T>).value }
                 .onCompletion { owner.onCollectorStopped() }
         )
     }

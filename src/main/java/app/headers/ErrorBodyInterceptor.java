@@ -69,14 +69,14 @@ public final class ErrorBodyInterceptor implements n_2 {
                     JsonReader jsonReader = new JsonReader(new StringReader(stringBody));
                     jsonReader.setLenient(true); // Ensure leniency for malformed JSON
                     jsonReader.beginObject();
-                    // Only the first key is checked. Any other first key leaves the response to be
-                    // returned as is.
+                    // Only the first key is checked. Any other first key, or a body that ends before
+                    // an object starts, leaves the response to be returned as is.
                     if (h_2.a(jsonReader.nextName(), "message")) {
                         String message = jsonReader.nextString();
                         h_2.d("reader.nextString()", message);
                         throw new AnalyticsMessenger(message);
                     }
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | EOFException e) {
                     B1_2.s(e);
                 }
             }

@@ -680,15 +680,14 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             case "Clipboard.getData": {
                                 String formatName = (String) arguments;
                                 ClipboardFormat clipboardFormat;
-                                // An unknown format already sends an error reply, yet the code
-                                // continues and replies again below; a null format reads the
-                                // clipboard without a format filter.
+                                // An unknown format gets an error reply alone; a null format reads
+                                // the clipboard without a format filter.
                                 if (formatName != null) {
                                     try {
                                         clipboardFormat = ClipboardFormat.fromValue(formatName);
                                     } catch (NoSuchFieldException e) {
                                         ((ReplyResult) result).error("error", "No such clipboard content format: ".concat(formatName), null);
-                                        clipboardFormat = null;
+                                        return;
                                     }
                                 } else {
                                     clipboardFormat = null;

@@ -3,6 +3,8 @@ package app.tiles;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 
+import java.util.Objects;
+
 /**
  * Key for a page tile; bitmap, visible and the mutable level play no part in equality.
  */
@@ -31,5 +33,11 @@ public final class TileKey {
         TileKey tileKey = (TileKey) other;
         // Float edges compare with ==, so 0f matches -0f and a NaN edge never matches.
         return tileKey.pageIndex == this.pageIndex && tileKey.bounds.left == this.bounds.left && tileKey.bounds.right == this.bounds.right && tileKey.bounds.top == this.bounds.top && tileKey.bounds.bottom == this.bounds.bottom;
+    }
+
+    // Hashes what equals compares; adding 0f turns -0f into 0f, so equal edges hash alike.
+    @Override
+    public final int hashCode() {
+        return Objects.hash(pageIndex, bounds.left + 0f, bounds.right + 0f, bounds.top + 0f, bounds.bottom + 0f);
     }
 }

@@ -37,8 +37,8 @@ public abstract class ConfigLoader {
             return result;
         }
 
-        // Sources are tried in order, and the first non-null value wins. Its own response is
-        // returned, which holds only that source's errors.
+        // Sources are tried in order, and the first non-null value wins. The collected response is
+        // returned, which holds the errors of every source tried.
         for (ConfigSource request1 : requests) {
             ConfigError response1 = request1.load(request);
             if (result.value == null) {
@@ -47,7 +47,7 @@ public abstract class ConfigLoader {
             errors.addAll(response1.errors);
 
             if (response1.value != null) {
-                return response1;
+                return result;
             }
         }
         // Reached only when every source gave null. The errors then hold the entries from all

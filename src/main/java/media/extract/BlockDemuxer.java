@@ -115,6 +115,7 @@ public final class BlockDemuxer implements Demuxer {
         builder.peakBitrate = bitRate;
         builder.maxInputSize = blockSize;
         builder.pcmBitsPerSample = header.bitsPerSample;
+        builder.channelCount = header.channels;
         builder.sampleRate = header.sampleRate;
         builder.pcmEncoding = encoding;
         format = new Format(builder);

@@ -103,9 +103,9 @@ public class ZallavanExoPlayerWrapper {
             if (!tracker.enabled) continue;
 
             // A playStart of 0 means no segment is open; otherwise the segment closes with the
-            // wall-clock time elapsed.
+            // wall-clock time elapsed added to its start.
             if(tracker.playStart != 0) {
-                tracker.endSegment(System.currentTimeMillis() - tracker.playStart);
+                tracker.endSegmentByElapsedTime();
             }
 
             tracker.enabled = false;

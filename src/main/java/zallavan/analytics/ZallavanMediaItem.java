@@ -104,7 +104,7 @@ public class ZallavanMediaItem {
             return;
 
         if (this.playStart != 0 )
-            mediaStop(System.currentTimeMillis() - this.playStart);
+            mediaForceStop();
 
         this.sessionValid       = false;
         this.currentSegment     = null;

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.ParcelFileDescriptor;
 import android.os.Process;
 import android.util.Log;
 import android.view.SurfaceHolder;
@@ -33,7 +34,7 @@ public class ZallavanMediaPlayer extends MediaPlayer implements IZallavanMediaPl
     private Handler             handler;
     private  ZallavanMediaItem     mediaItem;
 
-    private boolean isHandlerRunning = false;
+    private volatile boolean isHandlerRunning = false;
 
     /**
      * These listener fields are nulled in release(), which the wrapping listeners check, so late
@@ -113,15 +114,18 @@ public class ZallavanMediaPlayer extends MediaPlayer implements IZallavanMediaPl
     }
 
     /**
-     * Returns null instead of throwing when the resource cannot be opened or prepared.
+     * Returns null instead of throwing when the resource cannot be opened or prepared; the player
+     * is then released and the descriptor closed.
      */
     public static ZallavanMediaPlayer create(Context context, int resId, AudioAttributes audioAttributes,
                                                int audioSessionId) {
+        AssetFileDescriptor afd = null;
+        ZallavanMediaPlayer mp = null;
         try {
-            AssetFileDescriptor afd = context.getResources().openRawResourceFd(resId);
+            afd = context.getResources().openRawResourceFd(resId);
             if (afd == null) return null;
 
-            ZallavanMediaPlayer mp = new ZallavanMediaPlayer();
+            mp = new ZallavanMediaPlayer();
 
             final AudioAttributes aa = audioAttributes != null ? audioAttributes :
                     new AudioAttributes.Builder().build();
@@ -143,6 +147,12 @@ public class ZallavanMediaPlayer extends MediaPlayer implements IZallavanMediaPl
             Log.d("ZallavanMediaPlayer", "create failed:", ex);
         }
 
+        if (mp != null)
+            mp.release();
+        try {
+            if (afd != null) afd.close();
+        } catch (IOException ignored) {
+        }
         return null;
     }
 
@@ -156,8 +166,9 @@ public class ZallavanMediaPlayer extends MediaPlayer implements IZallavanMediaPl
 
     public static ZallavanMediaPlayer create(Context context, Uri uri, SurfaceHolder holder,
                                               AudioAttributes audioAttributes, int audioSessionId) {
+        ZallavanMediaPlayer mp = null;
         try {
-            ZallavanMediaPlayer mp = new ZallavanMediaPlayer();
+            mp = new ZallavanMediaPlayer();
             final AudioAttributes aa = audioAttributes != null ? audioAttributes :
                     new AudioAttributes.Builder().build();
             mp.setAudioAttributes(aa);
@@ -180,6 +191,9 @@ public class ZallavanMediaPlayer extends MediaPlayer implements IZallavanMediaPl
             // fall through
         }
 
+        // A player that failed to start is released with its background thread.
+        if (mp != null)
+            mp.release();
         return null;
     }
 
@@ -303,7 +317,9 @@ public class ZallavanMediaPlayer extends MediaPlayer implements IZallavanMediaPl
 
     @Override
     public void setDataSource(FileDescriptor fd, long offset, long length) throws IOException {
-        extractMediaData(null, null, null, fd, null, null, offset, length);
+        // The metadata task reads a copy that it closes, as the caller may close fd once this
+        // returns; no copy is made while a pending read makes the call be ignored.
+        extractMediaData(null, null, null, isHandlerRunning ? null : ParcelFileDescriptor.dup(fd), null, null, offset, length);
         super.setDataSource(fd, offset, length);
     }
 
@@ -413,11 +429,11 @@ public class ZallavanMediaPlayer extends MediaPlayer implements IZallavanMediaPl
     }
 
     /**
-     * Reads title, MIME type, duration and video flag on the background thread and replaces
-     * mediaItem; a call made while a read is pending is ignored.
+     * Replaces mediaItem and reads title, MIME type, duration and video flag for it on the
+     * background thread; a call made while a read is pending is ignored.
      */
     private void extractMediaData(final Context context, final Uri uri, final String path,
-                                  final FileDescriptor fd, final MediaDataSource dataSource,
+                                  final ParcelFileDescriptor fd, final MediaDataSource dataSource,
                                   final Map<String, String> headers, final long offset, final long length) {
         if (isHandlerRunning)
             return;
@@ -428,15 +444,16 @@ public class ZallavanMediaPlayer extends MediaPlayer implements IZallavanMediaPl
         if (mediaItem != null)
             mediaItem.close();
 
+        // mediaItem is replaced before metadata is read, so play that starts meanwhile is counted
+        // and a failed read leaves an item with default settings.
+        final ZallavanMediaItem item = ZallavanMediaItem.createItem(new ZallavanMediaSettings());
+        mediaItem = item;
+
         handler.post(new Runnable() {
             @Override
             public void run() {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    // mediaItem is replaced before metadata is read, so a failed read leaves an
-                    // item with default settings.
-                    mediaItem = ZallavanMediaItem.createItem(new ZallavanMediaSettings());
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-
                     if (headers != null && path != null) {
                         retriever.setDataSource(path, headers);
                     } else if (path != null) {
@@ -448,7 +465,7 @@ public class ZallavanMediaPlayer extends MediaPlayer implements IZallavanMediaPl
                             retriever.setDataSource(path);
                         }
                     } else if (fd != null) {
-                        retriever.setDataSource(fd, offset, length);
+                        retriever.setDataSource(fd.getFileDescriptor(), offset, length);
                     } else if (dataSource != null) {
                         if (Build.VERSION.SDK_INT >= 23)
                             retriever.setDataSource(dataSource);
@@ -471,17 +488,18 @@ public class ZallavanMediaPlayer extends MediaPlayer implements IZallavanMediaPl
                     MediaType mediaType = ("yes").equalsIgnoreCase(isVideo) ? MediaType.VIDEO_ON_DEMAND
                             : MediaType.AUDIO_ON_DEMAND;
 
-                    mediaItem.setSettings(new ZallavanMediaSettings(name, duration, "EmbeddedMediaPlayer",
+                    item.setSettings(new ZallavanMediaSettings(name, duration, "EmbeddedMediaPlayer",
                             null, "", mediaType, format));
-
-                    if (Build.VERSION.SDK_INT >= 29)
-                        retriever.release();
-
-                    retriever.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // Cleared in finally so a failure does not block later data sources.
+                    // Released and cleared in finally so a failure neither leaks the retriever or
+                    // the descriptor copy nor blocks later data sources.
+                    try {
+                        retriever.release();
+                        if (fd != null) fd.close();
+                    } catch (IOException ignored) {
+                    }
                     isHandlerRunning = false;
                 }
             }

@@ -12,6 +12,7 @@ import android.os.Process;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +40,7 @@ public class ZallavanVideoView extends VideoView implements IZallavanMediaPlayer
         // Installs the wrapping listeners at once so tracking works even if the app never sets its
         // own listeners.
         setListeners();
-        // The background thread lives for the life of the view; close() does not stop it.
+        // The background thread runs until the view leaves its window; close() does not stop it.
         setHandler();
     }
 
@@ -125,7 +126,10 @@ public class ZallavanVideoView extends VideoView implements IZallavanMediaPlayer
     }
 
     private void extractMediaData(final String videoUrl, final Map<String, String> headers) {
-        // Drops any pending extraction for an earlier URI so only the latest one creates the item.
+        // A view that left its window and came back starts a new background thread.
+        if (handler == null)
+            setHandler();
+        // Drops any pending extraction for an earlier URI so only the latest one reads metadata.
         handler.removeCallbacksAndMessages(null);
 
         // Release the current media item if we use this ZallavanVideoView to display several videos
@@ -133,17 +137,17 @@ public class ZallavanVideoView extends VideoView implements IZallavanMediaPlayer
             mediaItem.close();
         }
 
-        // Creates a media item from the video data
+        // The item is assigned before metadata is read, so events arriving meanwhile are recorded
+        // against default settings.
+        final ZallavanMediaItem item = ZallavanMediaItem.createItem(new ZallavanMediaSettings());
+        mediaItem = item;
+
+        // Fills the media item from the video data
         handler.post(new Runnable() {
             @Override
             public void run() {
+                MediaMetadataRetriever metaDataSource = new MediaMetadataRetriever();
                 try {
-                    // The item is assigned before metadata is read, so events arriving meanwhile
-                    // are recorded against default settings.
-                    mediaItem = ZallavanMediaItem.createItem(new ZallavanMediaSettings());
-
-                    MediaMetadataRetriever metaDataSource = new MediaMetadataRetriever();
-
                     if (headers != null) {
                         metaDataSource.setDataSource(videoUrl, headers);
                     } else {
@@ -171,16 +175,16 @@ public class ZallavanVideoView extends VideoView implements IZallavanMediaPlayer
                     ZallavanMediaSettings.MediaType type = "yes".equalsIgnoreCase(mimeType) ? ZallavanMediaSettings.MediaType.VIDEO_ON_DEMAND : ZallavanMediaSettings.MediaType.AUDIO_ON_DEMAND;
                     ZallavanMediaSettings mediaSettings = new ZallavanMediaSettings(name, dur, "EmbeddedVideoView", null, "", type, id);
 
-                    mediaItem.setSettings(mediaSettings);
-
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        metaDataSource.release();
-                    }
-
-                    metaDataSource.release();
+                    item.setSettings(mediaSettings);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    // Released on every path, failures included.
+                    try {
+                        metaDataSource.release();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         });
@@ -191,6 +195,15 @@ public class ZallavanVideoView extends VideoView implements IZallavanMediaPlayer
         handlerThread.start();
 
         handler = new Handler(handlerThread.getLooper());
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Ends the background thread with the view's time in a window; a later data source starts
+        // a new one.
+        handlerThread.quitSafely();
+        handler = null;
+        super.onDetachedFromWindow();
     }
 
     private void setListeners() {

@@ -89,8 +89,6 @@ public class ZallavanYouTubeWrapper implements IZallavanMediaPlayer {
             youtubePlayer.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
                 @Override
                 public void onPlaying() {
-                    // After close() currentMediaItem is null, so these callbacks would throw if
-                    // the player still delivers events.
                     currentMediaItem.mediaPlay(youtubePlayer.getCurrentTimeMillis());
                     if (playbackEventListener != null) {
                         playbackEventListener.onPlaying();
@@ -162,8 +160,10 @@ public class ZallavanYouTubeWrapper implements IZallavanMediaPlayer {
 
             mediaItems.clear();
             currentMediaItem = null;
-            // Dropping the app listeners stops forwarding, but the wrapping listeners stay
-            // installed on the player.
+            // Removing the wrapping listeners from the player stops tracking and forwarding, so no
+            // late event reaches the cleared item.
+            youtubePlayer.setPlayerStateChangeListener(null);
+            youtubePlayer.setPlaybackEventListener(null);
             playerStateChangeListener = null;
             playbackEventListener = null;
         }

@@ -51,11 +51,12 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             AnalyticsTask fetchTask = new AnalyticsTask(28);
             AppConfigFacade.fetchConfig(fetchTask);
         }
+        AnalyticsRuntime.startedCount.incrementAndGet();
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        // Nothing in this class increments startedCount, so the count can drop below zero.
+        // The count drops back to zero when the last started activity stops.
         AnalyticsRuntime.startedCount.decrementAndGet();
         int startedSnapshot = AnalyticsRuntime.startedCount.get();
         if (startedSnapshot == 0) {

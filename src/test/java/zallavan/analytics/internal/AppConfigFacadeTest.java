@@ -127,7 +127,8 @@ public class AppConfigFacadeTest {
         body = "not a plist".getBytes(StandardCharsets.UTF_8);
         ConfigError cached = fetch();
         assertTrue(cached.value instanceof AppConfig);
-        assertEquals("CacheRequest", tag(cached.errors.get(0)));
+        assertTrue(cached.errors.get(0) instanceof NetworkRecord);
+        assertEquals("CacheRequest", tag(cached.errors.get(1)));
         assertArrayEquals(PLIST, Files.readAllBytes(cacheFile().toPath()));
         assertEquals(1, ConfigRegistry.cache.cacheDir.list().length);
 
@@ -135,7 +136,8 @@ public class AppConfigFacadeTest {
         assertTrue(cacheFile().delete());
         ConfigError asset = fetch();
         assertTrue(asset.value instanceof AppConfig);
-        assertEquals("AssetsRequest", tag(asset.errors.get(0)));
+        assertEquals(500, ((NetworkRecord) asset.errors.get(0)).statusCode);
+        assertEquals("AssetsRequest", tag(asset.errors.get(asset.errors.size() - 1)));
         assertSame(asset.value, facade.instance);
 
         // No context, so no plist: every attempt is reported and the cached instance is kept.
