@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import flags.RemoteFlag;
 import zallavan.analytics.ZallavanMediaSettings.MediaType;
 
 /**
@@ -149,10 +150,7 @@ public class ZallavanMediaPlayer extends MediaPlayer implements IZallavanMediaPl
 
         if (mp != null)
             mp.release();
-        try {
-            if (afd != null) afd.close();
-        } catch (IOException ignored) {
-        }
+        RemoteFlag.closeQuietly(afd);
         return null;
     }
 
@@ -497,9 +495,9 @@ public class ZallavanMediaPlayer extends MediaPlayer implements IZallavanMediaPl
                     // the descriptor copy nor blocks later data sources.
                     try {
                         retriever.release();
-                        if (fd != null) fd.close();
                     } catch (IOException ignored) {
                     }
+                    RemoteFlag.closeQuietly(fd);
                     isHandlerRunning = false;
                 }
             }
