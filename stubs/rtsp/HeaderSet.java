@@ -1,7 +1,6 @@
 // Stand-in for Media3 RtspHeaders: the headers built from a header builder, under canonical names.
 package rtsp;
 
-import collect.MultimapBuilder;
 import com.google.common.collect.ImmutableListMultimap;
 
 public class HeaderSet {
@@ -15,7 +14,7 @@ public class HeaderSet {
     private final ImmutableListMultimap namesAndValues;
 
     public HeaderSet(app.profile.TaggedHolder builder) {
-        namesAndValues = ((MultimapBuilder) builder.value).build();
+        namesAndValues = ((ImmutableListMultimap.Builder) builder.value).build();
     }
 
     public static String normalizeName(String name) {

@@ -32,7 +32,7 @@ import com.google.android.gms.internal.measurement.i3_2;
 import com.google.android.gms.internal.measurement.y3_2;
 import com.google.android.gms.internal.measurement.z3_2;
 
-import reflect.ObjectFactory;
+import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.LinkedTreeMap;
 
 import crypto.EngineFactory;
@@ -80,7 +80,7 @@ import java.util.zip.ZipFile;
  * One class serves several roles; kind picks the behaviour for createContainer and getFlagValue,
  * and the other methods ignore it.
  */
-public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, ChunkIterator, ObjectFactory, SummarySource, FlagValueSupplier {
+public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, ChunkIterator, ObjectConstructor, SummarySource, FlagValueSupplier {
     public static final RemoteFlag CONFIG_FLAG_14;
     public static final RemoteFlag CONFIG_FLAG_15 = new RemoteFlag(15);
     public static final RemoteFlag CONFIG_FLAG_16 = new RemoteFlag(16);
@@ -290,7 +290,7 @@ public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, 
      * Kind 8 gives a TreeSet, kind 9 a ConcurrentSkipListMap, and every other kind a LinkedTreeMap.
      */
     @Override
-    public Object createInstance() {
+    public Object construct() {
         switch (this.kind) {
             case 8:
                 return new TreeSet();

@@ -38,6 +38,8 @@ import com.google.android.exoplayer2.source.MediaSourceEventListener;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
+import com.google.common.collect.ImmutableList;
+
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
 import java.io.File;
@@ -355,7 +357,7 @@ public final class DispatchTask implements Runnable {
                 session.getClass();
                 M4.t_2 selector = eventQueue2.y;
                 selector.getClass();
-                selector.c = m4.Q_2.p(tracks);
+                selector.c = ImmutableList.copyOf(tracks);
                 // f and g change only for a non-empty track list. c is replaced either way.
                 if (!tracks.isEmpty()) {
                     selector.f = (J0.J_2) tracks.get(0);
@@ -365,7 +367,7 @@ public final class DispatchTask implements Runnable {
                 }
                 // e is computed only once, while still null.
                 if (((J0.J_2) selector.e) == null) {
-                    selector.e = M4.t_2.l(session, (m4.Q_2) selector.c, (J0.J_2) selector.f, (S_2) selector.b);
+                    selector.e = M4.t_2.l(session, (ImmutableList) selector.c, (J0.J_2) selector.f, (S_2) selector.b);
                 }
                 selector.v(((t0.E_2) session).y());
                 return;

@@ -78,10 +78,10 @@ public class RemoteFlagTest {
     }
 
     @Test
-    public void createInstanceGivesTheContainerOfItsKind() {
-        assertTrue(new RemoteFlag(8).createInstance() instanceof TreeSet);
-        assertTrue(new RemoteFlag(9).createInstance() instanceof ConcurrentSkipListMap);
-        assertTrue(new RemoteFlag(0).createInstance() instanceof LinkedTreeMap);
+    public void constructGivesTheContainerOfItsKind() {
+        assertTrue(new RemoteFlag(8).construct() instanceof TreeSet);
+        assertTrue(new RemoteFlag(9).construct() instanceof ConcurrentSkipListMap);
+        assertTrue(new RemoteFlag(0).construct() instanceof LinkedTreeMap);
     }
 
     @Test

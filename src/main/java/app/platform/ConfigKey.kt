@@ -26,6 +26,7 @@ import androidx.work.impl.WorkDatabase
 import com.google.android.gms.internal.measurement.B1_2
 import com.google.android.gms.internal.measurement.t_2
 import com.google.android.gms.internal.measurement.w_2
+import com.google.common.collect.ImmutableList
 
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 
@@ -42,7 +43,6 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 
-import m4.Q_2
 import m4.t0_2
 
 import org.json.JSONArray
@@ -192,7 +192,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
     constructor(source: E_2?, items: t0_2) {
         kind = 5
         primary = source
-        secondary = Q_2.p(items)
+        secondary = ImmutableList.copyOf(items)
     }
 
     constructor(share: I.d_2?, manager: l6.b_2) {

@@ -1,7 +1,5 @@
 package app.profile;
 
-import access.AccessChecker;
-
 import analytics.ConsentCodes;
 import analytics.ConsentState;
 import analytics.EntryCache;
@@ -57,14 +55,17 @@ import channels.MessageTarget;
 
 import codec.MediaSegment;
 
-import collect.ElementSource;
-import collect.ImmutableSequence;
-import collect.MultimapBuilder;
-
 import com.google.android.gms.internal.measurement.Y_2;
 import com.google.android.gms.internal.measurement.f2_2;
 import com.google.android.gms.internal.measurement.j0_2;
 import com.google.android.gms.internal.measurement.m0_2;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableListMultimap;
+
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.UnsafeAllocator;
+import com.google.gson.internal.reflect.ReflectionHelper;
 
 import flags.RemoteFlag;
 import common.Guard;
@@ -114,6 +115,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -143,11 +145,6 @@ import platformhost.PlatformController;
 
 import profiling.ResultListener;
 
-import reflect.InstanceAllocator;
-import reflect.ObjectFactory;
-
-import reflection.ReflectionSupport;
-
 import routing.PathSpec;
 
 import rtsp.HeaderSet;
@@ -160,10 +157,9 @@ import support.ValueHelpers;
 
 import textprocess.ProcessTextChannel;
 
-import threads.WorkerThreadFactory;
 
 /** Holds one of several small roles; {@code kind} tells which one and what {@code value} contains. */
-public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaSegment, ProviderQuery, EngineSource, ObjectFactory, ResultListener, UploadMessenger, ServiceHook, ResourceParser, ErrorEventSink {
+public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaSegment, ProviderQuery, EngineSource, ObjectConstructor, ResultListener, UploadMessenger, ServiceHook, ResourceParser, ErrorEventSink {
     public static volatile TaggedHolder instance;
     public int kind;
     public Object value;
@@ -189,7 +185,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                 this.value = new LinkedHashSet();
                 return;
             case 12:
-                this.value = new MultimapBuilder();
+                this.value = ImmutableListMultimap.builder();
                 return;
             case 19:
                 this.value = new LinkedHashMap();
@@ -448,7 +444,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
      * the same key.
      */
     public void addHeader(String name, String headerValue) {
-        ((MultimapBuilder) this.value).put(HeaderSet.normalizeName(name.trim()), headerValue.trim());
+        ((ImmutableListMultimap.Builder) this.value).put(HeaderSet.normalizeName(name.trim()), headerValue.trim());
     }
 
     /**
@@ -832,12 +828,12 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
      * no-argument constructor.
      */
     @Override
-    public Object createInstance() {
+    public Object construct() {
         switch (this.kind) {
             case 17: {
                 Class cls = (Class) this.value;
                 try {
-                    return InstanceAllocator.INSTANCE.allocate(cls);
+                    return UnsafeAllocator.INSTANCE.newInstance(cls);
                 } catch (Exception e) {
                     throw new RuntimeException("Unable to create instance of " + cls + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.", e);
                 }
@@ -847,14 +843,13 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                 try {
                     return constructor.newInstance(null);
                 } catch (IllegalAccessException e) {
-                    AccessChecker accessChecker = ReflectionSupport.accessor;
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                 } catch (InstantiationException e) {
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.describe(constructor) + "' with no args", e);
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e);
                 } catch (InvocationTargetException e) {
                     // The target exception's cause is wrapped, so the constructor's own failure is
                     // what callers see.
-                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionSupport.describe(constructor) + "' with no args", e.getCause());
+                    throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.getCause());
                 }
             }
         }
@@ -982,7 +977,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
      * Thread pool with no core threads, no upper bound and a handoff queue: every task starts or
      * reuses a thread at once, and idle threads end after 60 seconds.
      */
-    public TaggedHolder(WorkerThreadFactory threadFactory) {
+    public TaggedHolder(ThreadFactory threadFactory) {
         this.kind = 10;
         this.value = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
     }
@@ -1034,9 +1029,9 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
         arrayList.addAll(path);
     }
 
-    public TaggedHolder(ElementSource source) {
+    public TaggedHolder(ImmutableList source) {
         this.kind = 14;
-        this.value = ImmutableSequence.copyOf(source);
+        this.value = ImmutableList.copyOf(source);
     }
 
     /**

@@ -11,10 +11,8 @@ import static org.junit.Assert.assertTrue;
 import android.media.MediaCodec;
 import android.net.Uri;
 import app.platform.ConfigKey;
-import collect.ElementSource;
-import collect.MultimapBuilder;
-import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.util.concurrent.ThreadFactoryBuilder;
 import datasource.SourceInputStream;
 import flags.RemoteFlag;
 import format.ParseFailure;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.xmlpull.v1.XmlPullParserException;
-import threads.WorkerThreadFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaggedHolderKindsTest {
@@ -63,8 +60,6 @@ public class TaggedHolderKindsTest {
         Shape() {}
     }
 
-    static class Methods extends ArrayList implements ElementSource {}
-
     @Test
     public void pathKindAppendsSegmentsIntoNewHolders() {
         TaggedHolder root = new TaggedHolder(9);
@@ -83,7 +78,7 @@ public class TaggedHolderKindsTest {
 
     @Test
     public void threadPoolKindStartsEveryTaskAtOnceOnNamedThreads() throws Exception {
-        TaggedHolder pool = new TaggedHolder(new WorkerThreadFactory("OkHttp Dispatcher", true));
+        TaggedHolder pool = new TaggedHolder(new ThreadFactoryBuilder().setNameFormat("OkHttp Dispatcher").setDaemon(true).build());
         ThreadPoolExecutor executor = (ThreadPoolExecutor) pool.value;
         CountDownLatch second = new CountDownLatch(1);
         CountDownLatch done = new CountDownLatch(2);
@@ -125,7 +120,7 @@ public class TaggedHolderKindsTest {
     public void headerBuilderKindSplitsTrimsAndNormalizesLines() {
         TaggedHolder builder = new TaggedHolder(12);
         builder.addHeaders(Arrays.asList("cseq: 3", "Session:12;timeout=60", "no colon here", "X-Custom:  a:b ", "CSEQ: 4"));
-        ImmutableListMultimap headers = ((MultimapBuilder) builder.value).build();
+        ImmutableListMultimap headers = ((ImmutableListMultimap.Builder) builder.value).build();
         assertEquals(Arrays.asList("CSeq", "Session", "X-Custom"), new ArrayList<>(headers.keySet()));
         assertEquals(Arrays.asList("3", "4"), headers.get("CSeq"));
         assertEquals(Arrays.asList("12;timeout=60"), headers.get("Session"));
@@ -134,44 +129,33 @@ public class TaggedHolderKindsTest {
 
     @Test
     public void requestHeadersCarrySessionOnlyWhenPresent() {
-        ImmutableListMultimap without = ((MultimapBuilder) new TaggedHolder("agent ", null, 7).value).build();
+        ImmutableListMultimap without = ((ImmutableListMultimap.Builder) new TaggedHolder("agent ", null, 7).value).build();
         assertEquals("{User-Agent=[agent], CSeq=[7]}", without.toString());
-        ImmutableListMultimap with = ((MultimapBuilder) new TaggedHolder("agent", "s1", 8).value).build();
+        ImmutableListMultimap with = ((ImmutableListMultimap.Builder) new TaggedHolder("agent", "s1", 8).value).build();
         assertEquals("{User-Agent=[agent], CSeq=[8], Session=[s1]}", with.toString());
     }
 
     @Test
-    public void optionsResponseKindKeepsACopyOfTheMethods() {
-        Methods methods = new Methods();
-        methods.add(2);
-        methods.add(6);
-        TaggedHolder options = new TaggedHolder(methods);
-        methods.add(9);
-        assertTrue(options.value instanceof ImmutableList);
-        assertEquals(Arrays.asList(2, 6), options.value);
-    }
-
-    @Test
     public void objectConstructorKindAllocatesWithoutRunningAConstructor() {
-        Counted counted = (Counted) new TaggedHolder(17, Counted.class).createInstance();
+        Counted counted = (Counted) new TaggedHolder(17, Counted.class).construct();
         assertEquals(0, counted.count);
     }
 
     @Test
     public void constructorKindRunsTheConstructorAndReportsEachFailure() throws Exception {
-        assertEquals(5, ((Plain) new TaggedHolder(16, Plain.class.getDeclaredConstructor()).createInstance()).count);
+        assertEquals(5, ((Plain) new TaggedHolder(16, Plain.class.getDeclaredConstructor()).construct()).count);
 
         RuntimeException thrown = assertThrows(RuntimeException.class,
-                () -> new TaggedHolder(16, Counted.class.getDeclaredConstructor()).createInstance());
+                () -> new TaggedHolder(16, Counted.class.getDeclaredConstructor()).construct());
         assertEquals("Failed to invoke constructor 'app.profile.TaggedHolderKindsTest$Counted()' with no args", thrown.getMessage());
         assertEquals("constructor ran", thrown.getCause().getMessage());
 
         RuntimeException abstractClass = assertThrows(RuntimeException.class,
-                () -> new TaggedHolder(16, Shape.class.getDeclaredConstructor()).createInstance());
+                () -> new TaggedHolder(16, Shape.class.getDeclaredConstructor()).construct());
         assertTrue(abstractClass.getCause() instanceof InstantiationException);
 
         RuntimeException hidden = assertThrows(RuntimeException.class,
-                () -> new TaggedHolder(16, Hidden.class.getDeclaredConstructor()).createInstance());
+                () -> new TaggedHolder(16, Hidden.class.getDeclaredConstructor()).construct());
         assertTrue(hidden.getMessage().startsWith("Unexpected IllegalAccessException occurred"));
         assertTrue(hidden.getCause() instanceof IllegalAccessException);
     }
