@@ -1,9 +1,9 @@
 package functional;
 
-import util.Marker;
+import kotlin.Function;
 
 /**
- * Declares nothing itself; everything it carries comes from Marker.
+ * Declares nothing itself; everything it carries comes from Function.
  */
-public interface Consumer extends Marker {
+public interface Consumer extends Function {
 }

@@ -1,11 +1,11 @@
 package functional;
 
-import util.Marker;
+import kotlin.Function;
 
 /**
  * One-argument form; callers pass and receive plain Objects through invoke.
  */
-public interface Function1 extends Marker {
+public interface Function1 extends Function {
 
   Object invoke (Object t);
 }

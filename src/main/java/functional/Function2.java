@@ -1,11 +1,11 @@
 package functional;
 
-import util.Marker;
+import kotlin.Function;
 
 /**
  * Two-argument form over plain Objects; its single method is named accept.
  */
-public interface Function2 extends Marker {
+public interface Function2 extends Function {
 
   Object accept (Object a, Object b);
 }

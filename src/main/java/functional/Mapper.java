@@ -1,9 +1,9 @@
 package functional;
 
-import util.Marker;
+import kotlin.Function;
 
 /**
- * Adds no members of its own beyond those inherited from Marker.
+ * Adds no members of its own beyond those inherited from Function.
  */
-public interface Mapper extends Marker {
+public interface Mapper extends Function {
 }

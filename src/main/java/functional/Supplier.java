@@ -1,11 +1,11 @@
 package functional;
 
-import util.Marker;
+import kotlin.Function;
 
 /**
  * Takes no argument and hands back an untyped Object from get.
  */
-public interface Supplier extends Marker {
+public interface Supplier extends Function {
 
     Object get();
 }

@@ -1,6 +1,6 @@
 package app.beacon;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.HashCodes;
 
 /**
@@ -29,9 +29,9 @@ public final class BeaconTag {
         if (this == other) return true;
         if (!(other instanceof BeaconTag)) return false;
         BeaconTag that = (BeaconTag) other;
-        if (!Checks.areEqual(this.tag, that.tag)) return false;
-        if (!Checks.areEqual(this.label, that.label)) return false;
-        if (!Checks.areEqual(this.strategy, that.strategy)) return false;
+        if (!Intrinsics.areEqual(this.tag, that.tag)) return false;
+        if (!Intrinsics.areEqual(this.label, that.label)) return false;
+        if (!Intrinsics.areEqual(this.strategy, that.strategy)) return false;
         return this.ttl == that.ttl;
     }
 

@@ -6,23 +6,21 @@ import model.Binding;
 import model.LongFormat;
 import model.ShortFormat;
 
-import reflect.CallableReference;
-import reflect.PropertyReference;
-
-import runtime.BoundReference;
-import runtime.Checks;
-import runtime.UploadMessenger;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
 
 /**
  * Serves several property references over a Binding receiver; kind picks the one describe() reads,
  * and get() returns the same string.
  */
 public final class BindingDescription
-    extends BoundReference
-    implements PropertyReference, Supplier
+    extends PropertyReference0Impl
+    implements Supplier
 {
     public BindingDescription(int flags, int kind, Class owner, Object receiver, String name, String signature) {
-        super(receiver, (Class<?>) owner, name, signature, flags);
+        super(receiver, owner, name, signature, flags);
         this.kind = kind;
     }
 
@@ -30,11 +28,8 @@ public final class BindingDescription
     public final int kind;
 
     @Override
-    public final CallableReference asBinding() {
-        // Result discarded; the call only touches UploadMessenger.INSTANCE and throws if it is
-        // null.
-        UploadMessenger.INSTANCE.getClass();
-        return this;
+    protected final KCallable computeReflected() {
+        return Reflection.property0(this);
     }
 
     @Override
@@ -60,7 +55,7 @@ public final class BindingDescription
                 sb.append(binding.key.shortForm());
                 binding.appendTo(sb, ShortFormat.INSTANCE);
                 String s = sb.toString();
-                Checks.checkValue("toString(...)", s);
+                Intrinsics.checkNotNullExpressionValue(s, "toString(...)");
                 return s;
             }
             case 3: {
@@ -69,7 +64,7 @@ public final class BindingDescription
                 sb.append(binding.key.longForm());
                 binding.appendTo(sb, LongFormat.INSTANCE);
                 String s = sb.toString();
-                Checks.checkValue("toString(...)", s);
+                Intrinsics.checkNotNullExpressionValue(s, "toString(...)");
                 return s;
             }
             default: {

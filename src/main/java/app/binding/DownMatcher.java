@@ -3,7 +3,7 @@ package app.binding;
 import org.kodein.type.s_2;
 import org.kodein.type.t_2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matches every type when built for the wildcard type {@code s_2.c},
@@ -16,7 +16,7 @@ public final class DownMatcher extends TypeMatcher {
     public final boolean isAny;
 
     public DownMatcher(t_2 type) {
-        Checks.checkParameter("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         // Result discarded; only touches the companion, throwing if it is null.
         t_2.a_3.getClass();
@@ -27,7 +27,7 @@ public final class DownMatcher extends TypeMatcher {
 
     @Override
     public final boolean matches(t_2 other) {
-        Checks.checkParameter("other", other);
+        Intrinsics.checkNotNullParameter(other, "other");
         // The wildcard short-circuits before type.d is consulted.
         if (isAny) {
             return true;
@@ -44,7 +44,7 @@ public final class DownMatcher extends TypeMatcher {
             return false;
         }
         DownMatcher that = (DownMatcher) obj;
-        if (!Checks.areEqual(type, that.type)) {
+        if (!Intrinsics.areEqual(type, that.type)) {
             return false;
         }
         return true;

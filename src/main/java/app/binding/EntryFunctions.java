@@ -14,7 +14,7 @@ import java.util.Set;
 
 import model.Binding;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 
 import sequences.MappedSequence;
@@ -48,36 +48,36 @@ public final class EntryFunctions
             // Yields a sequence of key, value, scope triples, one per map entry.
             case 0: {
                 Triple bindingScope = (Triple)entry;
-                Checks.checkParameter("<name for destructuring parameter 0>", bindingScope);
+                Intrinsics.checkNotNullParameter(bindingScope, "<name for destructuring parameter 0>");
                 Map bindings = (Map)bindingScope.second;
                 Composition scope = (Composition)bindingScope.third;
-                Checks.checkParameter("<this>", bindings);
+                Intrinsics.checkNotNullParameter(bindings, "<this>");
                 Set entrySet = bindings.entrySet();
-                Checks.checkParameter("<this>", entrySet);
+                Intrinsics.checkNotNullParameter(entrySet, "<this>");
                 return new MappedSequence(new IterableWrapper(0, entrySet), new EntryMapper(scope, 0), 1);
             }
             // The scope slot is left null; kinds 0 and 4 are the ones that carry a scope.
             case 1: {
                 Map.Entry mapEntry = (Map.Entry)entry;
-                Checks.checkParameter("it", mapEntry);
+                Intrinsics.checkNotNullParameter(mapEntry, "it");
                 return new Triple(mapEntry.getKey(), mapEntry.getValue(), null);
             }
             // Only the outer entry's value is used, as a Map; its key is dropped and each inner
             // entry goes through BINDINGS_OF_ENTRY.
             case 2: {
                 Map.Entry scopeEntry = (Map.Entry)entry;
-                Checks.checkParameter("<name for destructuring parameter 0>", scopeEntry);
+                Intrinsics.checkNotNullParameter(scopeEntry, "<name for destructuring parameter 0>");
                 Map bindingContainer = (Map)scopeEntry.getValue();
-                Checks.checkParameter("<this>", bindingContainer);
+                Intrinsics.checkNotNullParameter(bindingContainer, "<this>");
                 Set entrySet = bindingContainer.entrySet();
-                Checks.checkParameter("<this>", entrySet);
+                Intrinsics.checkNotNullParameter(entrySet, "<this>");
                 return new MappedSequence(new IterableWrapper(0, entrySet), BINDINGS_OF_ENTRY, 1);
             }
             // second must be a Binding and third a Composition; a null third passes through into
             // the pair.
             case 3: {
                 Triple bindingContainerScope = (Triple)entry;
-                Checks.checkParameter("<name for destructuring parameter 0>", bindingContainerScope);
+                Intrinsics.checkNotNullParameter(bindingContainerScope, "<name for destructuring parameter 0>");
                 Binding key = (Binding)bindingContainerScope.second;
                 Composition composition = (Composition)bindingContainerScope.third;
                 return new Pair2(key, composition);
@@ -86,18 +86,18 @@ public final class EntryFunctions
             // triples.
             case 4: {
                 Triple bindingContainerScope = (Triple)entry;
-                Checks.checkParameter("<name for destructuring parameter 0>", bindingContainerScope);
+                Intrinsics.checkNotNullParameter(bindingContainerScope, "<name for destructuring parameter 0>");
                 Map bindings = (Map)bindingContainerScope.second;
                 Composition scope = (Composition)bindingContainerScope.third;
-                Checks.checkParameter("<this>", bindings);
+                Intrinsics.checkNotNullParameter(bindings, "<this>");
                 Set entrySet = bindings.entrySet();
-                Checks.checkParameter("<this>", entrySet);
+                Intrinsics.checkNotNullParameter(entrySet, "<this>");
                 return new MappedSequence(new IterableWrapper(0, entrySet), new EntryMapper(scope, 1), 1);
             }
             // Any kind above 4 expects a Binding itself, not an entry or triple.
             default: {
                 Binding binding = (Binding)entry;
-                Checks.checkParameter("it", binding);
+                Intrinsics.checkNotNullParameter(binding, "it");
                 return binding.summary();
             }
         }

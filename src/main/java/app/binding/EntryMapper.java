@@ -8,7 +8,7 @@ import functional.Function1;
 
 import java.util.Map;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 
 /**
@@ -34,13 +34,13 @@ public final class EntryMapper
         switch (kind) {
             case 0: {
                 Map.Entry mapEntry = (Map.Entry)entry;
-                Checks.checkParameter("it", mapEntry);
+                Intrinsics.checkNotNullParameter(mapEntry, "it");
                 // scope is never checked, so a null scope passes through as the third element.
                 return new Triple(mapEntry.getKey(), mapEntry.getValue(), this.scope);
             }
             default: {
                 Map.Entry mapEntry = (Map.Entry)entry;
-                Checks.checkParameter("it", mapEntry);
+                Intrinsics.checkNotNullParameter(mapEntry, "it");
                 return new Triple(mapEntry.getKey(), mapEntry.getValue(), this.scope);
             }
         }

@@ -9,7 +9,7 @@ import model.RightValueFormat;
 
 import printing.MapPrinter;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 
 /**
@@ -38,13 +38,13 @@ public final class MergeFunction
         boolean booleanValue = (Boolean) second;
         switch (mode){
             case 0: {
-                Checks.checkParameter("$this$null", map);
+                Intrinsics.checkNotNullParameter(map, "$this$null");
                 // The 8 is the same in both branches; only the formats differ.
                 return MapPrinter.print(map, booleanValue, 8,
                         LeftKeyFormat.INSTANCE, LeftValueFormat.INSTANCE );
             }
             default: {
-                Checks.checkParameter("$this$null", map);
+                Intrinsics.checkNotNullParameter(map, "$this$null");
                 return MapPrinter.print(map, booleanValue, 8,
                         RightKeyFormat.INSTANCE, RightValueFormat.INSTANCE);
             }

@@ -8,7 +8,7 @@ import java.util.Map;
 
 import org.kodein.type.t_2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
 
 /**
@@ -34,12 +34,12 @@ public final class TypeMapper
         switch (kind) {
             case 0: {
                 Map.Entry entry = (Map.Entry)obj;
-                Checks.checkParameter("<name for destructuring parameter 0>", entry);
+                Intrinsics.checkNotNullParameter(entry, "<name for destructuring parameter 0>");
                 return ((TypeMatcher)entry.getKey()).matches(this.type);
             }
             default: {
                 Triple matcher = (Triple) obj;
-                Checks.checkParameter("<name for destructuring parameter 0>", matcher);
+                Intrinsics.checkNotNullParameter(matcher, "<name for destructuring parameter 0>");
                 return ((DownMatcher) matcher.first).matches(this.type);
             }
         }

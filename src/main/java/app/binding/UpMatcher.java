@@ -3,7 +3,7 @@ package app.binding;
 import org.kodein.type.s_2;
 import org.kodein.type.t_2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matches the wildcard type {@code s_2.c} and every type that accepts {@code type}.
@@ -13,13 +13,13 @@ public final class UpMatcher extends TypeMatcher {
     public final t_2 type;
 
     public UpMatcher(t_2 type) {
-        Checks.checkParameter("type", type);
+        Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
     }
 
     @Override
     public final boolean matches(t_2 other) {
-        Checks.checkParameter("other", other);
+        Intrinsics.checkNotNullParameter(other, "other");
         // Result discarded; only touches the companion, throwing if it is null.
         t_2.a_3.getClass();
         // Direction is the reverse of DownMatcher: other.d is asked about type. A wildcard other
@@ -36,7 +36,7 @@ public final class UpMatcher extends TypeMatcher {
             return false;
         }
         UpMatcher that = (UpMatcher) obj;
-        if (!Checks.areEqual(type, that.type)) {
+        if (!Intrinsics.areEqual(type, that.type)) {
             return false;
         }
         return true;

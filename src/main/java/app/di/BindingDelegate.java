@@ -5,7 +5,7 @@ import context.DiContext;
 import dicore.Container;
 import dicore.DirectResolver;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every call to the wrapped context's direct resolver; direct must be a DirectResolver,
@@ -16,7 +16,7 @@ public final class BindingDelegate implements DirectResolver {
     public final DiContext delegate;
 
     public BindingDelegate(DiContext _di) {
-        Checks.checkNotNullParameter("_di", _di);
+        Intrinsics.checkNotNullParameter(_di, "_di");
         this.delegate = _di;
     }
 

@@ -13,7 +13,7 @@ import org.kodein.type.t_2;
 
 import providers.ProviderFunction;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 binds a fixed instance and kind 1 a provider; what each field holds depends on kind.
@@ -29,7 +29,7 @@ public final class BindingImpl implements Binding {
      */
     public BindingImpl(org.kodein.type.c_2 contextType, Object instance) {
         this.kind = 0;
-        Checks.checkNotNullParameter("instance", instance);
+        Intrinsics.checkNotNullParameter(instance, "instance");
         this.contextType = contextType;
         this.value = instance;
         t_2.a_3.getClass();
@@ -157,7 +157,7 @@ public final class BindingImpl implements Binding {
      */
     public BindingImpl(org.kodein.type.k contextType, org.kodein.type.c_2 retType, Function1 factory) {
         this.kind = 1;
-        Checks.checkNotNullParameter("contextType", contextType);
+        Intrinsics.checkNotNullParameter(contextType, "contextType");
         this.contextType = contextType;
         this.value = retType;
         this.factory = factory;

@@ -4,7 +4,7 @@ import app.platform.ConfigKey;
 
 import org.kodein.type.t_2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chains two resolvers; the first one's result becomes the second one's context.
@@ -30,7 +30,7 @@ public final class Composition {
     }
 
     public final Object resolve(ConfigKey configKey, Object ctx) {
-        Checks.checkNotNullParameter("ctx", ctx);
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         Object resolvedFirst = this.first.resolve(configKey, ctx);
         // A null from the first link ends the chain with null, and the second is never called.
         return resolvedFirst != null ? this.second.resolve(configKey, resolvedFirst) : null;

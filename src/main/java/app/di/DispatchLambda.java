@@ -14,7 +14,7 @@ import futures.ResultFuture;
 
 import java.util.concurrent.CancellationException;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.LambdaBase;
 
 import storage.StorageConnection;
@@ -42,15 +42,15 @@ public final class DispatchLambda extends LambdaBase implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                Checks.checkNotNullParameter("<anonymous parameter 0>", (Unit) obj);
+                Intrinsics.checkNotNullParameter((Unit) obj, "<anonymous parameter 0>");
                 // Ignores the argument and returns the instance stored in the binding.
                 return ((BindingImpl) this.captured).value;
             case 1: {
                 Triple triple = (Triple) obj;
-                Checks.checkNotNullParameter("<name for destructuring parameter 0>", triple);
+                Intrinsics.checkNotNullParameter(triple, "<name for destructuring parameter 0>");
                 Object state = this.captured;
                 // True when the triple's first component equals the captured value.
-                return Checks.areEqual(triple.first, state);
+                return Intrinsics.areEqual(triple.first, state);
             }
             case 2: {
                 Throwable throwable = (Throwable) obj;

@@ -2,7 +2,7 @@ package app.di;
 
 import kotlin.Unit;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Key made of scopeId plus a fixed Unit argument, so only scopeId tells keys apart.
@@ -23,7 +23,7 @@ public final class ScopeKey {
             return false;
         }
         ScopeKey scopeKey = (ScopeKey) other;
-        if (!Checks.areEqual(this.scopeId, scopeKey.scopeId)) {
+        if (!Intrinsics.areEqual(this.scopeId, scopeKey.scopeId)) {
             return false;
         }
         Unit unit = Unit.INSTANCE;

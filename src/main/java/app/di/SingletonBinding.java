@@ -17,7 +17,7 @@ import org.kodein.type.s_2;
 import org.kodein.type.t_2;
 import org.kodein.type.v_2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.ValueRef;
 
 /**
@@ -40,7 +40,7 @@ public final class SingletonBinding implements Binding {
             sb.append(CollectionUtils.joinToString(arrayList, ", ", "(", ")", null, 56));
         }
         String description = sb.toString();
-        Checks.checkNotNullValue("toString(...)", description);
+        Intrinsics.checkNotNullExpressionValue(description, "toString(...)");
         return description;
     }
 
@@ -64,7 +64,7 @@ public final class SingletonBinding implements Binding {
         NoRef noRef = NoRef.INSTANCE;
         // Only a ref other than NoRef.INSTANCE is listed; the constructor always sets
         // NoRef.INSTANCE, so this yields "singleton".
-        if (!Checks.areEqual(reflectKey, noRef)) {
+        if (!Intrinsics.areEqual(reflectKey, noRef)) {
             arrayList.add("ref = " + v_2.b(reflectKey).i());
         }
         return describeSingleton(arrayList);
@@ -101,7 +101,7 @@ public final class SingletonBinding implements Binding {
         ArrayList arrayList = new ArrayList(2);
         NoRef reflectKey = this.ref;
         NoRef noRef = NoRef.INSTANCE;
-        if (!Checks.areEqual(reflectKey, noRef)) {
+        if (!Intrinsics.areEqual(reflectKey, noRef)) {
             // Same as getKind, but formats the ref with g() instead of i().
             arrayList.add("ref = " + v_2.b(reflectKey).g());
         }
@@ -110,7 +110,7 @@ public final class SingletonBinding implements Binding {
 
     public SingletonBinding(ScopeHolder scopeHolder, org.kodein.type.k contextType, org.kodein.type.c_2 type, Function1 creator) {
         // contextType must be non-null; scope, type and creator are stored unchecked.
-        Checks.checkNotNullParameter("contextType", contextType);
+        Intrinsics.checkNotNullParameter(contextType, "contextType");
         this.scope = scopeHolder;
         this.contextType = contextType;
         this.type = type;

@@ -84,7 +84,7 @@ import app.profile.TaggedHolder;
 import com.google.android.gms.common.api.internal.zact;
 import com.google.android.gms.internal.measurement.B1_2;
 
-import nullcheck.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import work.WorkLog;
 import work.WorkResult;
@@ -162,7 +162,7 @@ public final class TaskRunnable implements Runnable {
      */
     private final void notifyInvalidatedTables() {
         Lock lock = ((InvalidationTracker) this.target).database.closeLock.readLock();
-        NullChecks.checkExpressionNotNull("readWriteLock.readLock()", lock);
+        Intrinsics.checkNotNullExpressionValue(lock, "readWriteLock.readLock()");
         lock.lock();
         Set invalidatedIds;
         collected: {
@@ -332,7 +332,7 @@ public final class TaskRunnable implements Runnable {
                             return;
                         }
                         TaskQueue queue = task.queue;
-                        NullChecks.checkNotNull(queue);
+                        Intrinsics.checkNotNull(queue);
                         TaskRunner taskRunner = (TaskRunner) this.target;
                         boolean loggable = TaskRunner.logger.isLoggable(Level.FINE);
                         long nanoTime;

@@ -142,7 +142,7 @@ import webview.JavaScriptChannel;
 import webview.WebViewHolder;
 import webview.ReplyCallback;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import codec.Codec;
 
@@ -673,7 +673,7 @@ public final class TaskRunnable implements Runnable {
                 holder.getClass();
                 String message = (String) this.payload;
                 // A null message fails here before any channel call is built.
-                Checks.requireNonNull("messageArg", message);
+                Intrinsics.checkNotNullParameter(message, "messageArg");
                 Codec codec = holder.codec;
                 codec.getClass();
                 PigeonMessage pigeonMessage = codec.createMessage();

@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.Serializable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a thrown exception; Result.exceptionOrNull and Result.toString recognise values of this
@@ -14,13 +14,13 @@ public final class Failure implements Serializable {
 
     public Failure(Throwable exception) {
         // Null is rejected here, so hashCode may call exception.hashCode() directly.
-        Checks.checkNotNullParameter("exception", exception);
+        Intrinsics.checkNotNullParameter(exception, "exception");
         this.exception = exception;
     }
 
     @Override
     public final boolean equals(Object other) {
-        return (other instanceof Failure) && Checks.areEqual(this.exception, ((Failure) other).exception);
+        return (other instanceof Failure) && Intrinsics.areEqual(this.exception, ((Failure) other).exception);
     }
 
     @Override

@@ -4,7 +4,7 @@ import functional.Supplier;
 
 import java.io.Serializable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Computes the value once, on the first getValue, and caches it, a null result included.
@@ -35,7 +35,7 @@ public final class Lazy implements Serializable {
             current = this.cachedValue;
             if (current == uninitialized) {
                 Supplier supplier = this.initializer;
-                Checks.checkNotNull(supplier);
+                Intrinsics.checkNotNull(supplier);
                 // If get() throws, nothing is cached and the initializer stays, so the next call
                 // retries.
                 current = supplier.get();

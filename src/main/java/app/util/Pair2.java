@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.Serializable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pair of possibly null values, equal when both components match.
@@ -26,10 +26,10 @@ public final class Pair2 implements Serializable {
             return false;
         }
         Pair2 pair = (Pair2) other;
-        if (!Checks.areEqual(this.first, pair.first)) {
+        if (!Intrinsics.areEqual(this.first, pair.first)) {
             return false;
         }
-        return Checks.areEqual(this.second, pair.second);
+        return Intrinsics.areEqual(this.second, pair.second);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.Serializable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Result implements Serializable {
 
@@ -25,7 +25,7 @@ public final class Result implements Serializable {
 
     @Override
     public final boolean equals(Object other) {
-        return (other instanceof Result) && Checks.areEqual(this.value, ((Result) other).value);
+        return (other instanceof Result) && Intrinsics.areEqual(this.value, ((Result) other).value);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.util;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkVersion implements Comparable<SdkVersion> {
 
@@ -18,7 +18,7 @@ public final class SdkVersion implements Comparable<SdkVersion> {
 
     @Override
     public final int compareTo(SdkVersion other) {
-        Checks.checkNotNullParameter("other", other);
+        Intrinsics.checkNotNullParameter(other, "other");
         // The sign gives the order; 2.1.10 against 2.2.0 (131584) gives -246.
         return this.versionCode - other.versionCode;
     }

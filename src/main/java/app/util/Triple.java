@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.Serializable;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three possibly null values, equal when all three components match.
@@ -38,13 +38,13 @@ public final class Triple implements Serializable {
             return false;
         }
         Triple triple = (Triple) other;
-        if (!Checks.areEqual(this.first, triple.first)) {
+        if (!Intrinsics.areEqual(this.first, triple.first)) {
             return false;
         }
-        if (!Checks.areEqual(this.second, triple.second)) {
+        if (!Intrinsics.areEqual(this.second, triple.second)) {
             return false;
         }
-        return Checks.areEqual(this.third, triple.third);
+        return Intrinsics.areEqual(this.third, triple.third);
     }
 
     @Override

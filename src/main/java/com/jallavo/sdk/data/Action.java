@@ -6,7 +6,7 @@ import moshi.Json;
 import moshi.JsonClass;
 
 import runtime.Hashes;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class for a notification action; action and title are required, link may be null.
@@ -20,8 +20,8 @@ public final class Action {
     public final String title;
 
     public Action(@Json(name = "link") String link, @Json(name = "action") String action, @Json(name = "title") String title) {
-        Checks.notNullParam("action", action);
-        Checks.notNullParam("title", title);
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.link = link;
         this.action = action;
         this.title = title;
@@ -51,8 +51,8 @@ public final class Action {
      * Same null rules as the constructor; a null link is allowed in the copy.
      */
     public final Action copy(@Json(name = "link") String link, @Json(name = "action") String action, @Json(name = "title") String title) {
-        Checks.notNullParam("action", action);
-        Checks.notNullParam("title", title);
+        Intrinsics.checkNotNullParameter(action, "action");
+        Intrinsics.checkNotNullParameter(title, "title");
         return new Action(link, action, title);
     }
 
@@ -67,7 +67,7 @@ public final class Action {
         Action action = (Action) obj;
         // Null-tolerant comparison, so two actions with null links are equal when action and title
         // match.
-        if (!Checks.areEqual(this.link, action.link) || !Checks.areEqual(this.action, action.action) || !Checks.areEqual(this.title, action.title)) {
+        if (!Intrinsics.areEqual(this.link, action.link) || !Intrinsics.areEqual(this.action, action.action) || !Intrinsics.areEqual(this.title, action.title)) {
             return false;
         }
         return true;

@@ -9,7 +9,7 @@ import moshi.JsonReader;
 import moshi.JsonWriter;
 import moshi.Moshi;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import moshiutil.Util;
 
@@ -26,7 +26,7 @@ public final class ActionJsonAdapter
     public final JsonAdapter linkAdapter;
 
     public ActionJsonAdapter(Moshi moshi) {
-        Checks.notNullParam("moshi", moshi);
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         this.options = NameOptions.of("link", "action", "title");
         EmptySet noAnnotations = EmptySet.INSTANCE;
         // Link gets its own adapter so null is accepted for it, while the shared string adapter
@@ -37,7 +37,7 @@ public final class ActionJsonAdapter
 
     @Override
     public Object fromJson(JsonReader reader) {
-        Checks.notNullParam("reader", reader);
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String link = null;
         String action = null;
@@ -92,7 +92,7 @@ public final class ActionJsonAdapter
     }
 
     public final void toJson(JsonWriter writer, Action action) {
-        Checks.notNullParam("writer", writer);
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (action != null) {
             writer.beginObject();
             writer.name("link");
@@ -114,7 +114,7 @@ public final class ActionJsonAdapter
         StringBuilder sb = new StringBuilder(28);
         sb.append("GeneratedJsonAdapter(Action)".toString());
         String msg = "toString(...)";
-        Checks.notNullValue(msg, sb.toString());
+        Intrinsics.checkNotNullExpressionValue(sb.toString(), msg);
         return sb.toString();
     }
 }

@@ -3,7 +3,7 @@ package com.jallavo.sdk.data;
 import moshi.Json;
 import moshi.JsonClass;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -19,8 +19,8 @@ public final class Event
     public final String type;
 
     public Event(@Json(name = "payload") Payload payload, @Json(name = "type") String type) {
-        Checks.notNullParam("payload", payload);
-        Checks.notNullParam("type", type);
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.payload = payload;
         this.type = type;
     }
@@ -29,8 +29,8 @@ public final class Event
      * Rejects null payload or type, like the constructor.
      */
     public final Event copy(@Json(name = "payload") Payload payload, @Json(name = "type") String type) {
-        Checks.notNullParam("payload", payload);
-        Checks.notNullParam("type", type);
+        Intrinsics.checkNotNullParameter(payload, "payload");
+        Intrinsics.checkNotNullParameter(type, "type");
         return new Event(payload, type);
     }
 
@@ -44,7 +44,7 @@ public final class Event
         }
         Event event = (Event) obj;
         // Payload equality relies on Payload's own equals.
-        if (!Checks.areEqual(this.payload, event.payload) || !Checks.areEqual(this.type, event.type)) {
+        if (!Intrinsics.areEqual(this.payload, event.payload) || !Intrinsics.areEqual(this.type, event.type)) {
             return false;
         }
         return true;

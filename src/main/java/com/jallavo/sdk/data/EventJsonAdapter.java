@@ -9,7 +9,7 @@ import moshi.JsonReader;
 import moshi.JsonWriter;
 import moshi.Moshi;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import moshiutil.Util;
 
@@ -24,7 +24,7 @@ public final class EventJsonAdapter
     public final JsonAdapter stringAdapter;
 
     public EventJsonAdapter(Moshi moshi) {
-        Checks.notNullParam("moshi", moshi);
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         this.options = NameOptions.of("payload", "type");
         EmptySet noAnnotations = EmptySet.INSTANCE;
         this.payloadAdapter = moshi.adapter(Payload.class, noAnnotations, "payload");
@@ -33,7 +33,7 @@ public final class EventJsonAdapter
 
     @Override
     public Object fromJson(JsonReader reader) {
-        Checks.notNullParam("reader", reader);
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         Payload payload = null;
         String type = null;
@@ -79,7 +79,7 @@ public final class EventJsonAdapter
     @Override
     public void toJson(JsonWriter writer, Object obj) {
         Event event = (Event) obj;
-        Checks.notNullParam("writer", writer);
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (event != null) {
             writer.beginObject();
             writer.name("payload");
@@ -99,7 +99,7 @@ public final class EventJsonAdapter
         StringBuilder sb = new StringBuilder(27);
         sb.append("GeneratedJsonAdapter(Event)".toString());
         String msg = "toString(...)";
-        Checks.notNullValue(msg, sb.toString());
+        Intrinsics.checkNotNullExpressionValue(sb.toString(), msg);
         return sb.toString();
     }
 }

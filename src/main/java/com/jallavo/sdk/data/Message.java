@@ -5,7 +5,7 @@ import text.StringBuilders;
 import moshi.Json;
 import moshi.JsonClass;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -24,14 +24,14 @@ public final class Message
 
     public Message(@Json(name = "from") String from, @Json(name = "payload") Map<String, String> payload, @Json(name = "body") String body) {
         // Only payload is checked; from and body stay nullable.
-        Checks.notNullParam("payload", payload);
+        Intrinsics.checkNotNullParameter(payload, "payload");
         this.from = from;
         this.payload = payload;
         this.body = body;
     }
 
     public final Message copy(@Json(name = "from") String from, @Json(name = "payload") Map<String, String> payload, @Json(name = "body") String body) {
-        Checks.notNullParam("payload", payload);
+        Intrinsics.checkNotNullParameter(payload, "payload");
         return new Message(from, payload, body);
     }
 
@@ -45,7 +45,7 @@ public final class Message
         }
         Message message = (Message) obj;
         // The payload maps are compared by Map equality, so entry order does not matter.
-        if (!Checks.areEqual(this.from, message.from) || !Checks.areEqual(this.payload, message.payload) || !Checks.areEqual(this.body, message.body)) {
+        if (!Intrinsics.areEqual(this.from, message.from) || !Intrinsics.areEqual(this.payload, message.payload) || !Intrinsics.areEqual(this.body, message.body)) {
             return false;
         }
         return true;

@@ -10,7 +10,7 @@ import moshi.JsonReader;
 import moshi.JsonWriter;
 import moshi.Moshi;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import moshiutil.Util;
 
@@ -28,7 +28,7 @@ public final class MessageJsonAdapter
     public final JsonAdapter stringAdapter;
 
     public MessageJsonAdapter(Moshi moshi) {
-        Checks.notNullParam("moshi", moshi);
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         this.options = NameOptions.of("from", "payload", "body");
         EmptySet noAnnotations = EmptySet.INSTANCE;
         // One nullable string adapter serves both from and body, because neither field is checked
@@ -41,7 +41,7 @@ public final class MessageJsonAdapter
 
     @Override
     public Object fromJson(JsonReader reader) {
-        Checks.notNullParam("reader", reader);
+        Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String from = null;
         Map map = null;
@@ -82,7 +82,7 @@ public final class MessageJsonAdapter
     @Override
     public void toJson(JsonWriter writer, Object obj) {
         Message message = (Message) obj;
-        Checks.notNullParam("writer", writer);
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (message != null) {
             writer.beginObject();
             writer.name("from");
@@ -103,7 +103,7 @@ public final class MessageJsonAdapter
         StringBuilder sb = new StringBuilder(29);
         sb.append("GeneratedJsonAdapter(Message)".toString());
         String msg = "toString(...)";
-        Checks.notNullValue(msg, sb.toString());
+        Intrinsics.checkNotNullExpressionValue(sb.toString(), msg);
         return sb.toString();
     }
 }

@@ -9,7 +9,7 @@ import moshi.JsonReader;
 import moshi.JsonWriter;
 import moshi.Moshi;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import moshiutil.Util;
 
@@ -34,7 +34,7 @@ public final class PayloadJsonAdapter
     public final JsonAdapter timestampAdapter;
 
     public PayloadJsonAdapter(Moshi moshi) {
-        Checks.notNullParam("moshi", moshi);
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         this.options = NameOptions.of("button", "campaign", "subscriber", "timestamp");
         EmptySet noAnnotations = EmptySet.INSTANCE;
         this.buttonAdapter = moshi.adapter(Integer.TYPE, noAnnotations, "button");
@@ -46,7 +46,7 @@ public final class PayloadJsonAdapter
     public Object fromJson(JsonReader reader) {
         try {
             Payload payload;
-            Checks.notNullParam("reader", reader);
+            Intrinsics.checkNotNullParameter(reader, "reader");
             reader.beginObject();
             Integer button = null;
             String campaign = null;
@@ -110,7 +110,7 @@ public final class PayloadJsonAdapter
                     // changing Payload's constructor breaks this lookup at runtime.
                     constructor = cls.getDeclaredConstructor(new Class[]{Integer.TYPE, String.class, String.class, Long.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER});
                     this.constructorRef = constructor;
-                    Checks.notNullValue("Payload::class.java.getD\u2026his.constructorRef = it }", constructor);
+                    Intrinsics.checkNotNullExpressionValue(constructor, "Payload::class.java.getD\u2026his.constructorRef = it }");
                 }
                 // Required fields are checked after the constructor lookup, so a missing field
                 // still caches the constructor.
@@ -122,7 +122,7 @@ public final class PayloadJsonAdapter
                     // Passes the timestamp placeholder 0 and mask -1, so Payload fills in its
                     // default timestamp; the marker argument is null.
                     Object newInstance = constructor.newInstance(new Object[]{button, campaign, subscriber, timestamp, Integer.valueOf(mask), null});
-                    Checks.notNullValue("localConstructor.newInst\u2026torMarker */ null\n      )", newInstance);
+                    Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst\u2026torMarker */ null\n      )");
                     payload = (Payload) newInstance;
                     return payload;
                 } else {
@@ -139,7 +139,7 @@ public final class PayloadJsonAdapter
     @Override
     public void toJson(JsonWriter writer, Object obj) {
         Payload payload = (Payload) obj;
-        Checks.notNullParam("writer", writer);
+        Intrinsics.checkNotNullParameter(writer, "writer");
         if (payload != null) {
             writer.beginObject();
             writer.name("button");
@@ -164,7 +164,7 @@ public final class PayloadJsonAdapter
         StringBuilder sb = new StringBuilder(29);
         sb.append("GeneratedJsonAdapter(Payload)".toString());
         String msg = "toString(...)";
-        Checks.notNullValue(msg, sb.toString());
+        Intrinsics.checkNotNullExpressionValue(sb.toString(), msg);
         return sb.toString();
     }
 

@@ -1,4 +1,0 @@
-// Stand-in for Kotlin stdlib KCallable.
-package reflect;
-
-public interface CallableReference {}
