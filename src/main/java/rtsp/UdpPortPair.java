@@ -2,7 +2,7 @@ package rtsp;
 
 import V4.v0_2;
 
-import com.google.android.gms.internal.measurement.f2_2;
+import hauler.request.CacheEditor;
 
 import java.io.IOException;
 
@@ -56,9 +56,9 @@ public final class UdpPortPair {
                     }
                     return udpSocket;
                 } catch (IOException e) {
-                    // Both sockets go to f2_2.i before rethrowing, including one that never bound.
-                    f2_2.i(udpSocket);
-                    f2_2.i(udpSocket2);
+                    // Both sockets go to CacheEditor.i before rethrowing, including one that never bound.
+                    CacheEditor.i(udpSocket);
+                    CacheEditor.i(udpSocket2);
                     throw e;
                 }
         }

@@ -88,7 +88,7 @@ public class RemoteFlagTest {
     public void propertyHelpersRejectMissingAndMistypedKeys() throws Exception {
         String xml = "<plist version=\"1.0\"><dict><key>name</key><string>x</string>"
                 + "<key>count</key><integer>2</integer><key>ratio</key><real>1.5</real><key>on</key><false/></dict></plist>";
-        PropertyMap map = (PropertyMap) G2.m_2.d(xml.getBytes(StandardCharsets.UTF_8));
+        PropertyMap map = (PropertyMap) properties.PlistParser.parse(xml.getBytes(StandardCharsets.UTF_8));
         String[][] cases = {
             {"missing", "int", "Error parsing property with key: missing"},
             {"name", "boolean", "Property with key: name is not a boolean"},

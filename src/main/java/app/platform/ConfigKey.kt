@@ -718,14 +718,14 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         }
         val root: properties.PropertyMap
         try {
-            root = G2.m_2.d(bytes) as properties.PropertyMap
+            root = properties.PlistParser.parse(bytes) as properties.PropertyMap
         } catch (e: Exception) {
             // Any parse error is reported as this single exception, and its cause is not attached.
             throw config.ConfigException("Source byte array parsing exception")
         }
-        val reader = A6.a_2(root)
+        val reader = properties.PlistObjectReader(root)
         val options = app.profile.TaggedHolder(9)
-        return reader.y(secondary as Class<*>, options)
+        return reader.read(secondary as Class<*>, options)
     }
 
     @Throws(GeneralSecurityException::class)

@@ -56,7 +56,6 @@ import channels.MessageTarget;
 import codec.MediaSegment;
 
 import com.google.android.gms.internal.measurement.Y_2;
-import com.google.android.gms.internal.measurement.f2_2;
 import com.google.android.gms.internal.measurement.j0_2;
 import com.google.android.gms.internal.measurement.m0_2;
 
@@ -94,6 +93,8 @@ import fonts.ProviderQuery;
 import format.MediaFormat;
 import format.MimeTypeChecks;
 import format.ParseFailure;
+
+import hauler.request.CacheEditor;
 
 import io.flutter.plugin.platform.f_2;
 import io.flutter.plugin.platform.p_2;
@@ -176,9 +177,9 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                 return;
             case 9:
                 // Path kind starts from the split of an empty string, so it holds no segments when
-                // f2_2.x treats "" as empty and one empty segment otherwise.
+                // CacheEditor.isEmpty treats "" as empty and one empty segment otherwise.
                 ArrayList segments = new ArrayList();
-                segments.addAll(f2_2.x("") ? new ArrayList() : Arrays.asList("".split("/")));
+                segments.addAll(CacheEditor.isEmpty("") ? new ArrayList() : Arrays.asList("".split("/")));
                 this.value = segments;
                 return;
             case 11:
@@ -215,7 +216,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
      * returned and the argument is not modified.
      */
     public static TaggedHolder resolvePath(PathSpec pathSpec, TaggedHolder taggedHolder) {
-        return !f2_2.x(pathSpec.path()) ? taggedHolder.appendPath(pathSpec.path()) : taggedHolder;
+        return !CacheEditor.isEmpty(pathSpec.path()) ? taggedHolder.appendPath(pathSpec.path()) : taggedHolder;
     }
 
     /**
@@ -287,7 +288,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
      * ones are added, so earlier holders keep their path.
      */
     public TaggedHolder appendPath(String str) {
-        if (f2_2.x(str)) {
+        if (CacheEditor.isEmpty(str)) {
             // Even with nothing to append a fresh copy is made, so the caller can always treat the
             // result as independent.
             return new TaggedHolder((ArrayList) this.value);
@@ -295,7 +296,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
         ArrayList arrayList = new ArrayList((ArrayList) this.value);
         // Input like "a/b" adds two segments; the emptiness check here repeats the one above and
         // always takes the split branch.
-        arrayList.addAll(f2_2.x(str) ? new ArrayList() : Arrays.asList(str.split("/")));
+        arrayList.addAll(CacheEditor.isEmpty(str) ? new ArrayList() : Arrays.asList(str.split("/")));
         return new TaggedHolder(arrayList);
     }
 
@@ -875,7 +876,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
     public String toString() {
         switch (this.kind) {
             case 9:
-                return "Path { " + f2_2.k((ArrayList) this.value) + " }";
+                return "Path { " + CacheEditor.joinPath((ArrayList) this.value) + " }";
             case 23:
                 return "ContentInfoCompat{" + ((ContentInfo) this.value) + "}";
             default:

@@ -2,8 +2,6 @@ package hauler.request;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.f2_2;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -16,9 +14,9 @@ import text.FileNames;
 
 /**
  * Copies the bytes read from the source into a temporary file. The file replaces the cache entry
- * only through j(), so a partial read never overwrites it.
+ * only through commit(), so a partial read never overwrites it.
  */
-public final class DiskCacheEditor extends f2_2 {
+public final class DiskCacheEditor extends CacheEditor {
 
     public final TeeInputStream tee;
     public final InputStream source;
@@ -51,7 +49,7 @@ public final class DiskCacheEditor extends f2_2 {
     }
 
     @Override
-    public boolean h() {
+    public boolean abort() {
         if (tee != null)
             tee.flushAndClose();
         // Closes the copy, then deletes the temporary file. Returns false when there is none.
@@ -59,17 +57,16 @@ public final class DiskCacheEditor extends f2_2 {
     }
 
     @Override
-    public boolean j() {
+    public boolean commit() {
         if (tee != null)
             tee.flushAndClose();
         // The rename happens after the close, so the file holds every flushed byte. Returns false
         // if there is no temporary file or the rename fails.
-        boolean result = tempFile != null && tempFile.exists() && tempFile.renameTo(finalFile);
-        return result;
+        return tempFile != null && tempFile.exists() && tempFile.renameTo(finalFile);
     }
 
     @Override
-    public InputStream q() {
+    public InputStream inputStream() {
         return tee != null ? tee : source;
     }
 }

@@ -1,14 +1,12 @@
 package hauler.request;
 
-import com.google.android.gms.internal.measurement.f2_2;
-
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 
 /**
- * Hands the stream back unchanged. h() and j() do nothing and return false, so nothing is stored.
+ * Hands the stream back unchanged. abort() and commit() do nothing and return false, so nothing is stored.
  */
-public final class PassthroughEditor extends f2_2 {
+public final class PassthroughEditor extends CacheEditor {
     public final InputStream stream;
 
     public PassthroughEditor(BufferedInputStream stream) {
@@ -17,17 +15,17 @@ public final class PassthroughEditor extends f2_2 {
     }
 
     @Override
-    public boolean h() {
+    public boolean abort() {
         return false;
     }
 
     @Override
-    public boolean j() {
+    public boolean commit() {
         return false;
     }
 
     @Override
-    public InputStream q() {
+    public InputStream inputStream() {
         return stream;
     }
 }

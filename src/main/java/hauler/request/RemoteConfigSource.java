@@ -5,8 +5,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.f2_2;
-
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -132,7 +130,7 @@ public final class RemoteConfigSource extends ConfigSource {
             }
             InputStream network = connection.getInputStream();
             BufferedInputStream buffer = new BufferedInputStream(network);
-            f2_2 tee;
+            CacheEditor tee;
             // With caching on and a cache set up, bytes are copied to disk as they are parsed.
             // Otherwise the stream is only passed through.
             if (useCache) {
@@ -148,18 +146,18 @@ public final class RemoteConfigSource extends ConfigSource {
 
             Object responseObj;
             try {
-                responseObj = request.readFromStream(tee.q());
+                responseObj = request.readFromStream(tee.inputStream());
             } catch (Throwable e) {
-                tee.h();
+                tee.abort();
                 throw e;
             }
 
             // A null parse result counts as failure: the copy is discarded and an IOException
             // follows.
             if (responseObj != null) {
-                tee.j();
+                tee.commit();
             } else {
-                tee.h();
+                tee.abort();
             }
             if (responseObj != null) {
                 return responseObj;

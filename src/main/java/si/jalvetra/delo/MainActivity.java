@@ -10,14 +10,13 @@ import channel.CallChannel;
 import engine.MessageBus;
 
 import push.PushManager;
+import push.PushStarter;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
-
-import com.google.android.gms.internal.measurement.J1_2;
 
 import embedding.HostActivity;
 
@@ -52,7 +51,7 @@ public final class MainActivity extends HostActivity {
         Intent intentAux = this.getIntent();
         // The push intent is handled only on a fresh start. On recreation from saved state the
         // same intent would be handled twice.
-        if (savedInstanceState == null && J1_2.U(app)) {
+        if (savedInstanceState == null && PushStarter.start(app)) {
             PushManager pushManager = PushManager.instance;
             if (pushManager == null) {
                 // Fails fast: the push manager must be set up before this activity receives
@@ -68,7 +67,7 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onNewIntent(Intent intent) {
         Application app = getApplication();
-        if (J1_2.U(app)) {
+        if (PushStarter.start(app)) {
             PushManager pushManager = PushManager.instance;
             if (pushManager == null) {
                 throw new InitializationException("You have to initialize JallaVo with context first!");

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.lifecycle.W;
 
-import com.google.android.gms.internal.measurement.J1_2;
+import push.PushStarter;
 
 import zallavan.analytics.internal.AnalyticsMessenger;
 import zallavan.analytics.internal.AnalyticsRuntime;
@@ -28,7 +28,7 @@ public final class ZallaVanApp extends Application {
 
     @Override
     public final void onCreate() {
-        J1_2.U(this);
+        PushStarter.start(this);
         initSdk();
         instance = this;
         // Analytics failures are logged and swallowed so app start continues. zallaVan then

@@ -15,7 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.google.android.gms.internal.measurement.J1_2;
+import push.PushStarter;
 
 import engine.EngineSide;
 import errors.InitializationException;
@@ -43,12 +43,12 @@ public class MainActivityTest {
 
     @After
     public void stopPush() {
-        J1_2.started = false;
+        PushStarter.started = false;
         PushManager.instance = null;
     }
 
     private void storeCredentials() {
-        app.getSharedPreferences(J1_2.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(J1_2.KEY_APP_KEY, "key").commit();
+        app.getSharedPreferences(PushStarter.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(PushStarter.KEY_APP_KEY, "key").commit();
     }
 
     /** Shows a notification as the push SDK does and returns the intent that opens it. */
@@ -106,7 +106,7 @@ public class MainActivityTest {
     @Test
     public void startedPushSdkWithoutManagerFailsFast() {
         storeCredentials();
-        J1_2.U(app);
+        PushStarter.start(app);
         PushManager.instance = null;
         try {
             Robolectric.buildActivity(MainActivity.class, new Intent()).setup();

@@ -13,7 +13,7 @@ import androidx.lifecycle.W;
 
 import appinit.ApplicationHook;
 
-import com.google.android.gms.internal.measurement.J1_2;
+import push.PushStarter;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +31,7 @@ public class ZallaVanAppTest {
 
     @After
     public void stopPush() {
-        J1_2.started = false;
+        PushStarter.started = false;
         PushManager.instance = null;
     }
 
@@ -42,7 +42,7 @@ public class ZallaVanAppTest {
         // The loader is process-wide and keeps the first application that started it.
         assertTrue(((ApplicationHook) W.z().w).applicationContext instanceof ZallaVanApp);
         assertSame(AnalyticsRuntime.messenger, app.zallaVan);
-        assertFalse(J1_2.started);
+        assertFalse(PushStarter.started);
         assertNull(PushManager.instance);
         assertTrue(ShadowLog.getLogsForTag("ZALLAVAN").stream().anyMatch(l -> l.msg.equals("Zallavan initialized")));
     }
@@ -50,9 +50,9 @@ public class ZallaVanAppTest {
     @Test
     public void startWithStoredCredentialsStartsThePushSdk() {
         ZallaVanApp app = (ZallaVanApp) RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(J1_2.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(J1_2.KEY_APP_KEY, "key-1").commit();
+        app.getSharedPreferences(PushStarter.PREFS_NAME, Context.MODE_PRIVATE).edit().putString(PushStarter.KEY_APP_KEY, "key-1").commit();
         app.onCreate();
-        assertTrue(J1_2.started);
+        assertTrue(PushStarter.started);
         assertEquals("key-1", PushManager.instance.appKey);
     }
 

@@ -1,4 +1,4 @@
-package G2;
+package properties;
 
 import com.dd.plist.NSArray;
 import com.dd.plist.NSDictionary;
@@ -12,22 +12,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import properties.ArrayValue;
-import properties.PrimitiveValue;
-import properties.PropertyMap;
-import properties.PropertyValue;
-import properties.StringValue;
-
 /**
  * Property list parser: XML, binary and ASCII plists are read by dd-plist and turned into
  * PropertyValue trees.
  */
-public final class m_2 {
+public final class PlistParser {
     /**
      * Returns the root value (a PropertyMap for a dictionary root). Data, date and UID values have
      * no counterpart: they are left out of their dictionary or array, and as the root give null.
      */
-    public static Object d(byte[] bytes) throws Exception {
+    public static Object parse(byte[] bytes) throws Exception {
         return convert(PropertyListParser.parse(bytes));
     }
 

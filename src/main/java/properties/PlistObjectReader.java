@@ -1,4 +1,4 @@
-package A6;
+package properties;
 
 import app.profile.TaggedHolder;
 
@@ -10,18 +10,14 @@ import java.lang.reflect.Modifier;
 
 import parsing.PropertyParseException;
 
-import properties.PropertyMap;
-import properties.PropertyValue;
-import properties.StringValue;
-
 /**
  * Maps a property list dictionary onto a new object: each field takes the entry under its own
  * name. Fields of the type and of its superclasses are filled; static and synthetic ones are not.
  */
-public class a_2 {
+public class PlistObjectReader {
     private final PropertyMap root;
 
-    public a_2(PropertyMap root) {
+    public PlistObjectReader(PropertyMap root) {
         this.root = root;
     }
 
@@ -31,7 +27,7 @@ public class a_2 {
      * leaves the field at the value the constructor gave it. A nested dictionary fills a field of
      * its own type, read with the path extended by the key.
      */
-    public Object y(Class type, TaggedHolder path) {
+    public Object read(Class type, TaggedHolder path) {
         return read(root, type, path);
     }
 

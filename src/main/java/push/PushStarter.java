@@ -1,15 +1,13 @@
-package com.google.android.gms.internal.measurement;
+package push;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import push.PushManager;
-
 /**
  * The push SDK's start-up helper.
  */
-public final class J1_2 {
+public final class PushStarter {
 
     /** The SDK's own preferences file, where its credentials are stored. */
     public static final String PREFS_NAME = "jallavo_push";
@@ -22,7 +20,7 @@ public final class J1_2 {
      * Starts the push SDK when its credentials are stored, creating the PushManager, and returns
      * whether the SDK is started. With no stored credentials it stays off.
      */
-    public static boolean U(Application application) {
+    public static boolean start(Application application) {
         if (!started) {
             SharedPreferences prefs = application.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             String appKey = prefs.getString(KEY_APP_KEY, null);
