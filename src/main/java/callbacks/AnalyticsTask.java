@@ -1,7 +1,7 @@
 package callbacks;
 
 import hauler.request.ConfigCallback;
-import hauler.request.ConfigError;
+import hauler.request.ConfigResponse;
 import updates.ConfigUpdater;
 import zallavan.analytics.internal.AnalyticsRuntime;
 
@@ -13,7 +13,7 @@ public class AnalyticsTask implements ConfigCallback {
     }
 
     @Override
-    public void onResult(ConfigError result) {
+    public void onResult(ConfigResponse result) {
         // A failed fetch keeps the config that resolveConfig applied.
         if (result.value != null) {
             ConfigUpdater.update(result.value);

@@ -1,7 +1,7 @@
 package options;
 
 public class RequestOptions {
-    public Object url;
+    public String url;
     public int timeoutMs;
     /**
      * Copy the fetched bytes into the disk cache.

@@ -5,7 +5,7 @@ import android.app.Application;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import hauler.request.ConfigCallback;
-import hauler.request.ConfigError;
+import hauler.request.ConfigResponse;
 import updates.ConfigUpdater;
 import zallavan.analytics.internal.ActivityLifecycleTracker;
 import zallavan.analytics.internal.AnalyticsRuntime;
@@ -21,7 +21,7 @@ public class ApplicationSetupTask implements ConfigCallback {
     }
 
     @Override
-    public void onResult(ConfigError result) {
+    public void onResult(ConfigResponse result) {
         // The counters exist before the tracker can see any activity.
         AnalyticsRuntime.activityCount = new AtomicInteger();
         AnalyticsRuntime.startedCount = new AtomicInteger();

@@ -1,7 +1,7 @@
 package app.platform;
 
 import hauler.request.ConfigCallback;
-import hauler.request.ConfigError;
+import hauler.request.ConfigResponse;
 import holders.AppConfigHolder;
 
 /**
@@ -27,7 +27,7 @@ public class ConfigErrorHandler implements ConfigCallback {
     }
 
     @Override
-    public void onResult(ConfigError result) {
+    public void onResult(ConfigResponse result) {
         if (kind != 22) {
             return;
         }

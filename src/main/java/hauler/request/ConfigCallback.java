@@ -4,5 +4,5 @@ package hauler.request;
  * Receives the combined result of a fetch task, unless that task's id was marked in activeTasks.
  */
 public interface ConfigCallback {
-    void onResult(ConfigError result);
+    void onResult(ConfigResponse result);
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import app.platform.ConfigErrorHandler;
 import app.platform.ConfigKey;
 
-public final class ConfigFetchTask extends AsyncTask<Void, Void, ConfigError> {
+public final class ConfigFetchTask extends AsyncTask<Void, Void, ConfigResponse> {
     public final ConfigKey request;
     public final ConfigSource[] requests;
     public final ConfigCallback callback;
@@ -19,13 +19,13 @@ public final class ConfigFetchTask extends AsyncTask<Void, Void, ConfigError> {
     }
 
     @Override
-    public final ConfigError doInBackground(Void... params) {
+    public final ConfigResponse doInBackground(Void... params) {
         // Runs off the main thread, which RemoteConfigSource.fetch requires.
         return ConfigLoader.run(request, requests);
     }
 
     @Override
-    public final void onPostExecute(ConfigError response) {
+    public final void onPostExecute(ConfigResponse response) {
         // An id marked true in activeTasks suppresses the callback. get returns false for an id
         // that was never added.
         boolean canceled = ConfigLoader.activeTasks.get(taskId);

@@ -26,8 +26,8 @@ public abstract class ConfigLoader {
      * @param requests one or more sources for the data request.
      * @return collected response from the request attempts.
      */
-    public static ConfigError run(ConfigKey request, ConfigSource... requests) {
-        ConfigError result = new ConfigError();
+    public static ConfigResponse run(ConfigKey request, ConfigSource... requests) {
+        ConfigResponse result = new ConfigResponse();
         ArrayList errors = result.errors;
 
         // A null or empty source list yields a single error and a null value instead of an
@@ -39,14 +39,14 @@ public abstract class ConfigLoader {
 
         // Sources are tried in order, and the first non-null value wins. The collected response is
         // returned, which holds the errors of every source tried.
-        for (ConfigSource request1 : requests) {
-            ConfigError response1 = request1.load(request);
+        for (ConfigSource source : requests) {
+            ConfigResponse sourceResponse = source.load(request);
             if (result.value == null) {
-                result.value = response1.value;
+                result.value = sourceResponse.value;
             }
-            errors.addAll(response1.errors);
+            errors.addAll(sourceResponse.errors);
 
-            if (response1.value != null) {
+            if (sourceResponse.value != null) {
                 return result;
             }
         }

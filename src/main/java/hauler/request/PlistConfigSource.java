@@ -30,7 +30,7 @@ public final class PlistConfigSource extends ConfigSource {
     }
 
     @Override
-    public final ConfigError load(ConfigKey request) {
+    public final ConfigResponse load(ConfigKey request) {
         Exception error = null;
         Object data = null;
         try {
@@ -50,7 +50,7 @@ public final class PlistConfigSource extends ConfigSource {
             ConfigLog.logError(e, "[%s] assets failed", describeIndex());
         }
 
-        ConfigError response = new ConfigError();
+        ConfigResponse response = new ConfigResponse();
         response.value = data;
         // An entry is added even on success, with a null error, so each attempt is recorded.
         response.errors.add(new ConfigErrorHandler("AssetsRequest", error, 23, false));

@@ -40,7 +40,7 @@ public final class RemoteConfigSource extends ConfigSource {
     public int statusCode;
 
     public RemoteConfigSource(RequestOptions options) {
-        this.url = (String) options.url;
+        this.url = options.url;
         this.headers = null;
         this.timeoutMs = options.timeoutMs;
         this.useCache = options.useCache;
@@ -48,8 +48,8 @@ public final class RemoteConfigSource extends ConfigSource {
     }
 
     @Override
-    public final ConfigError load(ConfigKey request) {
-        ConfigError response = new ConfigError();
+    public final ConfigResponse load(ConfigKey request) {
+        ConfigResponse response = new ConfigResponse();
         Exception error = null;
         Object data = null;
         try {
@@ -78,7 +78,7 @@ public final class RemoteConfigSource extends ConfigSource {
         if ((data == null) && fallbackToCache) {
             ConfigLog.logDebug("[%s] network - failed, falling back to cache", describeIndex());
             UrlConfigSource cacheRequest = new UrlConfigSource(url);
-            ConfigError cacheResponse = cacheRequest.load(request);
+            ConfigResponse cacheResponse = cacheRequest.load(request);
             // If the cache also holds nothing, the value stays null.
             if (response.value == null) {
                 response.value = cacheResponse.value;

@@ -29,7 +29,7 @@ public final class UrlConfigSource extends ConfigSource {
     }
 
     @Override
-    public final ConfigError load(ConfigKey request) {
+    public final ConfigResponse load(ConfigKey request) {
         Exception error = null;
         Object data = null;
         try {
@@ -45,7 +45,7 @@ public final class UrlConfigSource extends ConfigSource {
             ConfigLog.logError(e, "[%s] cache failed", describeIndex());
         }
 
-        ConfigError response = new ConfigError();
+        ConfigResponse response = new ConfigResponse();
         response.value = data;
         // There is one entry per attempt, and the error is null when the read succeeded.
         response.errors.add(new ConfigErrorHandler("CacheRequest", error, 23, false));
@@ -66,10 +66,7 @@ public final class UrlConfigSource extends ConfigSource {
         synchronized (cache) {
             // A missing cache directory yields null data rather than an error.
             if (cache.cacheDir != null && cache.cacheDir.exists()) {
-                File file = null;
-                if (cache.cacheDir != null && cache.cacheDir.exists()) {
-                    file = new File(cache.cacheDir, DiskCache.fileNameFor(url));
-                }
+                File file = new File(cache.cacheDir, DiskCache.fileNameFor(url));
                 data = DiskCache.readFile(file, request);
             }
         }

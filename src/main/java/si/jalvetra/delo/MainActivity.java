@@ -12,11 +12,14 @@ import engine.MessageBus;
 import push.PushManager;
 import push.PushStarter;
 
-import android.app.Application;
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.util.Log;
+
+import java.util.Set;
 
 import embedding.HostActivity;
 
@@ -42,32 +45,28 @@ public final class MainActivity extends HostActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A result other than 0 (PERMISSION_GRANTED) means notifications are not allowed yet.
         // Request code 0 is used, and the outcome is not handled here.
-        if (ContextPermissions.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-            ActivityPermissions.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        if (ContextPermissions.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityPermissions.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         }
-        Application app = getApplication();
-        Intent intentAux = this.getIntent();
         // The push intent is handled only on a fresh start. On recreation from saved state the
         // same intent would be handled twice.
-        if (savedInstanceState == null && PushStarter.start(app)) {
+        if (savedInstanceState == null && PushStarter.start(getApplication())) {
             PushManager pushManager = PushManager.instance;
             if (pushManager == null) {
                 // Fails fast: the push manager must be set up before this activity receives
                 // intents.
                 throw new InitializationException("You have to initialize JallaVo with context first!");
             }
-            PushManager.handleIntent(pushManager, intentAux);
+            PushManager.handleIntent(pushManager, getIntent());
         }
         // Runs on every creation, including recreation, unlike the push handling above.
-        handlePushTap(this.getIntent());
+        handlePushTap(getIntent());
     }
 
     @Override
     public final void onNewIntent(Intent intent) {
-        Application app = getApplication();
-        if (PushStarter.start(app)) {
+        if (PushStarter.start(getApplication())) {
             PushManager pushManager = PushManager.instance;
             if (pushManager == null) {
                 throw new InitializationException("You have to initialize JallaVo with context first!");
@@ -78,11 +77,10 @@ public final class MainActivity extends HostActivity {
         // Logs every extra for deep-link debugging. A missing bundle or key set skips the loop.
         BaseBundle extras = intent.getExtras();
         if (extras != null) {
-            Iterable keys = extras.keySet();
+            Set<String> keys = extras.keySet();
             if (keys != null) {
-                for (String key : (Iterable<String>) keys) {
-                    BaseBundle extras2 = intent.getExtras();
-                    Log.i("DEEPLINK", "extra  " + key + "  ->  " + (extras2 != null ? extras2.get(key) : null));
+                for (String key : keys) {
+                    Log.i("DEEPLINK", "extra  " + key + "  ->  " + extras.get(key));
                 }
             }
         }

@@ -9,7 +9,6 @@ import startup.ApplicationSetupTask;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.text.TextUtils;
@@ -32,9 +31,7 @@ public abstract class AnalyticsRuntime {
 
     public static void initialize(Application application) {
         Context appContext = application.getApplicationContext();
-        String prefsName = "ZallavanPrefs";
-        SharedPreferences prefs = appContext.getSharedPreferences(prefsName, 0);
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = appContext.getSharedPreferences("ZallavanPrefs", Context.MODE_PRIVATE).edit();
         // The TCF flag is reset to false on every initialize, and apply writes it asynchronously.
         editor.putBoolean("TCF_COMPLIANT", false);
         editor.apply();
@@ -43,13 +40,9 @@ public abstract class AnalyticsRuntime {
         // config work.
         HandlerThread analyticsThread = AnalyticsMessenger.thread;
 
-        Resources resources = application.getResources();
-        String configKey = "analytics_config_url";
-        String configType = "string";
-        String packageName = application.getPackageName();
         // getIdentifier returns 0 when the app defines no such string resource, and then configUrl
         // stays null.
-        int urlResourceId = resources.getIdentifier(configKey, configType, packageName);
+        int urlResourceId = application.getResources().getIdentifier("analytics_config_url", "string", application.getPackageName());
 
         String configUrl = null;
         if (urlResourceId != 0) {
@@ -61,27 +54,22 @@ public abstract class AnalyticsRuntime {
         if (!TextUtils.isEmpty(configUrl)) {
             RuntimeFlags.configMode = 4;
 
-            Uri parsedUrl = Uri.parse(configUrl);
-            Uri.Builder builder = parsedUrl.buildUpon();
+            Uri.Builder builder = Uri.parse(configUrl).buildUpon();
 
             // With identifiers disabled or unavailable, the URL is used without the udid
             // parameter.
             if (androidId != null) {
-                String param = "udid";
-                builder.appendQueryParameter(param, androidId);
+                builder.appendQueryParameter("udid", androidId);
             }
 
-            Uri finalUri = builder.build();
-            configUrl = finalUri.toString();
+            configUrl = builder.build().toString();
         }
 
         AppConfigHolder facadeConfig = AppConfigFacade.configuration;
 
         Context facadeContext = application.getApplicationContext();
         facadeConfig.context = facadeContext;
-
-        Class moduleClass = AppConfig.class;
-        facadeConfig.configClass = moduleClass;
+        facadeConfig.configClass = AppConfig.class;
 
         // Null or empty here means fetchConfig and resolveConfig skip both URL sources and use
         // only the plist.
@@ -89,17 +77,12 @@ public abstract class AnalyticsRuntime {
 
         ConfigRegistry.cache = new DiskCache(facadeContext);
 
-        ApplicationSetupTask setupTask = new ApplicationSetupTask(application);
         // The setup task gets its result through the same fetch path as a normal config fetch.
-        AppConfigFacade.fetchConfig(setupTask);
+        AppConfigFacade.fetchConfig(new ApplicationSetupTask(application));
     }
 
     static {
-        ArrayList list = new ArrayList();
-        ArrayList finalList = list;
-        listeners = finalList;
-
-        boolean initialBackgrounded = true;
-        backgrounded = initialBackgrounded;
+        listeners = new ArrayList();
+        backgrounded = true;
     }
 }

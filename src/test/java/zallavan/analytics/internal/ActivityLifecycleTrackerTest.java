@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 import java.util.List;
 
-import hauler.request.ConfigError;
+import hauler.request.ConfigResponse;
 import hauler.request.ConfigLoader;
 import startup.ApplicationSetupTask;
 import updates.ConfigUpdater;
@@ -39,7 +39,7 @@ public class ActivityLifecycleTrackerTest {
     public void setUp() throws Exception {
         AppConfigFacadeTest.resetFacade(app);
         // The completion of AnalyticsRuntime.initialize: counters, tracker, no config yet.
-        new ApplicationSetupTask(app).onResult(new ConfigError());
+        new ApplicationSetupTask(app).onResult(new ConfigResponse());
     }
 
     @Test

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.platform.ConfigErrorHandler;
 import cache.DiskCache;
-import hauler.request.ConfigError;
+import hauler.request.ConfigResponse;
 import holders.AppConfigHolder;
 import network.NetworkRecord;
 import registry.ConfigRegistry;
@@ -86,8 +86,8 @@ public class AppConfigFacadeTest {
     }
 
     /** Runs fetchConfig and idles the main looper until its callback ran. */
-    static ConfigError fetch() throws InterruptedException {
-        AtomicReference<ConfigError> result = new AtomicReference<>();
+    static ConfigResponse fetch() throws InterruptedException {
+        AtomicReference<ConfigResponse> result = new AtomicReference<>();
         AppConfigFacade.fetchConfig(result::set);
         for (int i = 0; i < 1000 && result.get() == null; i++) {
             Thread.sleep(5);
@@ -108,7 +108,7 @@ public class AppConfigFacadeTest {
     @Test
     public void fetchConfigLoadsRemoteAndWritesItThroughTheCache() throws Exception {
         facade.configUrl = url;
-        ConfigError result = fetch();
+        ConfigResponse result = fetch();
 
         assertTrue(result.value instanceof AppConfig);
         assertSame(result.value, facade.instance);
@@ -125,7 +125,7 @@ public class AppConfigFacadeTest {
         Files.write(cacheFile().toPath(), PLIST);
         // A body that does not parse: the cached copy is read and stays as it was.
         body = "not a plist".getBytes(StandardCharsets.UTF_8);
-        ConfigError cached = fetch();
+        ConfigResponse cached = fetch();
         assertTrue(cached.value instanceof AppConfig);
         assertTrue(cached.errors.get(0) instanceof NetworkRecord);
         assertEquals("CacheRequest", tag(cached.errors.get(1)));
@@ -134,7 +134,7 @@ public class AppConfigFacadeTest {
 
         status = 500;
         assertTrue(cacheFile().delete());
-        ConfigError asset = fetch();
+        ConfigResponse asset = fetch();
         assertTrue(asset.value instanceof AppConfig);
         assertEquals(500, ((NetworkRecord) asset.errors.get(0)).statusCode);
         assertEquals("AssetsRequest", tag(asset.errors.get(asset.errors.size() - 1)));
@@ -142,7 +142,7 @@ public class AppConfigFacadeTest {
 
         // No context, so no plist: every attempt is reported and the cached instance is kept.
         facade.context = null;
-        ConfigError failed = fetch();
+        ConfigResponse failed = fetch();
         assertNull(failed.value);
         assertEquals(2, failed.errors.size());
         assertEquals(500, ((NetworkRecord) failed.errors.get(0)).statusCode);
@@ -154,7 +154,7 @@ public class AppConfigFacadeTest {
     @Test
     public void fetchConfigWithoutConfigClassReportsSetupErrorAtOnce() {
         facade.configClass = null;
-        AtomicReference<ConfigError> result = new AtomicReference<>();
+        AtomicReference<ConfigResponse> result = new AtomicReference<>();
         AppConfigFacade.fetchConfig(result::set);
 
         ConfigErrorHandler entry = (ConfigErrorHandler) result.get().errors.get(0);
