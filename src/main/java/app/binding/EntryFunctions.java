@@ -2,7 +2,7 @@ package app.binding;
 
 import app.di.Composition;
 
-import app.util.Pair2;
+import app.util.Pair;
 import app.util.Triple;
 
 import functional.Function1;
@@ -80,7 +80,7 @@ public final class EntryFunctions
                 Intrinsics.checkNotNullParameter(bindingContainerScope, "<name for destructuring parameter 0>");
                 Binding key = (Binding)bindingContainerScope.second;
                 Composition composition = (Composition)bindingContainerScope.third;
-                return new Pair2(key, composition);
+                return new Pair(key, composition);
             }
             // Same as kind 0 except entries go through EntryMapper kind 1, which builds identical
             // triples.

@@ -30,17 +30,15 @@ public final class Result implements Serializable {
 
     @Override
     public final int hashCode() {
-        Object current = this.value;
-        return current == null ? 0 : current.hashCode();
+        return this.value == null ? 0 : this.value.hashCode();
     }
 
     @Override
     public final String toString() {
-        Object current = this.value;
         // A Failure prints as Failure(...); anything else, null included, as Success(...).
-        if (current instanceof Failure) {
-            return ((Failure) current).toString();
+        if (this.value instanceof Failure) {
+            return this.value.toString();
         }
-        return "Success(" + current + ")";
+        return "Success(" + this.value + ")";
     }
 }

@@ -24,9 +24,7 @@ public final class Triple implements Serializable {
      * throws.
      */
     public static Triple copyWithThird(Triple triple, Object third) {
-        Object first = triple.first;
-        Object second = triple.second;
-        return new Triple(first, second, third);
+        return new Triple(triple.first, triple.second, third);
     }
 
     @Override
@@ -49,17 +47,10 @@ public final class Triple implements Serializable {
 
     @Override
     public final int hashCode() {
-        Object firstValue = this.first;
-        int thirdHash = 0;
         // Null counts as 0; ("a", "b", "c") gives (97 * 31 + 98) * 31 + 99 = 96354.
-        int hashCode = (firstValue == null ? 0 : firstValue.hashCode()) * 31;
-        Object secondValue = this.second;
-        int combinedHash = (hashCode + (secondValue == null ? 0 : secondValue.hashCode())) * 31;
-        Object thirdValue = this.third;
-        if (thirdValue != null) {
-            thirdHash = thirdValue.hashCode();
-        }
-        return combinedHash + thirdHash;
+        int hashCode = (this.first == null ? 0 : this.first.hashCode()) * 31;
+        int combinedHash = (hashCode + (this.second == null ? 0 : this.second.hashCode())) * 31;
+        return combinedHash + (this.third == null ? 0 : this.third.hashCode());
     }
 
     @Override

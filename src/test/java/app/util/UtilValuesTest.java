@@ -54,10 +54,10 @@ public class UtilValuesTest {
 
     @Test
     public void pairAndTripleCompareByComponents() {
-        assertEquals(new Pair2("a", null), new Pair2("a", null));
-        assertNotEquals(new Pair2("a", "b"), new Pair2("a", "c"));
-        assertEquals(3105, new Pair2("a", "b").hashCode());
-        assertEquals("(a, null)", new Pair2("a", null).toString());
+        assertEquals(new Pair("a", null), new Pair("a", null));
+        assertNotEquals(new Pair("a", "b"), new Pair("a", "c"));
+        assertEquals(3105, new Pair("a", "b").hashCode());
+        assertEquals("(a, null)", new Pair("a", null).toString());
         Triple triple = new Triple("a", "b", "c");
         assertEquals(96354, triple.hashCode());
         Triple copy = Triple.copyWithThird(triple, null);

@@ -12,18 +12,14 @@ public abstract class AndroidSdkVersion {
         int parsed;
         try {
             Field sdkField = Build.VERSION.class.getField("SDK");
-            Object sdkValue = sdkField.get(null);
-            String sdkText = (String) sdkValue;
             // The SDK string is parsed first; a missing field or non-numeric text falls through to
             // SDK_INT.
-            parsed = Integer.parseInt(sdkText);
+            parsed = Integer.parseInt((String) sdkField.get(null));
         } catch (Exception e) {
             Log.w("Analytics", "Caught exception", e);
 
             try {
-                Field sdkIntField = Build.VERSION.class.getField("SDK_INT");
-                int sdkInt = sdkIntField.getInt(null);
-                parsed = sdkInt;
+                parsed = Build.VERSION.class.getField("SDK_INT").getInt(null);
             } catch (Exception ignored) {
                 // Used only when neither the SDK string nor SDK_INT can be read.
                 parsed = 3;

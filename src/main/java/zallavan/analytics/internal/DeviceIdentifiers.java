@@ -1,8 +1,8 @@
 package zallavan.analytics.internal;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 public abstract class DeviceIdentifiers {
@@ -10,19 +10,15 @@ public abstract class DeviceIdentifiers {
     public static final Object[] TELEPHONY_FEATURES;
 
     public static String getAndroidId(Context context) {
-        // Mode 0 is a private preferences file; the same "ZallavanPrefs" file is written in
-        // AnalyticsRuntime.initialize.
-        SharedPreferences prefs = context.getSharedPreferences("ZallavanPrefs", 0);
+        // The same "ZallavanPrefs" file is written in AnalyticsRuntime.initialize.
+        SharedPreferences prefs = context.getSharedPreferences("ZallavanPrefs", Context.MODE_PRIVATE);
         // Identifiers are on by default; storing false makes this always return null.
-        boolean enabled = prefs.getBoolean("USE_DEVICE_IDENTIFIERS", true);
-        if (!enabled) {
+        if (!prefs.getBoolean("USE_DEVICE_IDENTIFIERS", true)) {
             return null;
         }
 
         try {
-            ContentResolver resolver = context.getContentResolver();
-            String android_id = Settings.Secure.getString(resolver, "android_id");
-            return android_id;
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             return null;
         }
@@ -30,14 +26,7 @@ public abstract class DeviceIdentifiers {
 
     static {
         // Each feature array holds exactly one element, the system feature name string.
-        String wifi = "android.hardware.wifi";
-        Object[] wifiArr = new Object[1];
-        wifiArr[0] = wifi;
-        WIFI_FEATURES = wifiArr;
-
-        String telephony = "android.hardware.telephony";
-        Object[] telephonyArr = new Object[1];
-        telephonyArr[0] = telephony;
-        TELEPHONY_FEATURES = telephonyArr;
+        WIFI_FEATURES = new Object[]{PackageManager.FEATURE_WIFI};
+        TELEPHONY_FEATURES = new Object[]{PackageManager.FEATURE_TELEPHONY};
     }
 }

@@ -11,11 +11,8 @@ public final class MediaItemInfo {
      * An unset type (0) is reported as 1, the same as video on demand.
      */
     public final int getMediaType() {
-        int mediaType = this.mediaType;
-        int defaultType = 1;
-        boolean isUnset = mediaType == 0;
-        if (isUnset) {
-            return defaultType;
+        if (mediaType == 0) {
+            return 1;
         }
         return mediaType;
     }

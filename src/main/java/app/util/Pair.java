@@ -7,12 +7,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Pair of possibly null values, equal when both components match.
  */
-public final class Pair2 implements Serializable {
+public final class Pair implements Serializable {
 
     public final Object first;
     public final Object second;
 
-    public Pair2(Object first, Object second) {
+    public Pair(Object first, Object second) {
         this.first = first;
         this.second = second;
     }
@@ -22,10 +22,10 @@ public final class Pair2 implements Serializable {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof Pair2)) {
+        if (!(other instanceof Pair)) {
             return false;
         }
-        Pair2 pair = (Pair2) other;
+        Pair pair = (Pair) other;
         if (!Intrinsics.areEqual(this.first, pair.first)) {
             return false;
         }
@@ -34,15 +34,9 @@ public final class Pair2 implements Serializable {
 
     @Override
     public final int hashCode() {
-        Object firstValue = this.first;
-        int secondHash = 0;
         // Null counts as 0; ("a", "b") hashes to 97 * 31 + 98 = 3105.
-        int hashCode = ((firstValue == null ? 0 : firstValue.hashCode()) + 0) * 31;
-        Object secondValue = this.second;
-        if (secondValue != null) {
-            secondHash = secondValue.hashCode();
-        }
-        return hashCode + secondHash;
+        int hashCode = (this.first == null ? 0 : this.first.hashCode()) * 31;
+        return hashCode + (this.second == null ? 0 : this.second.hashCode());
     }
 
     @Override
