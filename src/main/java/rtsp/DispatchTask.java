@@ -202,7 +202,7 @@ public final class DispatchTask implements Runnable {
             case 8:
                 r2.e_2 wrapper = (r2.e_2) owner;
                 wrapper.getClass();
-                int ignored = p0.t_2.a;
+                int ignored = media.Util.a;
                 t0.E_2 engine = ((t0.B_2) wrapper.x).v;
                 // The format is stored on the engine before event 1017 is queued. Kind 26 queues
                 // 1009 without storing it.
@@ -390,7 +390,7 @@ public final class DispatchTask implements Runnable {
             case 26:
                 r2.s_2 wrapper2 = (r2.s_2) owner;
                 wrapper2.getClass();
-                int ignored2 = p0.t_2.a;
+                int ignored2 = media.Util.a;
                 t0.E_2 engine2 = ((t0.B_2) wrapper2.w).v;
                 engine2.getClass();
                 u0.d_2 eventQueue4 = engine2.M;

@@ -13,11 +13,11 @@ public final class RtpMap {
 
     // Parses "<payload type> <value>/<clock rate>[/<encoding parameters>]".
     public static RtpMap parse(String str) throws m0.I_2 {
-        int ignored = p0.t_2.a;
+        int ignored = media.Util.a;
         // Only the first space splits, e.g. "96 H264/90000" gives payload type 96, value "H264"
         // and clock rate 90000.
         String[] split = str.split(" ", 2);
-        p0.a_2.e(split.length == 2);
+        media.Assertions.e(split.length == 2);
         String payloadTypeText = split[0];
         Pattern pattern = RtpPatterns.PATTERN;
         int payloadType;
@@ -31,7 +31,7 @@ public final class RtpMap {
         // Limit -1 keeps trailing empty parts, so "L16/8000/" yields an empty third part that
         // fails parseInt.
         String[] split2 = split[1].trim().split("/", -1);
-        p0.a_2.e(split2.length >= 2);
+        media.Assertions.e(split2.length >= 2);
         String clockRateText = split2[1];
         int clockRate;
         try {

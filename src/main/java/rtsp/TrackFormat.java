@@ -41,7 +41,7 @@ public final class TrackFormat {
         TrackFormat trackFormat = (TrackFormat) obj;
         // sampleMimeType, codecName, drmInitData and rtpMap are dereferenced directly, so they
         // must be non-null here and in hashCode.
-        return this.sampleMimeType.equals(trackFormat.sampleMimeType) && this.maxInputSize == trackFormat.maxInputSize && this.codecName.equals(trackFormat.codecName) && this.bitrate == trackFormat.bitrate && this.defaultTrackSelectionFlags == trackFormat.defaultTrackSelectionFlags && m4.v_2.i(this.drmInitData, trackFormat.drmInitData) && this.rtpMap.equals(trackFormat.rtpMap) && p0.t_2.a(this.rawTrackId, trackFormat.rawTrackId) && p0.t_2.a(this.label, trackFormat.label) && p0.t_2.a(this.language, trackFormat.language);
+        return this.sampleMimeType.equals(trackFormat.sampleMimeType) && this.maxInputSize == trackFormat.maxInputSize && this.codecName.equals(trackFormat.codecName) && this.bitrate == trackFormat.bitrate && this.defaultTrackSelectionFlags == trackFormat.defaultTrackSelectionFlags && m4.v_2.i(this.drmInitData, trackFormat.drmInitData) && this.rtpMap.equals(trackFormat.rtpMap) && media.Util.a(this.rawTrackId, trackFormat.rawTrackId) && media.Util.a(this.label, trackFormat.label) && media.Util.a(this.language, trackFormat.language);
     }
 
     @Override

@@ -56,7 +56,7 @@ import app.platform.f_2
 import app.platform.i_2
 import app.platform.s_2
 
-import x1.x_2
+import media.PsDurationReader
 
 /**
  * Multi-purpose handler; [kind] selects which of its behaviours an instance provides,
@@ -280,10 +280,10 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         primary = primaryValue
     }
 
-    constructor(timestampAdjuster: p0.s_2?) {
+    constructor(timestampAdjuster: media.TimestampAdjuster?) {
         kind = 23
         primary = timestampAdjuster
-        secondary = p0.n_2()
+        secondary = media.ParsableByteArray()
     }
 
     constructor(provider: s_2) {
@@ -394,25 +394,25 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         // Searches at most 20000 bytes ahead of the current position. With 50000 bytes left it
         // peeks 20000; with 1200 left it peeks only those 1200.
         val bytesToSearch = Math.min(20000L, input.x - position).toInt()
-        val buffer = secondary as p0.n_2
-        buffer.E(bytesToSearch)
-        input.peekFully(buffer.a, 0, bytesToSearch, false)
+        val buffer = secondary as media.ParsableByteArray
+        buffer.reset(bytesToSearch)
+        input.peekFully(buffer.data, 0, bytesToSearch, false)
         var lastPackEnd = -1
         // This sentinel means no pack with a valid SCR has been seen yet. The returns below test
         // for it to tell "target lies before the window" apart from "target lies after the last
         // pack".
         var lastScrTimeUs = -9223372036854775807L
         var lastPackStart = -1
-        while (buffer.a() >= 4) {
+        while (buffer.bytesLeft() >= 4) {
             // 442 is the pack start code
-            if (media.seek.BinarySearchSeeker.readInt(buffer.a, buffer.b) != 442) {
-                buffer.I(1)
+            if (media.seek.BinarySearchSeeker.readInt(buffer.data, buffer.position) != 442) {
+                buffer.skipBytes(1)
                 continue
             }
-            buffer.I(4)
-            val scr = x_2.c(buffer)
+            buffer.skipBytes(4)
+            val scr = PsDurationReader.readScrValueFromPack(buffer)
             if (scr != -9223372036854775807L) {
-                val scrTimeUs = (primary as p0.s_2).b(scr)
+                val scrTimeUs = (primary as media.TimestampAdjuster).adjustTsTimestamp(scr)
                 if (scrTimeUs > targetTimestamp) {
                     // The first valid SCR is already past the target, so -1 is returned with that
                     // time and the caller looks earlier. If an earlier pack was seen, its start is
@@ -424,62 +424,62 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
                 // For example, target 5000000 and scrTimeUs 4950000 gives 4950000 + 100000 >
                 // 5000000, so this pack is chosen.
                 if (100000L + scrTimeUs > targetTimestamp) {
-                    val packPosition = position + buffer.b
+                    val packPosition = position + buffer.position
                     return R0.h_2(0, -9223372036854775807L, packPosition)
                 }
-                lastPackStart = buffer.b
+                lastPackStart = buffer.position
                 lastScrTimeUs = scrTimeUs
             }
             // Skip the rest of the current pack; on truncated data rewind to the buffer limit
-            val limit = buffer.c
+            val limit = buffer.limit
             run skipPack@{
-                if (buffer.a() >= 10) {
+                if (buffer.bytesLeft() >= 10) {
                     // Skips the remaining 9 pack-header bytes. The low 3 bits of the next byte
                     // give a stuffing length from 0 to 7.
-                    buffer.I(9)
-                    val stuffingLength = buffer.v() and 7
-                    if (buffer.a() >= stuffingLength) {
-                        buffer.I(stuffingLength)
-                        if (buffer.a() >= 4) {
+                    buffer.skipBytes(9)
+                    val stuffingLength = buffer.readUnsignedByte() and 7
+                    if (buffer.bytesLeft() >= stuffingLength) {
+                        buffer.skipBytes(stuffingLength)
+                        if (buffer.bytesLeft() >= 4) {
                             // 443 is the system header start code
-                            if (media.seek.BinarySearchSeeker.readInt(buffer.a, buffer.b) == 443) {
-                                buffer.I(4)
-                                val headerLength = buffer.B()
-                                if (buffer.a() < headerLength) {
+                            if (media.seek.BinarySearchSeeker.readInt(buffer.data, buffer.position) == 443) {
+                                buffer.skipBytes(4)
+                                val headerLength = buffer.readUnsignedShort()
+                                if (buffer.bytesLeft() < headerLength) {
                                     // The system header runs past the peeked data, so the skip
                                     // ends at the buffer limit.
-                                    buffer.H(limit)
+                                    buffer.setPosition(limit)
                                     return@skipPack
                                 }
-                                buffer.I(headerLength)
+                                buffer.skipBytes(headerLength)
                             }
                             while (true) {
-                                if (buffer.a() < 4) {
+                                if (buffer.bytesLeft() < 4) {
                                     return@skipPack
                                 }
-                                val startCode = media.seek.BinarySearchSeeker.readInt(buffer.a, buffer.b)
+                                val startCode = media.seek.BinarySearchSeeker.readInt(buffer.data, buffer.position)
                                 // Stops at the next pack start, at 441, or at any 4 bytes whose
                                 // first three are not the 00 00 01 start-code prefix.
                                 if (startCode == 442 || startCode == 441 || (startCode ushr 8) != 1) {
                                     return@skipPack
                                 }
-                                buffer.I(4)
-                                if (buffer.a() < 2) {
+                                buffer.skipBytes(4)
+                                if (buffer.bytesLeft() < 2) {
                                     break
                                 }
-                                val packetLength = buffer.B()
+                                val packetLength = buffer.readUnsignedShort()
                                 // Clamps the packet length to the buffer limit, so a truncated
                                 // final packet ends the skip at the limit rather than past it.
-                                buffer.H(Math.min(buffer.c, buffer.b + packetLength))
+                                buffer.setPosition(Math.min(buffer.limit, buffer.position + packetLength))
                             }
                         }
                     }
                 }
-                buffer.H(limit)
+                buffer.setPosition(limit)
             }
             // This records where the pack just skipped ends. It becomes the result position if no
             // later pack reaches the target.
-            lastPackEnd = buffer.b
+            lastPackEnd = buffer.position
         }
         // No pack reached the target, so -2 is returned with the last SCR and the end of its pack,
         // and the caller looks later. With no valid SCR at all, R0.h_2.d is returned.
@@ -677,10 +677,10 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
     }
 
     override fun onSeekFinished() {
-        val empty = p0.t_2.f
-        val buffer = secondary as p0.n_2
+        val empty = media.Util.EMPTY_BYTE_ARRAY
+        val buffer = secondary as media.ParsableByteArray
         // Resets the shared search buffer to an empty array after a seek.
-        buffer.F(empty, empty.size)
+        buffer.reset(empty, empty.size)
     }
 
     fun canFocusView(view: View): Boolean {

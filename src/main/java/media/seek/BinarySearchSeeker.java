@@ -9,7 +9,7 @@ import R0.h_2;
 import R0.i_2;
 import R0.l_2;
 
-import p0.a_2;
+import media.Assertions;
 
 /**
  * Narrows a byte range toward a target time. At each guessed position it asks timestampSeeker
@@ -78,7 +78,7 @@ public final class BinarySearchSeeker {
 
         while (true) {
             f_2 seekParams = seekOperationParams;
-            a_2.l(seekParams);
+            Assertions.checkStateNotNull(seekParams);
             long floorPosition = seekParams.f;
             long ceilingPosition = seekParams.g;
             targetPosition = seekParams.h;

@@ -36,9 +36,9 @@ public class ConfigKeyMediaTest {
     }
 
     private static ConfigKey scrSeeker() {
-        p0.s_2 adjuster = new p0.s_2(0);
+        media.TimestampAdjuster adjuster = new media.TimestampAdjuster(0);
         // As PsDurationReader does, the first SCR of the stream fixes the offset (SCR 0 -> 0 us).
-        adjuster.b(0);
+        adjuster.adjustTsTimestamp(0);
         return new ConfigKey(adjuster);
     }
 
@@ -60,7 +60,7 @@ public class ConfigKeyMediaTest {
         assertEquals(20004, input.y);
         assertEquals(1, seeks);
         assertNull(seeker.seekOperationParams);
-        assertEquals(0, ((p0.n_2) timestampSeeker.secondary).c);
+        assertEquals(0, ((media.ParsableByteArray) timestampSeeker.secondary).limit);
     }
 
     @Test

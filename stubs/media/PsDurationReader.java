@@ -1,14 +1,14 @@
 // Stand-in for Media3 PsDurationReader.readScrValueFromPack.
-package x1;
+package media;
 
-public final class x_2 {
+public final class PsDurationReader {
     /** The 33-bit SCR from the 9 bytes at the position (left unmoved); C.TIME_UNSET if short or a marker bit is wrong. */
-    public static long c(p0.n_2 buffer) {
-        if (buffer.a() < 9) {
+    public static long readScrValueFromPack(ParsableByteArray buffer) {
+        if (buffer.bytesLeft() < 9) {
             return -9223372036854775807L;
         }
         byte[] s = new byte[9];
-        System.arraycopy(buffer.a, buffer.b, s, 0, 9);
+        System.arraycopy(buffer.data, buffer.position, s, 0, 9);
         if ((s[0] & 0xC4) != 0x44 || (s[2] & 0x04) != 0x04 || (s[4] & 0x04) != 0x04
                 || (s[5] & 0x01) != 0x01 || (s[8] & 0x03) != 0x03) {
             return -9223372036854775807L;

@@ -1,8 +1,8 @@
 // Stand-in for Media3 Assertions.checkStateNotNull.
-package p0;
+package media;
 
-public final class a_2 {
-    public static Object l(Object value) {
+public final class Assertions {
+    public static Object checkStateNotNull(Object value) {
         if (value == null) {
             throw new IllegalStateException();
         }

@@ -1,17 +1,17 @@
 // Stand-in for Media3 TimestampAdjuster.adjustTsTimestamp: 90 kHz timestamps to microseconds, offset so the first maps to firstSampleTimestampUs.
-package p0;
+package media;
 
-public class s_2 {
+public class TimestampAdjuster {
     private static final long MAX_PTS_PLUS_ONE = 0x200000000L;
     private final long firstSampleTimestampUs;
     private long timestampOffsetUs = -9223372036854775807L;
     private long lastUnadjustedTimestampUs = -9223372036854775807L;
 
-    public s_2(long firstSampleTimestampUs) {
+    public TimestampAdjuster(long firstSampleTimestampUs) {
         this.firstSampleTimestampUs = firstSampleTimestampUs;
     }
 
-    public synchronized long b(long pts90k) {
+    public synchronized long adjustTsTimestamp(long pts90k) {
         if (pts90k == -9223372036854775807L) {
             return pts90k;
         }
