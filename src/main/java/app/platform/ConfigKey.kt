@@ -62,7 +62,7 @@ import media.PsDurationReader
  * Multi-purpose handler; [kind] selects which of its behaviours an instance provides,
  * and [primary] / [secondary] hold the objects that behaviour works on.
  */
-class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, A2_2, Q3.i_2, channel.CallHandler, r6.s_2, R0.i_2 {
+class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, A2_2, Q3.i_2, channel.CallHandler, r6.s_2, media.TimestampSeeker {
     /**
      * Each constructor fixes kind and the objects placed in primary and secondary. A method used
      * with the wrong kind fails with ClassCastException on those fields.
@@ -389,11 +389,11 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         keyEventChannel.a.A(map, reply)
     }
 
-    override fun c(input: R0.l_2, targetTimestamp: Long): R0.h_2 {
-        val position = input.y
+    override fun searchForTimestamp(input: media.DefaultExtractorInput, targetTimestamp: Long): media.TimestampSearchResult {
+        val position = input.position
         // Searches at most 20000 bytes ahead of the current position. With 50000 bytes left it
         // peeks 20000; with 1200 left it peeks only those 1200.
-        val bytesToSearch = Math.min(20000L, input.x - position).toInt()
+        val bytesToSearch = Math.min(20000L, input.streamLength - position).toInt()
         val buffer = secondary as media.ParsableByteArray
         buffer.reset(bytesToSearch)
         input.peekFully(buffer.data, 0, bytesToSearch, false)
@@ -417,15 +417,15 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
                     // The first valid SCR is already past the target, so -1 is returned with that
                     // time and the caller looks earlier. If an earlier pack was seen, its start is
                     // returned instead, because that pack precedes the target.
-                    return if (lastScrTimeUs == -9223372036854775807L) R0.h_2(-1, scrTimeUs, position)
-                    else R0.h_2(0, -9223372036854775807L, position + lastPackStart)
+                    return if (lastScrTimeUs == -9223372036854775807L) media.TimestampSearchResult(-1, scrTimeUs, position)
+                    else media.TimestampSearchResult(0, -9223372036854775807L, position + lastPackStart)
                 }
                 // A pack starting less than 100000 before the target is close enough to return.
                 // For example, target 5000000 and scrTimeUs 4950000 gives 4950000 + 100000 >
                 // 5000000, so this pack is chosen.
                 if (100000L + scrTimeUs > targetTimestamp) {
                     val packPosition = position + buffer.position
-                    return R0.h_2(0, -9223372036854775807L, packPosition)
+                    return media.TimestampSearchResult(0, -9223372036854775807L, packPosition)
                 }
                 lastPackStart = buffer.position
                 lastScrTimeUs = scrTimeUs
@@ -482,9 +482,9 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
             lastPackEnd = buffer.position
         }
         // No pack reached the target, so -2 is returned with the last SCR and the end of its pack,
-        // and the caller looks later. With no valid SCR at all, R0.h_2.d is returned.
-        return if (lastScrTimeUs != -9223372036854775807L) R0.h_2(-2, lastScrTimeUs, position + lastPackEnd)
-        else R0.h_2.d
+        // and the caller looks later. With no valid SCR at all, NO_TIMESTAMP_IN_RANGE_RESULT is returned.
+        return if (lastScrTimeUs != -9223372036854775807L) media.TimestampSearchResult(-2, lastScrTimeUs, position + lastPackEnd)
+        else media.TimestampSearchResult.NO_TIMESTAMP_IN_RANGE_RESULT
     }
 
     override fun d(contextType: org.kodein.type.c_2, tag: String?): Any? {

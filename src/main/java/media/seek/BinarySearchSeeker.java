@@ -1,15 +1,13 @@
 package media.seek;
 
-import F0.K_2;
-
-import R0.e_2;
-import R0.f_2;
-import R0.g_2;
-import R0.h_2;
-import R0.i_2;
-import R0.l_2;
-
 import media.Assertions;
+import media.BinarySearchSeekMap;
+import media.DefaultExtractorInput;
+import media.PositionHolder;
+import media.SeekOperationParams;
+import media.SeekTimestampConverter;
+import media.TimestampSearchResult;
+import media.TimestampSeeker;
 
 /**
  * Narrows a byte range toward a target time. At each guessed position it asks timestampSeeker
@@ -17,14 +15,14 @@ import media.Assertions;
  */
 public final class BinarySearchSeeker {
 
-    public final i_2 timestampSeeker;
+    public final TimestampSeeker timestampSeeker;
     public final int minimumSeekRange;
-    public final e_2 seekMap;
-    public f_2 seekOperationParams;
+    public final BinarySearchSeekMap seekMap;
+    public SeekOperationParams seekOperationParams;
 
     public BinarySearchSeeker(
-            g_2 timestampConverter,
-            i_2 timestampSeeker,
+            SeekTimestampConverter timestampConverter,
+            TimestampSeeker timestampSeeker,
             long durationUs,
             long dataStartPosition,
             long dataEndPosition,
@@ -36,7 +34,7 @@ public final class BinarySearchSeeker {
         this.minimumSeekRange = minimumSearchRange;
 
         // Initialize seek map
-        seekMap = new e_2(
+        seekMap = new BinarySearchSeekMap(
                 timestampConverter,
                 durationUs,
                 dataStartPosition,
@@ -60,11 +58,11 @@ public final class BinarySearchSeeker {
      * Returns 0 when the reader is already at targetPosition. Otherwise it stores the position in
      * positionHolder and returns 1, so the caller seeks there and calls search again.
      */
-    public static int resolvePosition(l_2 reader, long targetPosition, K_2 positionHolder) {
-        if (targetPosition == reader.y) {
+    public static int resolvePosition(DefaultExtractorInput reader, long targetPosition, PositionHolder positionHolder) {
+        if (targetPosition == reader.position) {
             return 0;
         } else {
-            positionHolder.b = targetPosition;
+            positionHolder.position = targetPosition;
             return 1;
         }
     }
@@ -73,15 +71,15 @@ public final class BinarySearchSeeker {
      * Needs startSeek first. Each return of 1 asks for a seek and another call to search, and
      * seekOperationParams is cleared once the search ends.
      */
-    public final int search(l_2 input, K_2 seekPositionHolder) {
+    public final int search(DefaultExtractorInput input, PositionHolder seekPositionHolder) {
         long targetPosition;
 
         while (true) {
-            f_2 seekParams = seekOperationParams;
+            SeekOperationParams seekParams = seekOperationParams;
             Assertions.checkStateNotNull(seekParams);
-            long floorPosition = seekParams.f;
-            long ceilingPosition = seekParams.g;
-            targetPosition = seekParams.h;
+            long floorPosition = seekParams.floorBytePosition;
+            long ceilingPosition = seekParams.ceilingBytePosition;
+            targetPosition = seekParams.nextSearchBytePosition;
 
             // Once floor and ceiling are within minimumSeekRange bytes, the floor position is
             // taken as the answer.
@@ -93,17 +91,17 @@ public final class BinarySearchSeeker {
             }
 
             // Adjust reader position if needed; skip only up to 256 KiB, otherwise request a seek
-            long bytesToSkip = targetPosition - input.y;
+            long bytesToSkip = targetPosition - input.position;
             // A backward move cannot be skipped either, so it too becomes a seek request.
             if (bytesToSkip < 0 || bytesToSkip > 262144L) {
                 return resolvePosition(input, targetPosition, seekPositionHolder);
             }
             // bytesToSkip is between 0 and 262144 here, so it fits in an int.
             input.skipFully((int) bytesToSkip);
-            input.A = 0;
+            input.peekBufferPosition = 0;
 
-            h_2 searchResult = timestampSeeker.c(input, seekParams.b);
-            int resultType = searchResult.a;
+            TimestampSearchResult searchResult = timestampSeeker.searchForTimestamp(input, seekParams.targetTimePosition);
+            int resultType = searchResult.type;
 
             // Process the search result
             if (resultType == -3) {
@@ -113,54 +111,54 @@ public final class BinarySearchSeeker {
                 return resolvePosition(input, targetPosition, seekPositionHolder);
             }
 
-            long resultTimeUs = searchResult.b;
-            long resultPosition = searchResult.c;
+            long resultTimeUs = searchResult.timestampToUpdate;
+            long resultPosition = searchResult.bytePositionToUpdate;
 
             switch (resultType) {
                 case -2: {
                     // Result lies before the target: raise the floor bound
-                    seekParams.d = resultTimeUs;
-                    seekParams.f = resultPosition;
-                    long newFloorTimeUs = seekParams.e;
-                    long newFloorPosition = seekParams.g;
-                    long approximateDataSize = seekParams.c;
-                    long newTargetPosition = f_2.a(
-                            seekParams.b,
+                    seekParams.floorTimePosition = resultTimeUs;
+                    seekParams.floorBytePosition = resultPosition;
+                    long newFloorTimeUs = seekParams.ceilingTimePosition;
+                    long newFloorPosition = seekParams.ceilingBytePosition;
+                    long approximateDataSize = seekParams.approxBytesPerFrame;
+                    long newTargetPosition = SeekOperationParams.calculateNextSearchBytePosition(
+                            seekParams.targetTimePosition,
                             resultTimeUs,
                             newFloorTimeUs,
                             resultPosition,
                             newFloorPosition,
                             approximateDataSize
                     );
-                    seekParams.h = newTargetPosition;
+                    seekParams.nextSearchBytePosition = newTargetPosition;
                 }
                 break;
                 case -1: {
                     // Result lies past the target: lower the ceiling bound
-                    seekParams.e = resultTimeUs;
-                    seekParams.g = resultPosition;
+                    seekParams.ceilingTimePosition = resultTimeUs;
+                    seekParams.ceilingBytePosition = resultPosition;
                     long floorTimeUs;
 
-                    floorTimeUs = seekParams.d;
-                    long currentFloorPosition = seekParams.f;
-                    long approximateDataSize = seekParams.c;
+                    floorTimeUs = seekParams.floorTimePosition;
+                    long currentFloorPosition = seekParams.floorBytePosition;
+                    long approximateDataSize = seekParams.approxBytesPerFrame;
 
                     // Compute next seek position between the updated floor and ceiling timestamps
-                    long newFloorTimeUs = f_2.a(
-                            seekParams.b,
+                    long newFloorTimeUs = SeekOperationParams.calculateNextSearchBytePosition(
+                            seekParams.targetTimePosition,
                             floorTimeUs,
                             resultTimeUs,
                             currentFloorPosition,
                             resultPosition,
                             approximateDataSize
                     );
-                    seekParams.h = newFloorTimeUs;
+                    seekParams.nextSearchBytePosition = newFloorTimeUs;
                 }
                 break;
 
                 case 0: {
                     // Seek operation has been concluded; target position reached
-                    long skipDistance = resultPosition - input.y;
+                    long skipDistance = resultPosition - input.position;
                     // Only a forward skip of at most 262144 bytes is done here. Otherwise
                     // resolvePosition asks for a seek to resultPosition.
                     if (skipDistance >= 0 && skipDistance <= 262144L) {
@@ -185,14 +183,14 @@ public final class BinarySearchSeeker {
     public final void startSeek(long timeUs) {
         // A repeat call with the same time keeps the current bounds, so a search in progress
         // continues instead of restarting from the seekMap bounds.
-        if (seekOperationParams == null || seekOperationParams.a != timeUs) {
-            seekOperationParams = new f_2(
+        if (seekOperationParams == null || seekOperationParams.seekTimeUs != timeUs) {
+            seekOperationParams = new SeekOperationParams(
                     timeUs,
-                    seekMap.a.timeUsToTargetTime(timeUs),
-                    seekMap.d,
-                    seekMap.e,
-                    seekMap.f,
-                    seekMap.g
+                    seekMap.seekTimestampConverter.timeUsToTargetTime(timeUs),
+                    seekMap.floorTimePosition,
+                    seekMap.ceilingTimePosition,
+                    seekMap.floorBytePosition,
+                    seekMap.ceilingBytePosition
             );
         }
     }

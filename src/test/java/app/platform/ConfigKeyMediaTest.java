@@ -8,9 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import F0.K_2;
-import R0.h_2;
-import R0.l_2;
+import media.DefaultExtractorInput;
+import media.PositionHolder;
+import media.TimestampSearchResult;
 import media.seek.BinarySearchSeeker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,15 +49,15 @@ public class ConfigKeyMediaTest {
         BinarySearchSeeker seeker = new BinarySearchSeeker(
                 t -> t, timestampSeeker, 25_000_000L, 0, 25_000_001L, 0, data.length, 1000);
         seeker.startSeek(10_300_000L);
-        l_2 input = new l_2(data, 0);
-        K_2 holder = new K_2();
+        DefaultExtractorInput input = new DefaultExtractorInput(data, 0);
+        PositionHolder holder = new PositionHolder();
         int seeks = 0;
         while (seeker.search(input, holder) == 1) {
-            input = new l_2(data, holder.b);
+            input = new DefaultExtractorInput(data, holder.position);
             seeks++;
         }
         // The pack with SCR 10.0 s (at 20000) precedes the target, the next one (10.5 s) is past it.
-        assertEquals(20004, input.y);
+        assertEquals(20004, input.position);
         assertEquals(1, seeks);
         assertNull(seeker.seekOperationParams);
         assertEquals(0, ((media.ParsableByteArray) timestampSeeker.secondary).limit);
@@ -69,29 +69,29 @@ public class ConfigKeyMediaTest {
         ConfigKey seeker = scrSeeker();
 
         // First SCR (2.5 s at 5000) already past the target: look earlier.
-        h_2 result = seeker.c(new l_2(data, 5000), 1_000_000L);
-        assertEquals(-1, result.a);
-        assertEquals(2_500_000L, result.b);
-        assertEquals(5000, result.c);
+        TimestampSearchResult result = seeker.searchForTimestamp(new DefaultExtractorInput(data, 5000), 1_000_000L);
+        assertEquals(-1, result.type);
+        assertEquals(2_500_000L, result.timestampToUpdate);
+        assertEquals(5000, result.bytePositionToUpdate);
 
         // Within 100 ms after a pack's SCR: that pack (just after its start code).
-        result = seeker.c(new l_2(data, 5000), 2_550_000L);
-        assertEquals(0, result.a);
-        assertEquals(5004, result.c);
+        result = seeker.searchForTimestamp(new DefaultExtractorInput(data, 5000), 2_550_000L);
+        assertEquals(0, result.type);
+        assertEquals(5004, result.bytePositionToUpdate);
 
         // Only 20000 bytes are searched: target after the window gives the last SCR and pack end.
-        result = seeker.c(new l_2(data, 0), 100_000_000L);
-        assertEquals(-2, result.a);
-        assertEquals(9_500_000L, result.b);
-        assertEquals(20000, result.c);
+        result = seeker.searchForTimestamp(new DefaultExtractorInput(data, 0), 100_000_000L);
+        assertEquals(-2, result.type);
+        assertEquals(9_500_000L, result.timestampToUpdate);
+        assertEquals(20000, result.bytePositionToUpdate);
 
         // A pack whose marker bits are wrong has no SCR, so the next pack decides.
         data[5004] = 0;
-        result = seeker.c(new l_2(data, 5000), 1_000_000L);
-        assertEquals(-1, result.a);
-        assertEquals(3_000_000L, result.b);
+        result = seeker.searchForTimestamp(new DefaultExtractorInput(data, 5000), 1_000_000L);
+        assertEquals(-1, result.type);
+        assertEquals(3_000_000L, result.timestampToUpdate);
 
         // No pack at all: no timestamp in range.
-        assertSame(h_2.d, seeker.c(new l_2(new byte[3000], 0), 1_000_000L));
+        assertSame(TimestampSearchResult.NO_TIMESTAMP_IN_RANGE_RESULT, seeker.searchForTimestamp(new DefaultExtractorInput(new byte[3000], 0), 1_000_000L));
     }
 }

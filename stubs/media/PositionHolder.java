@@ -1,0 +1,4 @@
+// Stand-in for Media3 PositionHolder.
+package media;
+
+public class PositionHolder { public long position; }

@@ -1,0 +1,4 @@
+// Stand-in for Media3 BinarySearchSeeker.SeekTimestampConverter.
+package media;
+
+public interface SeekTimestampConverter { long timeUsToTargetTime(long timeUs); }
