@@ -3,7 +3,7 @@ package manifest;
 
 import java.util.List;
 
-public class StreamManifest implements E0.a_2 {
+public class StreamManifest implements FilterableManifest {
     public final List streamKeys;
 
     public StreamManifest(List streamKeys) {

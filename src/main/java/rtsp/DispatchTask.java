@@ -55,7 +55,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import m0.S_2;
 
 import m4.N_2;
-import m4.t0_2;
 
 /** Runs one of several deferred callbacks, chosen by {@code kind}. */
 public final class DispatchTask implements Runnable {
@@ -351,7 +350,7 @@ public final class DispatchTask implements Runnable {
             case 23:
                 t0.Q_2 tracker = (t0.Q_2) owner;
                 tracker.getClass();
-                t0_2 tracks = ((N_2) argument).i();
+                TrackTimingList tracks = ((N_2) argument).i();
                 u0.d_2 eventQueue2 = tracker.c;
                 m0.O_2 session = eventQueue2.B;
                 session.getClass();

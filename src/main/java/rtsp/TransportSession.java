@@ -3,7 +3,7 @@ package rtsp;
 /**
  * getLocalPort also keys the interleaved listener in ChannelMap.
  */
-public interface TransportSession extends r0.h_2 {
+public interface TransportSession extends datasource.DataSource {
 
     InterleavedChannel getInterleavedBinaryDataListener();
 

@@ -1,6 +1,6 @@
 package app.platform
 
-import F0.E_2
+import rtsp.RtspSessionTiming
 
 import M3.A1_2
 import M3.C_2
@@ -43,7 +43,7 @@ import java.util.concurrent.ExecutionException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 
-import m4.t0_2
+import rtsp.TrackTimingList
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -189,7 +189,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         primary = delegate
     }
 
-    constructor(source: E_2?, items: t0_2) {
+    constructor(source: RtspSessionTiming?, items: TrackTimingList) {
         kind = 5
         primary = source
         secondary = ImmutableList.copyOf(items)
@@ -498,9 +498,9 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
 
     @Throws(IOException::class)
     override fun parseXmlResource(uri: Uri, input: datasource.SourceInputStream): Any {
-        val manifest = (primary as parsing.ResourceParser).parseXmlResource(uri, input) as E0.a_2
+        val manifest = (primary as parsing.ResourceParser).parseXmlResource(uri, input) as manifest.FilterableManifest
         val streamKeys = secondary as List<*>?
-        return if (streamKeys != null && !streamKeys.isEmpty()) manifest.copy(streamKeys) as E0.a_2 else manifest
+        return if (streamKeys != null && !streamKeys.isEmpty()) manifest.copy(streamKeys) as manifest.FilterableManifest else manifest
     }
 
     override fun f(): A2_2 {

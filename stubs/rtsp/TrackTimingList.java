@@ -1,4 +1,4 @@
 // Stand-in for the Guava list type Media3 passes as the RTP-Info track timings: a plain list.
-package m4;
+package rtsp;
 
-public class t0_2 extends java.util.ArrayList<Object> {}
+public class TrackTimingList extends java.util.ArrayList<Object> {}

@@ -1,4 +1,0 @@
-// Stand-in for Media3 RtspSessionTiming.
-package F0;
-
-public class E_2 {}

@@ -1,0 +1,4 @@
+// Stand-in for Media3 DataSource.
+package datasource;
+
+public interface DataSource {}

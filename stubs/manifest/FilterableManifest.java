@@ -1,0 +1,4 @@
+// Stand-in for Media3 FilterableManifest.
+package manifest;
+
+public interface FilterableManifest { Object copy(java.util.List streamKeys); }

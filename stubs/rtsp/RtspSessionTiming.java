@@ -1,0 +1,4 @@
+// Stand-in for Media3 RtspSessionTiming.
+package rtsp;
+
+public class RtspSessionTiming {}
