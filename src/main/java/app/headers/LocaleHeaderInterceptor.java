@@ -8,7 +8,7 @@ import e7.h_2;
 
 import java.util.Locale;
 
-import w.a_2;
+import textutil.SeparatedConcat;
 
 import z7.n_2;
 import z7.x_2;
@@ -27,7 +27,7 @@ public final class LocaleHeaderInterceptor implements n_2 {
         String countryCode = locale.getCountry();
         h_2.d("countryCode", countryCode);
         // With no country code the bare language is sent, for example "ml" rather than "ml-".
-        acceptLanguage = countryCode.length() > 0 ? a_2.d(language, "-", countryCode) : language;
+        acceptLanguage = countryCode.length() > 0 ? SeparatedConcat.concat(language, "-", countryCode) : language;
     }
 
     @Override

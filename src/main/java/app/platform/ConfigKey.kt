@@ -321,7 +321,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         primary = "Unity"
         val version = context.resources.getString(resourceId)
         secondary = version
-        message = O6.e_2.k("Unity Editor version is: ", version)
+        message = formatting.ObjectConcat.concat("Unity Editor version is: ", version)
         if (!Log.isLoggable("FirebaseCrashlytics", 2)) {
             return
         }
@@ -554,7 +554,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
 
     fun addProperty(name: String?, value: Any?) {
         // Builds "name=value". A null value is rendered as "null".
-        val entry = w.a_2.d(name, "=", value.toString())
+        val entry = textutil.SeparatedConcat.concat(name, "=", value.toString())
         (primary as ArrayList<String>).add(entry)
     }
 
@@ -864,7 +864,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
             var firstRequested = 0
             outer@ while (index < array.length()) {
                 val string = array.getString(index)
-                for (orientation in Y.j_2.c(4)) {
+                for (orientation in runtime.UnboxedEnums.values(4)) {
                     val name = when (orientation) {
                         1 -> "DeviceOrientation.portraitUp"
                         2 -> "DeviceOrientation.portraitDown"
@@ -873,7 +873,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
                         else -> throw NullPointerException()
                     }
                     if (name == string) {
-                        when (Y.j_2.b(orientation)) {
+                        when (runtime.UnboxedEnums.ordinal(orientation)) {
                             0 -> requested = requested or 1
                             1 -> requested = requested or 4
                             2 -> requested = requested or 2
@@ -888,7 +888,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
                 }
                 // Any unknown string throws, even when earlier entries matched. Repeated entries
                 // just set the same bit again.
-                throw NoSuchFieldException(O6.e_2.k("No such DeviceOrientation: ", string))
+                throw NoSuchFieldException(formatting.ObjectConcat.concat("No such DeviceOrientation: ", string))
             }
             // An empty array, or one with no set bits, gives -1.
             if (requested == 0) {
@@ -935,7 +935,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
                         continue@outer
                     }
                 }
-                throw NoSuchFieldException(O6.e_2.k("No such SystemUiOverlay: ", string))
+                throw NoSuchFieldException(formatting.ObjectConcat.concat("No such SystemUiOverlay: ", string))
             }
             return list
         }
@@ -946,7 +946,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
             // 4 is returned when the matched candidate's index is 3. A null or unknown value
             // matches nothing and throws.
             var mode = 4
-            for (candidate in Y.j_2.c(4)) {
+            for (candidate in runtime.UnboxedEnums.values(4)) {
                 val name = when (candidate) {
                     1 -> "SystemUiMode.leanBack"
                     2 -> "SystemUiMode.immersive"
@@ -955,7 +955,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
                     else -> throw NullPointerException()
                 }
                 if (name == value) {
-                    when (Y.j_2.b(candidate)) {
+                    when (runtime.UnboxedEnums.ordinal(candidate)) {
                         0 -> mode = 1
                         1 -> mode = 2
                         2 -> mode = 3
@@ -963,7 +963,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
                     return mode
                 }
             }
-            throw NoSuchFieldException(O6.e_2.k("No such SystemUiMode: ", value))
+            throw NoSuchFieldException(formatting.ObjectConcat.concat("No such SystemUiMode: ", value))
         }
 
         @JvmStatic

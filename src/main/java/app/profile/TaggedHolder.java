@@ -587,7 +587,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                                     if (sdk < 28) {
                                         activity.setTaskDescription(new ActivityManager.TaskDescription(label, null, color));
                                     } else {
-                                        activity.setTaskDescription(com.google.android.exoplayer2.drm.k.c(color, label));
+                                        activity.setTaskDescription(com.google.android.exoplayer2.drm.TaskDescriptions.withoutIcon(color, label));
                                     }
                                     ((ReplyResult) result).success(null);
                                 } catch (JSONException e) {

@@ -1,8 +1,8 @@
 // Stand-in for R8 enum-unboxing helpers: ordinals are stored as 1..n.
-package Y;
+package runtime;
 
-public final class j_2 {
-    public static int[] c(int n) {
+public final class UnboxedEnums {
+    public static int[] values(int n) {
         int[] values = new int[n];
         for (int i = 0; i < n; i++) {
             values[i] = i + 1;
@@ -10,5 +10,5 @@ public final class j_2 {
         return values;
     }
 
-    public static int b(int value) { return value - 1; }
+    public static int ordinal(int value) { return value - 1; }
 }

@@ -3,8 +3,8 @@ package com.google.android.exoplayer2.drm;
 
 import android.app.ActivityManager;
 
-public final class k {
-    public static ActivityManager.TaskDescription c(int color, String label) {
+public final class TaskDescriptions {
+    public static ActivityManager.TaskDescription withoutIcon(int color, String label) {
         return new ActivityManager.TaskDescription(label, 0, color);
     }
 }
