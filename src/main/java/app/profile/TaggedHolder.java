@@ -55,9 +55,9 @@ import channels.MessageTarget;
 
 import codec.MediaSegment;
 
-import com.google.android.gms.internal.measurement.Y_2;
-import com.google.android.gms.internal.measurement.j0_2;
-import com.google.android.gms.internal.measurement.m0_2;
+import com.google.android.gms.internal.measurement.AppMeasurementSdkBackend;
+import com.google.android.gms.internal.measurement.EventListenerProxy;
+import com.google.android.gms.internal.measurement.RegisterEventListenerTask;
 
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableListMultimap;
@@ -943,9 +943,9 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
      * the call throws.
      */
     public void registerEventListener(EventForwarder listener) {
-        m0_2 measurement = (m0_2) this.value;
-        ArrayList listeners = measurement.c;
-        j0_2 wrapper;
+        AppMeasurementSdkBackend measurement = (AppMeasurementSdkBackend) this.value;
+        ArrayList listeners = measurement.eventListeners;
+        EventListenerProxy wrapper;
         // The duplicate check and the add share one lock so two threads cannot register the same
         // listener.
         synchronized (listeners) {
@@ -955,18 +955,18 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                     return;
                 }
             }
-            wrapper = new j0_2(listener);
+            wrapper = new EventListenerProxy(listener);
             listeners.add(new Pair(listener, wrapper));
         }
-        if (measurement.f != null) {
+        if (measurement.service != null) {
             try {
-                measurement.f.registerOnMeasurementEventListener(wrapper);
+                measurement.service.registerOnMeasurementEventListener(wrapper);
                 return;
             } catch (RemoteException | BadParcelableException | IllegalArgumentException | IllegalStateException | NetworkOnMainThreadException | NullPointerException | SecurityException | UnsupportedOperationException e) {
                 Log.w("FA", "Failed to register event listener on calling thread. Trying again on the dynamite thread.");
             }
         }
-        measurement.a(new Y_2(measurement, wrapper));
+        measurement.queueTask(new RegisterEventListenerTask(measurement, wrapper));
     }
 
     public TaggedHolder(int kind, Object value) {

@@ -30,8 +30,8 @@ import app.platform.ConfigKey;
 
 import channels.MessageTarget;
 
-import com.google.android.gms.internal.measurement.j0_2;
-import com.google.android.gms.internal.measurement.m0_2;
+import com.google.android.gms.internal.measurement.AppMeasurementSdkBackend;
+import com.google.android.gms.internal.measurement.EventListenerProxy;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -57,12 +57,12 @@ public class TaggedHolderMeasurementTest {
     private static final int SDK_KIND = 0;
     private static final int INSTALL_RESULT_KIND = 1;
 
-    private final List<j0_2> proxies = new ArrayList<>();
+    private final List<EventListenerProxy> proxies = new ArrayList<>();
     private final MessageTarget target = new MessageTarget() {};
 
-    private TaggedHolder measurement(m0_2.Service service) {
-        m0_2 sdk = new m0_2();
-        sdk.f = service;
+    private TaggedHolder measurement(AppMeasurementSdkBackend.Service service) {
+        AppMeasurementSdkBackend sdk = new AppMeasurementSdkBackend();
+        sdk.service = service;
         return new TaggedHolder(SDK_KIND, sdk);
     }
 
@@ -77,7 +77,7 @@ public class TaggedHolderMeasurementTest {
         new ConfigKey(measurement, target);
         TaggedHolder crashlytics = new TaggedHolder(measurement, target);
 
-        assertEquals(2, ((m0_2) measurement.value).c.size());
+        assertEquals(2, ((AppMeasurementSdkBackend) measurement.value).eventListeners.size());
         assertEquals(2, proxies.size());
         assertEquals(22, crashlytics.kind);
     }
@@ -90,7 +90,7 @@ public class TaggedHolderMeasurementTest {
         measurement.registerEventListener(forwarder);
         measurement.registerEventListener(new EventForwarder(forwarder));
 
-        assertEquals(2, ((m0_2) measurement.value).c.size());
+        assertEquals(2, ((AppMeasurementSdkBackend) measurement.value).eventListeners.size());
         assertEquals(2, proxies.size());
         assertEquals(1, ShadowLog.getLogsForTag("FA").stream().filter(l -> l.msg.equals("OnEventListener already registered.")).count());
     }

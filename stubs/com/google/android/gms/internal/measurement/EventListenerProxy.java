@@ -3,10 +3,10 @@ package com.google.android.gms.internal.measurement;
 
 import listener.EventForwarder;
 
-public class j0_2 {
+public class EventListenerProxy {
     private final EventForwarder listener;
 
-    public j0_2(EventForwarder listener) {
+    public EventListenerProxy(EventForwarder listener) {
         this.listener = listener;
     }
 }

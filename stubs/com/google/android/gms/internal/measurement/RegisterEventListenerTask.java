@@ -5,18 +5,18 @@ package com.google.android.gms.internal.measurement;
 import android.os.RemoteException;
 import android.util.Log;
 
-public class Y_2 implements Runnable {
-    private final m0_2 sdk;
-    private final j0_2 listener;
+public class RegisterEventListenerTask implements Runnable {
+    private final AppMeasurementSdkBackend sdk;
+    private final EventListenerProxy listener;
 
-    public Y_2(m0_2 sdk, j0_2 listener) {
+    public RegisterEventListenerTask(AppMeasurementSdkBackend sdk, EventListenerProxy listener) {
         this.sdk = sdk;
         this.listener = listener;
     }
 
     public void run() {
         try {
-            sdk.f.registerOnMeasurementEventListener(listener);
+            sdk.service.registerOnMeasurementEventListener(listener);
         } catch (RemoteException e) {
             Log.w("FA", "Failed to register event listener", e);
         }
