@@ -82,7 +82,7 @@ import androidx.work.Worker;
 import app.profile.TaggedHolder;
 
 import com.google.android.gms.common.api.internal.zact;
-import com.google.android.gms.internal.measurement.B1_2;
+import com.google.android.gms.internal.measurement.DIContainerProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -293,7 +293,7 @@ public final class TaskRunnable implements Runnable {
             }
         }
         Closeables.closeFinally(cursor, null);
-        SetBuilder built = B1_2.a(ids);
+        SetBuilder built = DIContainerProvider.a(ids);
         // The cleanup statement runs only when at least one id was found; an empty result writes
         // nothing.
         if (!built.backing.isEmpty()) {

@@ -10,7 +10,7 @@ import V4.v0_2;
 
 import android.util.JsonReader;
 
-import com.google.android.gms.internal.measurement.B1_2;
+import com.google.android.gms.internal.measurement.DIContainerProvider;
 
 import e7.h_2;
 
@@ -77,7 +77,7 @@ public final class ErrorBodyInterceptor implements n_2 {
                         throw new AnalyticsMessenger(message);
                     }
                 } catch (RuntimeException | EOFException e) {
-                    B1_2.s(e);
+                    DIContainerProvider.s(e);
                 }
             }
             return response;

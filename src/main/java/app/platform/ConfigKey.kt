@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.N_2
 import androidx.recyclerview.widget.s0_2
 import androidx.work.impl.WorkDatabase
 
-import com.google.android.gms.internal.measurement.B1_2
+import com.google.android.gms.internal.measurement.DIContainerProvider
 import com.google.android.gms.internal.measurement.t_2
 import com.google.android.gms.internal.measurement.w_2
 import com.google.common.collect.ImmutableList
@@ -493,7 +493,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         val anyType = org.kodein.type.s_2.b
         val key = d2_2(type, anyType, contextType, tag)
         val value = context.value
-        return B1_2.u(primary as app.binding.BindingEntry, key, value).get()
+        return DIContainerProvider.provider(primary as app.binding.BindingEntry, key, value).get()
     }
 
     @Throws(IOException::class)

@@ -7,7 +7,7 @@ import app.core.NotificationCallback
 import app.errors.PushPushException
 import app.sdk.PushSdk
 import app.tracking.EventType
-import com.google.android.gms.internal.measurement.B1_2
+import com.google.android.gms.internal.measurement.DIContainerProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlin.random.Random
 
@@ -35,7 +35,7 @@ internal class NotificationSender(
                 ?.let { prefs.edit().remove(it).apply() }
             prefs.edit().putInt(key, id).apply()
         }
-        B1_2.r("Notification ID: $id")
+        DIContainerProvider.r("Notification ID: $id")
         val n: Notification = if (request.data.isEmpty()) {
             // An empty data map needs a type; otherwise this throws IllegalStateException.
             checkNotNull(request.type) { "Unknown notification type" }
@@ -60,6 +60,6 @@ internal class NotificationSender(
                 ?: service.buildNotification(context, request, id)
         }
         callback.send(null, id, n)
-        B1_2.r("Notification sent: $id => $n")
+        DIContainerProvider.r("Notification sent: $id => $n")
     }
 }

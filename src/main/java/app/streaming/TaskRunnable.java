@@ -43,7 +43,7 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.google.android.exoplayer2.video.VideoSize;
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
-import com.google.android.gms.internal.measurement.B1_2;
+import com.google.android.gms.internal.measurement.DIContainerProvider;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
@@ -754,7 +754,7 @@ public final class TaskRunnable implements Runnable {
                         transport.SendRequest request = transportImpl.context.createEvent(priority);
                         transport.Runtime.get().scheduler.send(request, 1);
                     } else {
-                        String tag = B1_2.l("ForcedSender");
+                        String tag = DIContainerProvider.l("ForcedSender");
                         // Level 5 is Log.WARN, so the message appears only when warnings are
                         // loggable for the tag.
                         if (Log.isLoggable(tag, 5)) {

@@ -7,8 +7,8 @@ import functional.Function1;
 
 import model.Binding;
 
-public final class B1_2 {
-    public static functional.Supplier u(BindingEntry container, Binding key, Object context) {
+public final class DIContainerProvider {
+    public static functional.Supplier provider(BindingEntry container, Binding key, Object context) {
         Function1 factory = container.source.find(key);
         if (factory == null) {
             // required is the container's fullDescriptionOnError flag.
