@@ -84,7 +84,7 @@ public final class DispatchTask implements Runnable {
             // Keep the default when the result cannot be read.
         }
         synchronized (processor.k) {
-            r2.j_2 workId = y3.a_2.w(workerWrapper.x);
+            r2.j_2 workId = common.Preconditions.w(workerWrapper.x);
             String id = workId.a;
             // The identity check means b(id) runs only if d(id) still yields this same wrapper
             // object.
@@ -261,7 +261,7 @@ public final class DispatchTask implements Runnable {
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) extra;
                 initializer.getClass();
                 try {
-                    a0.f_2 findProvider = y3.a_2.o((Context) initializer.v);
+                    a0.f_2 findProvider = common.Preconditions.o((Context) initializer.v);
                     if (findProvider == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.s0_2
 import androidx.work.impl.WorkDatabase
 
 import com.google.android.gms.internal.measurement.DIContainerProvider
-import com.google.android.gms.internal.measurement.t_2
-import com.google.android.gms.internal.measurement.w_2
+import com.google.android.gms.internal.measurement.OperationCode
+import com.google.android.gms.internal.measurement.OperationHandler
 import com.google.common.collect.ImmutableList
 
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
@@ -85,89 +85,89 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
                 // primary maps operation codes to handlers, and secondary is the fallback handler
                 // used by evaluate.
                 primary = HashMap<Any?, Any?>()
-                secondary = t_2(6)
-                val bitwise = t_2(0)
-                val bitwiseOps = bitwise.a
-                bitwiseOps.add(w_2.BITWISE_AND)
-                bitwiseOps.add(w_2.BITWISE_LEFT_SHIFT)
-                bitwiseOps.add(w_2.BITWISE_NOT)
-                bitwiseOps.add(w_2.BITWISE_OR)
-                bitwiseOps.add(w_2.BITWISE_RIGHT_SHIFT)
-                bitwiseOps.add(w_2.BITWISE_UNSIGNED_RIGHT_SHIFT)
-                bitwiseOps.add(w_2.BITWISE_XOR)
+                secondary = OperationHandler(6)
+                val bitwise = OperationHandler(0)
+                val bitwiseOps = bitwise.operations
+                bitwiseOps.add(OperationCode.BITWISE_AND)
+                bitwiseOps.add(OperationCode.BITWISE_LEFT_SHIFT)
+                bitwiseOps.add(OperationCode.BITWISE_NOT)
+                bitwiseOps.add(OperationCode.BITWISE_OR)
+                bitwiseOps.add(OperationCode.BITWISE_RIGHT_SHIFT)
+                bitwiseOps.add(OperationCode.BITWISE_UNSIGNED_RIGHT_SHIFT)
+                bitwiseOps.add(OperationCode.BITWISE_XOR)
                 registerHandler(bitwise)
-                val comparison = t_2(1)
-                val comparisonOps = comparison.a
-                comparisonOps.add(w_2.EQUALS)
-                comparisonOps.add(w_2.GREATER_THAN)
-                comparisonOps.add(w_2.GREATER_THAN_EQUALS)
-                comparisonOps.add(w_2.IDENTITY_EQUALS)
-                comparisonOps.add(w_2.IDENTITY_NOT_EQUALS)
-                comparisonOps.add(w_2.LESS_THAN)
-                comparisonOps.add(w_2.LESS_THAN_EQUALS)
-                comparisonOps.add(w_2.NOT_EQUALS)
+                val comparison = OperationHandler(1)
+                val comparisonOps = comparison.operations
+                comparisonOps.add(OperationCode.EQUALS)
+                comparisonOps.add(OperationCode.GREATER_THAN)
+                comparisonOps.add(OperationCode.GREATER_THAN_EQUALS)
+                comparisonOps.add(OperationCode.IDENTITY_EQUALS)
+                comparisonOps.add(OperationCode.IDENTITY_NOT_EQUALS)
+                comparisonOps.add(OperationCode.LESS_THAN)
+                comparisonOps.add(OperationCode.LESS_THAN_EQUALS)
+                comparisonOps.add(OperationCode.NOT_EQUALS)
                 registerHandler(comparison)
-                val controlFlow = t_2(2)
-                val controlFlowOps = controlFlow.a
-                controlFlowOps.add(w_2.APPLY)
-                controlFlowOps.add(w_2.BLOCK)
-                controlFlowOps.add(w_2.BREAK)
-                controlFlowOps.add(w_2.CASE)
-                controlFlowOps.add(w_2.DEFAULT)
-                controlFlowOps.add(w_2.CONTINUE)
-                controlFlowOps.add(w_2.DEFINE_FUNCTION)
-                controlFlowOps.add(w_2.FN)
-                controlFlowOps.add(w_2.IF)
-                controlFlowOps.add(w_2.QUOTE)
-                controlFlowOps.add(w_2.RETURN)
-                controlFlowOps.add(w_2.SWITCH)
-                controlFlowOps.add(w_2.TERNARY)
+                val controlFlow = OperationHandler(2)
+                val controlFlowOps = controlFlow.operations
+                controlFlowOps.add(OperationCode.APPLY)
+                controlFlowOps.add(OperationCode.BLOCK)
+                controlFlowOps.add(OperationCode.BREAK)
+                controlFlowOps.add(OperationCode.CASE)
+                controlFlowOps.add(OperationCode.DEFAULT)
+                controlFlowOps.add(OperationCode.CONTINUE)
+                controlFlowOps.add(OperationCode.DEFINE_FUNCTION)
+                controlFlowOps.add(OperationCode.FN)
+                controlFlowOps.add(OperationCode.IF)
+                controlFlowOps.add(OperationCode.QUOTE)
+                controlFlowOps.add(OperationCode.RETURN)
+                controlFlowOps.add(OperationCode.SWITCH)
+                controlFlowOps.add(OperationCode.TERNARY)
                 registerHandler(controlFlow)
-                val logical = t_2(3)
-                val logicalOps = logical.a
-                logicalOps.add(w_2.AND)
-                logicalOps.add(w_2.NOT)
-                logicalOps.add(w_2.OR)
+                val logical = OperationHandler(3)
+                val logicalOps = logical.operations
+                logicalOps.add(OperationCode.AND)
+                logicalOps.add(OperationCode.NOT)
+                logicalOps.add(OperationCode.OR)
                 registerHandler(logical)
-                val loops = t_2(4)
-                val loopOps = loops.a
-                loopOps.add(w_2.FOR_IN)
-                loopOps.add(w_2.FOR_IN_CONST)
-                loopOps.add(w_2.FOR_IN_LET)
-                loopOps.add(w_2.FOR_LET)
-                loopOps.add(w_2.FOR_OF)
-                loopOps.add(w_2.FOR_OF_CONST)
-                loopOps.add(w_2.FOR_OF_LET)
-                loopOps.add(w_2.WHILE)
+                val loops = OperationHandler(4)
+                val loopOps = loops.operations
+                loopOps.add(OperationCode.FOR_IN)
+                loopOps.add(OperationCode.FOR_IN_CONST)
+                loopOps.add(OperationCode.FOR_IN_LET)
+                loopOps.add(OperationCode.FOR_LET)
+                loopOps.add(OperationCode.FOR_OF)
+                loopOps.add(OperationCode.FOR_OF_CONST)
+                loopOps.add(OperationCode.FOR_OF_LET)
+                loopOps.add(OperationCode.WHILE)
                 registerHandler(loops)
-                val arithmetic = t_2(5)
-                val arithmeticOps = arithmetic.a
-                arithmeticOps.add(w_2.ADD)
-                arithmeticOps.add(w_2.DIVIDE)
-                arithmeticOps.add(w_2.MODULUS)
-                arithmeticOps.add(w_2.MULTIPLY)
-                arithmeticOps.add(w_2.NEGATE)
-                arithmeticOps.add(w_2.POST_DECREMENT)
-                arithmeticOps.add(w_2.POST_INCREMENT)
-                arithmeticOps.add(w_2.PRE_DECREMENT)
-                arithmeticOps.add(w_2.PRE_INCREMENT)
-                arithmeticOps.add(w_2.SUBTRACT)
+                val arithmetic = OperationHandler(5)
+                val arithmeticOps = arithmetic.operations
+                arithmeticOps.add(OperationCode.ADD)
+                arithmeticOps.add(OperationCode.DIVIDE)
+                arithmeticOps.add(OperationCode.MODULUS)
+                arithmeticOps.add(OperationCode.MULTIPLY)
+                arithmeticOps.add(OperationCode.NEGATE)
+                arithmeticOps.add(OperationCode.POST_DECREMENT)
+                arithmeticOps.add(OperationCode.POST_INCREMENT)
+                arithmeticOps.add(OperationCode.PRE_DECREMENT)
+                arithmeticOps.add(OperationCode.PRE_INCREMENT)
+                arithmeticOps.add(OperationCode.SUBTRACT)
                 registerHandler(arithmetic)
-                val general = t_2(7)
-                val generalOps = general.a
-                generalOps.add(w_2.ASSIGN)
-                generalOps.add(w_2.CONST)
-                generalOps.add(w_2.CREATE_ARRAY)
-                generalOps.add(w_2.CREATE_OBJECT)
-                generalOps.add(w_2.EXPRESSION_LIST)
-                generalOps.add(w_2.GET)
-                generalOps.add(w_2.GET_INDEX)
-                generalOps.add(w_2.GET_PROPERTY)
-                generalOps.add(w_2.NULL)
-                generalOps.add(w_2.SET_PROPERTY)
-                generalOps.add(w_2.TYPEOF)
-                generalOps.add(w_2.UNDEFINED)
-                generalOps.add(w_2.VAR)
+                val general = OperationHandler(7)
+                val generalOps = general.operations
+                generalOps.add(OperationCode.ASSIGN)
+                generalOps.add(OperationCode.CONST)
+                generalOps.add(OperationCode.CREATE_ARRAY)
+                generalOps.add(OperationCode.CREATE_OBJECT)
+                generalOps.add(OperationCode.EXPRESSION_LIST)
+                generalOps.add(OperationCode.GET)
+                generalOps.add(OperationCode.GET_INDEX)
+                generalOps.add(OperationCode.GET_PROPERTY)
+                generalOps.add(OperationCode.NULL)
+                generalOps.add(OperationCode.SET_PROPERTY)
+                generalOps.add(OperationCode.TYPEOF)
+                generalOps.add(OperationCode.UNDEFINED)
+                generalOps.add(OperationCode.VAR)
                 registerHandler(general)
             }
             // Two empty maps: primary holds constructors by index, and secondary holds wrappers by
@@ -240,7 +240,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         secondary = b_2(database, 3)
     }
 
-    constructor(processor: i2.f_2, workTaskExecutor: t5.o_2) {
+    constructor(processor: i2.f_2, workTaskExecutor: work.TaskExecutor) {
         kind = 17
         primary = processor
         secondary = workTaskExecutor
@@ -780,7 +780,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
 
     fun stopWork(workSpecId: i2.k, reason: Int) {
         val stopTask = W3.d_2(primary as i2.f_2, workSpecId, false, reason)
-        (secondary as t5.o_2).i(stopTask)
+        (secondary as work.TaskExecutor).executeOnTaskThread(stopTask)
     }
 
     override fun toString(): String {
@@ -817,28 +817,28 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
     }
 
     /** Maps the code of every operation in [handler] to that handler. */
-    fun registerHandler(handler: t_2) {
-        for (operation in handler.a) {
-            // Keys are the operation's v as a string. A code registered twice maps to the handler
+    fun registerHandler(handler: OperationHandler) {
+        for (operation in handler.operations) {
+            // Keys are the operation's code as a string. A code registered twice maps to the handler
             // registered last.
-            val code = (operation as w_2).v.toString()
+            val code = (operation as OperationCode).code.toString()
             (primary as HashMap<Any?, Any?>).put(code, handler)
         }
     }
 
     fun evaluate(
-        state: t5.o_2,
-        expression: com.google.android.gms.internal.measurement.o_2
-    ): com.google.android.gms.internal.measurement.o_2 {
-        y3.a_2.P(state)
-        if (expression is com.google.android.gms.internal.measurement.p_2) {
-            val arguments = expression.w
+        state: work.TaskExecutor,
+        expression: com.google.android.gms.internal.measurement.ExpressionValue
+    ): com.google.android.gms.internal.measurement.ExpressionValue {
+        common.Preconditions.checkNotNull(state)
+        if (expression is com.google.android.gms.internal.measurement.FunctionCall) {
+            val arguments = expression.arguments
             val handlers = primary as HashMap<*, *>
-            val name = expression.v
+            val name = expression.name
             // Operations without a registered handler fall back to the default one
-            return (if (handlers.containsKey(name)) handlers[name] as t_2 else secondary as t_2).a(name, state, arguments)
+            return (if (handlers.containsKey(name)) handlers[name] as OperationHandler else secondary as OperationHandler).evaluate(name, state, arguments)
         }
-        // Anything that is not a p_2 is returned unchanged.
+        // Anything that is not a FunctionCall is returned unchanged.
         return expression
     }
 

@@ -19,9 +19,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.N_2;
 
-import com.google.android.gms.internal.measurement.o_2;
-import com.google.android.gms.internal.measurement.p_2;
-import com.google.android.gms.internal.measurement.w_2;
+import com.google.android.gms.internal.measurement.ExpressionValue;
+import com.google.android.gms.internal.measurement.FunctionCall;
+import com.google.android.gms.internal.measurement.OperationCode;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -83,26 +83,26 @@ public class ConfigKeyServicesTest {
 
     // ---- kind 15: measurement expression evaluator
 
-    private static p_2 call(String code) {
-        p_2 expression = new p_2();
-        expression.v = code;
-        expression.w = new ArrayList<>();
+    private static FunctionCall call(String code) {
+        FunctionCall expression = new FunctionCall();
+        expression.name = code;
+        expression.arguments = new ArrayList<>();
         return expression;
     }
 
     @Test
     public void evaluatorRoutesCallsByOperationCode() {
         ConfigKey evaluator = new ConfigKey(15);
-        t5.o_2 state = new t5.o_2();
+        work.TaskExecutor state = new work.TaskExecutor();
         // A registered code reaches its group, which the stand-in does not run.
-        String add = String.valueOf(w_2.ADD.v);
+        String add = String.valueOf(OperationCode.ADD.code);
         assertEquals("Command not implemented: " + add,
                 assertThrows(UnsupportedOperationException.class, () -> evaluator.evaluate(state, call(add))).getMessage());
         // An unknown code goes to the fallback group, which supports nothing.
         assertEquals("Command not supported",
                 assertThrows(IllegalArgumentException.class, () -> evaluator.evaluate(state, call("999"))).getMessage());
         // Anything that is not a call is returned as it is.
-        o_2 literal = new o_2() {};
+        ExpressionValue literal = new ExpressionValue() {};
         assertSame(literal, evaluator.evaluate(state, literal));
         assertThrows(NullPointerException.class, () -> evaluator.evaluate(null, literal));
     }
@@ -112,9 +112,9 @@ public class ConfigKeyServicesTest {
     @Test
     public void stopWorkPostsOneStopTaskOnTheTaskExecutor() {
         List<Runnable> posted = new ArrayList<>();
-        t5.o_2 taskExecutor = new t5.o_2() {
+        work.TaskExecutor taskExecutor = new work.TaskExecutor() {
             @Override
-            public void i(Runnable task) {
+            public void executeOnTaskThread(Runnable task) {
                 posted.add(task);
             }
         };

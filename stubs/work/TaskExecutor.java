@@ -1,14 +1,14 @@
 // Stand-in for WorkManager TaskExecutor.executeOnTaskThread merged with the measurement evaluation state.
-package t5;
+package work;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class o_2 {
+public class TaskExecutor {
     private ExecutorService taskThread;
 
     /** Runs task on a single background thread, in submission order. */
-    public synchronized void i(Runnable task) {
+    public synchronized void executeOnTaskThread(Runnable task) {
         if (taskThread == null) {
             taskThread = Executors.newSingleThreadExecutor(runnable -> {
                 Thread thread = new Thread(runnable, "WM.task-executor");

@@ -1,8 +1,8 @@
 // Stand-in for Play services precondition (checkNotNull-like).
-package y3;
+package common;
 
-public final class a_2 {
-    public static void P(Object value) {
+public final class Preconditions {
+    public static void checkNotNull(Object value) {
         if (value == null) {
             throw new NullPointerException();
         }

@@ -1,16 +1,16 @@
-// Stand-in for Firebase measurement operation codes (zzbl): v numbers them by ordinal.
+// Stand-in for Firebase measurement operation codes (zzbl): code numbers them by ordinal.
 package com.google.android.gms.internal.measurement;
 
-public enum w_2 {
+public enum OperationCode {
     BITWISE_AND, BITWISE_LEFT_SHIFT, BITWISE_NOT, BITWISE_OR, BITWISE_RIGHT_SHIFT, BITWISE_UNSIGNED_RIGHT_SHIFT, BITWISE_XOR,
     EQUALS, GREATER_THAN, GREATER_THAN_EQUALS, IDENTITY_EQUALS, IDENTITY_NOT_EQUALS, LESS_THAN, LESS_THAN_EQUALS, NOT_EQUALS,
     APPLY, BLOCK, BREAK, CASE, DEFAULT, CONTINUE, DEFINE_FUNCTION, FN, IF, QUOTE, RETURN, SWITCH, TERNARY,
     AND, NOT, OR, FOR_IN, FOR_IN_CONST, FOR_IN_LET, FOR_LET, FOR_OF, FOR_OF_CONST, FOR_OF_LET, WHILE,
     ADD, DIVIDE, MODULUS, MULTIPLY, NEGATE, POST_DECREMENT, POST_INCREMENT, PRE_DECREMENT, PRE_INCREMENT, SUBTRACT,
     ASSIGN, CONST, CREATE_ARRAY, CREATE_OBJECT, EXPRESSION_LIST, GET, GET_INDEX, GET_PROPERTY, NULL, SET_PROPERTY, TYPEOF, UNDEFINED, VAR;
-    public int v;
+    public int code;
 
-    w_2() {
-        v = ordinal();
+    OperationCode() {
+        code = ordinal();
     }
 }

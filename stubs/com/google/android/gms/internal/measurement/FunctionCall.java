@@ -1,7 +1,7 @@
 // Stand-in for Firebase measurement function-call expression.
 package com.google.android.gms.internal.measurement;
 
-public class p_2 implements o_2 {
-    public String v;
-    public java.util.List w;
+public class FunctionCall implements ExpressionValue {
+    public String name;
+    public java.util.List arguments;
 }

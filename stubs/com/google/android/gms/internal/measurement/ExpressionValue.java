@@ -1,4 +1,4 @@
 // Stand-in for Firebase measurement value/expression.
 package com.google.android.gms.internal.measurement;
 
-public interface o_2 {}
+public interface ExpressionValue {}
