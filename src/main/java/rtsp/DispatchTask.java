@@ -124,7 +124,7 @@ public final class DispatchTask implements Runnable {
                 // Any exception, including the IllegalStateException for a null name or null
                 // plugin constants, goes to completionSource.a instead of propagating.
                 H4.g_2 firebaseApp = (H4.g_2) argument;
-                Q3.k completionSource = (Q3.k) extra;
+                tasks.TaskCompletionSource completionSource = (tasks.TaskCompletionSource) extra;
                 HashMap hashMap = G6.d_2.x;
                 G6.d_2 registry = (G6.d_2) owner;
                 registry.getClass();
@@ -134,7 +134,7 @@ public final class DispatchTask implements Runnable {
                     firebaseApp.a();
                     G6.k options = G6.d_2.a(firebaseApp.c);
                     Boolean isAutomaticDataCollectionEnabled = firebaseApp.k();
-                    Map constants = (Map) P7.b_2.g(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(firebaseApp));
+                    Map constants = (Map) tasks.Tasks.g(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(firebaseApp));
                     G6.l_2 builder = new G6.l_2();
                     if (str == null) {
                         throw new IllegalStateException("Nonnull field \"name\" is null.");
@@ -153,7 +153,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
             case 2:
-                Q3.k completionSource2 = (Q3.k) argument;
+                tasks.TaskCompletionSource completionSource2 = (tasks.TaskCompletionSource) argument;
                 H4.g_2 firebaseApp2 = (H4.g_2) extra;
                 H6.e_2 crashlyticsCore = (H6.e_2) owner;
                 crashlyticsCore.getClass();
@@ -377,7 +377,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 25:
                 Intent intent = (Intent) argument;
-                Q3.k completionSource3 = (Q3.k) extra;
+                tasks.TaskCompletionSource completionSource3 = (tasks.TaskCompletionSource) extra;
                 t5.g_2 receiver = (t5.g_2) owner;
                 receiver.getClass();
                 try {

@@ -62,7 +62,7 @@ import media.PsDurationReader
  * Multi-purpose handler; [kind] selects which of its behaviours an instance provides,
  * and [primary] / [secondary] hold the objects that behaviour works on.
  */
-class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, A2_2, Q3.i_2, channel.CallHandler, r6.s_2, media.TimestampSeeker {
+class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, A2_2, tasks.SuccessContinuation, channel.CallHandler, r6.s_2, media.TimestampSeeker {
     /**
      * Each constructor fixes kind and the objects placed in primary and secondary. A method used
      * with the wrong kind fails with ClassCastException on those fields.
@@ -514,15 +514,15 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
     }
 
     @Throws(InterruptedException::class, ExecutionException::class, JSONException::class)
-    override fun l(o: Any?): Q3.r_2 {
+    override fun then(o: Any?): tasks.Task {
         // Blocks the calling thread until the settings task finishes. get() rethrows a task
         // failure as ExecutionException.
         val settingsJson = (primary as T4.c_2).c.v.submit(S4.r_2(3, this)).get() as JSONObject?
         var writer: FileWriter? = null
         if (settingsJson != null) {
             val controller = secondary as M5.a_2
-            val settings = (controller.v as Q3.a_2).y(settingsJson)
-            val expiresAt = settings.c
+            val settings = (controller.v as crashlytics.SettingsJsonParser).parseSettingsJson(settingsJson)
+            val expiresAt = settings.expiresAtMillis
             val cacheFile = controller.z as T2.a_2
             if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
@@ -545,11 +545,11 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
             editor.putString("existing_instance_identifier", instanceIdentifier)
             editor.apply()
             (controller.C as AtomicReference<Any?>).set(settings)
-            ((controller.D as AtomicReference<*>).get() as Q3.k).d(settings)
+            ((controller.D as AtomicReference<*>).get() as tasks.TaskCompletionSource).trySetResult(settings)
         }
         // Returns the same result whether or not settings were fetched. A null settingsJson skips
         // caching and applying.
-        return P7.b_2.r(null)
+        return tasks.Tasks.forResult(null)
     }
 
     fun addProperty(name: String?, value: Any?) {

@@ -249,12 +249,12 @@ public class ConfigKeyServicesTest {
         request.f = "install-7";
         T2.a_2 cacheIo = new T2.a_2();
         cacheIo.a = cache;
-        controller.v = new Q3.a_2();
+        controller.v = new crashlytics.SettingsJsonParser();
         controller.w = request;
         controller.x = context;
         controller.z = cacheIo;
         controller.C = new AtomicReference<>();
-        controller.D = new AtomicReference<>(new Q3.k());
+        controller.D = new AtomicReference<>(new tasks.TaskCompletionSource());
         return controller;
     }
 
@@ -285,20 +285,21 @@ public class ConfigKeyServicesTest {
         M5.a_2 controller = controller(cache);
         JSONObject fetched = new JSONObject("{\"settings_version\":3,\"expires_at\":1700000000000}");
 
-        assertNotNull(new ConfigKey(workers(fetched), 2, controller).l(null));
-        Q3.a_2.Settings settings = (Q3.a_2.Settings) ((AtomicReference<?>) controller.C).get();
-        assertEquals(1700000000000L, settings.c);
+        assertNotNull(new ConfigKey(workers(fetched), 2, controller).then(null));
+        crashlytics.SettingsJsonParser.Settings settings =
+                (crashlytics.SettingsJsonParser.Settings) ((AtomicReference<?>) controller.C).get();
+        assertEquals(1700000000000L, settings.expiresAtMillis);
         assertEquals(1700000000000L, new JSONObject(new String(Files.readAllBytes(cache.toPath()))).getLong("expires_at"));
         assertEquals("install-7", context.getSharedPreferences("com.google.firebase.crashlytics", 0)
                 .getString("existing_instance_identifier", null));
         // The settings task was completed with them.
-        assertFalse(((Q3.k) ((AtomicReference<?>) controller.D).get()).d(null));
+        assertFalse(((tasks.TaskCompletionSource) ((AtomicReference<?>) controller.D).get()).trySetResult(null));
 
         // Without settings (the stand-in's settings call has none) nothing is cached or applied.
         M5.a_2 idle = controller(new File(context.getFilesDir(), "other.json"));
-        assertNotNull(new ConfigKey(workers(null), 2, idle).l(null));
+        assertNotNull(new ConfigKey(workers(null), 2, idle).then(null));
         assertFalse(((T2.a_2) idle.z).a.exists());
         assertNull(((AtomicReference<?>) idle.C).get());
-        assertTrue(((Q3.k) ((AtomicReference<?>) idle.D).get()).d(null));
+        assertTrue(((tasks.TaskCompletionSource) ((AtomicReference<?>) idle.D).get()).trySetResult(null));
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Play services Task: completes once with a result.
-package Q3;
+package tasks;
 
-public class r_2 {
+public class Task {
     private boolean complete;
     private Object result;
 

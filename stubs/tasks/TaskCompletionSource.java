@@ -1,15 +1,15 @@
 // Stand-in for Play services TaskCompletionSource.trySetResult.
-package Q3;
+package tasks;
 
-public class k {
-    private final r_2 task = new r_2();
+public class TaskCompletionSource {
+    private final Task task = new Task();
 
     /** Completes the task with result; false if it was already complete. */
-    public boolean d(Object result) {
+    public boolean trySetResult(Object result) {
         return task.trySetResult(result);
     }
 
-    public r_2 getTask() {
+    public Task getTask() {
         return task;
     }
 }
