@@ -2,9 +2,6 @@ package app.platform
 
 import rtsp.RtspSessionTiming
 
-import M3.A1_2
-import M3.C_2
-
 import Q7.A2_2
 import model.Binding as d2_2
 import Q7.e2_2
@@ -27,6 +24,9 @@ import com.google.android.gms.internal.measurement.DIContainerProvider
 import com.google.android.gms.internal.measurement.OperationCode
 import com.google.android.gms.internal.measurement.OperationHandler
 import com.google.common.collect.ImmutableList
+
+import common.ClientKey
+import common.InternalHolder
 
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 
@@ -201,14 +201,14 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         secondary = manager
     }
 
-    constructor(value: A1_2?) {
+    constructor(value: InternalHolder?) {
         kind = 8
         // A null value throws NullPointerException before anything is stored.
         Objects.requireNonNull(value)
         secondary = value
     }
 
-    constructor(client: N3.b_2?, options: C_2?) {
+    constructor(client: common.AbstractClientBuilder?, options: ClientKey?) {
         kind = 19
         secondary = "ClientTelemetry.API"
         primary = client

@@ -1,4 +1,4 @@
 // Stand-in for Play services Api.ClientKey.
-package M3;
+package common;
 
-public class C_2 {}
+public class ClientKey {}

@@ -1,4 +1,4 @@
 // Stand-in for Play services internal holder.
-package M3;
+package common;
 
-public class A1_2 {}
+public class InternalHolder {}

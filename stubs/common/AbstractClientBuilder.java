@@ -1,4 +1,4 @@
 // Stand-in for Play services Api.AbstractClientBuilder.
-package N3;
+package common;
 
-public class b_2 {}
+public class AbstractClientBuilder {}
