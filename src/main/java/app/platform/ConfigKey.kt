@@ -54,7 +54,7 @@ import channels.MessageTarget
 import app.platform.e_2
 import app.platform.f_2
 import app.platform.i_2
-import app.platform.s_2
+import crashlytics.DevelopmentPlatformProvider
 
 import media.PsDurationReader
 
@@ -286,12 +286,12 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         secondary = media.ParsableByteArray()
     }
 
-    constructor(provider: s_2) {
+    constructor(provider: DevelopmentPlatformProvider) {
         this.kind = 9
         // A nonzero resource id marks Unity, and its string is read as the version. Otherwise
         // Flutter is detected by opening an asset.
-        val resourceId = S4.h_2.d(provider.v as Context, "com.google.firebase.crashlytics.unity_version", "string")
-        val context = provider.v as Context
+        val resourceId = crashlytics.CommonUtils.getResourcesIdentifier(provider.context as Context, "com.google.firebase.crashlytics.unity_version", "string")
+        val context = provider.context as Context
         val message: String
         if (resourceId == 0) {
             if (context.assets != null) {
@@ -517,35 +517,35 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
     override fun then(o: Any?): tasks.Task {
         // Blocks the calling thread until the settings task finishes. get() rethrows a task
         // failure as ExecutionException.
-        val settingsJson = (primary as T4.c_2).c.v.submit(S4.r_2(3, this)).get() as JSONObject?
+        val settingsJson = (primary as crashlytics.CrashlyticsWorkers).network.executor.submit(crashlytics.SettingsFetchCallable(3, this)).get() as JSONObject?
         var writer: FileWriter? = null
         if (settingsJson != null) {
-            val controller = secondary as M5.a_2
-            val settings = (controller.v as crashlytics.SettingsJsonParser).parseSettingsJson(settingsJson)
+            val controller = secondary as crashlytics.SettingsController
+            val settings = (controller.settingsJsonParser as crashlytics.SettingsJsonParser).parseSettingsJson(settingsJson)
             val expiresAt = settings.expiresAtMillis
-            val cacheFile = controller.z as T2.a_2
+            val cacheFile = controller.cachedSettingsIo as crashlytics.CachedSettingsIo
             if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
             }
             try {
                 // expires_at is added before writing, so the cached copy carries its own expiry.
                 settingsJson.put("expires_at", expiresAt)
-                writer = FileWriter(cacheFile.a)
+                writer = FileWriter(cacheFile.settingsFile)
                 writer.write(settingsJson.toString())
                 writer.flush()
             } catch (e: Exception) {
                 Log.e("FirebaseCrashlytics", "Failed to cache settings", e)
             } finally {
-                S4.h_2.b(writer, "Failed to close settings writer.")
+                crashlytics.CommonUtils.closeOrLog(writer, "Failed to close settings writer.")
             }
-            M5.a_2.j(settingsJson, "Loaded settings: ")
-            val instanceIdentifier = (controller.w as a5.d_2).f
-            val editor = (controller.x as Context)
+            crashlytics.SettingsController.logSettings(settingsJson, "Loaded settings: ")
+            val instanceIdentifier = (controller.settingsRequest as crashlytics.SettingsRequest).instanceId
+            val editor = (controller.context as Context)
                 .getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
             editor.putString("existing_instance_identifier", instanceIdentifier)
             editor.apply()
-            (controller.C as AtomicReference<Any?>).set(settings)
-            ((controller.D as AtomicReference<*>).get() as tasks.TaskCompletionSource).trySetResult(settings)
+            (controller.settings as AtomicReference<Any?>).set(settings)
+            ((controller.settingsTask as AtomicReference<*>).get() as tasks.TaskCompletionSource).trySetResult(settings)
         }
         // Returns the same result whether or not settings were fetched. A null settingsJson skips
         // caching and applying.

@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import channel.MethodInvocation;
+import crashlytics.DevelopmentPlatformProvider;
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -225,8 +226,8 @@ public class ConfigKeyServicesTest {
                 return id == 0x7f7f0001 ? "2022.3.1f1" : super.getString(id);
             }
         };
-        s_2 provider = new s_2();
-        provider.v = new ContextWrapper(context) {
+        DevelopmentPlatformProvider provider = new DevelopmentPlatformProvider();
+        provider.context = new ContextWrapper(context) {
             @Override
             public Resources getResources() {
                 return resources;
@@ -237,32 +238,32 @@ public class ConfigKeyServicesTest {
         assertEquals("2022.3.1f1", platform.secondary);
 
         // No Unity string and no Flutter NOTICES asset in this build: no platform.
-        provider.v = context;
+        provider.context = context;
         assertNull(new ConfigKey(provider).primary);
     }
 
     // ---- Crashlytics settings SuccessContinuation
 
-    private M5.a_2 controller(File cache) {
-        M5.a_2 controller = new M5.a_2();
-        a5.d_2 request = new a5.d_2();
-        request.f = "install-7";
-        T2.a_2 cacheIo = new T2.a_2();
-        cacheIo.a = cache;
-        controller.v = new crashlytics.SettingsJsonParser();
-        controller.w = request;
-        controller.x = context;
-        controller.z = cacheIo;
-        controller.C = new AtomicReference<>();
-        controller.D = new AtomicReference<>(new tasks.TaskCompletionSource());
+    private crashlytics.SettingsController controller(File cache) {
+        crashlytics.SettingsController controller = new crashlytics.SettingsController();
+        crashlytics.SettingsRequest request = new crashlytics.SettingsRequest();
+        request.instanceId = "install-7";
+        crashlytics.CachedSettingsIo cacheIo = new crashlytics.CachedSettingsIo();
+        cacheIo.settingsFile = cache;
+        controller.settingsJsonParser = new crashlytics.SettingsJsonParser();
+        controller.settingsRequest = request;
+        controller.context = context;
+        controller.cachedSettingsIo = cacheIo;
+        controller.settings = new AtomicReference<>();
+        controller.settingsTask = new AtomicReference<>(new tasks.TaskCompletionSource());
         return controller;
     }
 
     /** A network worker that runs each task at once, or answers every settings call with the given JSON. */
-    private static T4.c_2 workers(JSONObject answer) {
-        T4.c_2 workers = new T4.c_2();
-        workers.c = new T4.c_2.Worker();
-        workers.c.v = new AbstractExecutorService() {
+    private static crashlytics.CrashlyticsWorkers workers(JSONObject answer) {
+        crashlytics.CrashlyticsWorkers workers = new crashlytics.CrashlyticsWorkers();
+        workers.network = new crashlytics.CrashlyticsWorkers.Worker();
+        workers.network.executor = new AbstractExecutorService() {
             @Override
             @SuppressWarnings("unchecked")
             public <T> Future<T> submit(Callable<T> task) {
@@ -282,24 +283,24 @@ public class ConfigKeyServicesTest {
     @Test
     public void settingsContinuationCachesAndAppliesFetchedSettings() throws Exception {
         File cache = new File(context.getFilesDir(), "settings.json");
-        M5.a_2 controller = controller(cache);
+        crashlytics.SettingsController controller = controller(cache);
         JSONObject fetched = new JSONObject("{\"settings_version\":3,\"expires_at\":1700000000000}");
 
         assertNotNull(new ConfigKey(workers(fetched), 2, controller).then(null));
         crashlytics.SettingsJsonParser.Settings settings =
-                (crashlytics.SettingsJsonParser.Settings) ((AtomicReference<?>) controller.C).get();
+                (crashlytics.SettingsJsonParser.Settings) ((AtomicReference<?>) controller.settings).get();
         assertEquals(1700000000000L, settings.expiresAtMillis);
         assertEquals(1700000000000L, new JSONObject(new String(Files.readAllBytes(cache.toPath()))).getLong("expires_at"));
         assertEquals("install-7", context.getSharedPreferences("com.google.firebase.crashlytics", 0)
                 .getString("existing_instance_identifier", null));
         // The settings task was completed with them.
-        assertFalse(((tasks.TaskCompletionSource) ((AtomicReference<?>) controller.D).get()).trySetResult(null));
+        assertFalse(((tasks.TaskCompletionSource) ((AtomicReference<?>) controller.settingsTask).get()).trySetResult(null));
 
         // Without settings (the stand-in's settings call has none) nothing is cached or applied.
-        M5.a_2 idle = controller(new File(context.getFilesDir(), "other.json"));
+        crashlytics.SettingsController idle = controller(new File(context.getFilesDir(), "other.json"));
         assertNotNull(new ConfigKey(workers(null), 2, idle).then(null));
-        assertFalse(((T2.a_2) idle.z).a.exists());
-        assertNull(((AtomicReference<?>) idle.C).get());
-        assertTrue(((tasks.TaskCompletionSource) ((AtomicReference<?>) idle.D).get()).trySetResult(null));
+        assertFalse(((crashlytics.CachedSettingsIo) idle.cachedSettingsIo).settingsFile.exists());
+        assertNull(((AtomicReference<?>) idle.settings).get());
+        assertTrue(((tasks.TaskCompletionSource) ((AtomicReference<?>) idle.settingsTask).get()).trySetResult(null));
     }
 }
