@@ -71,7 +71,7 @@ public final class DispatchTask implements Runnable {
      * Reports the end of one worker to every listener while holding the lock on processor.k.
      */
     private final void finishExecution() {
-        i2.f_2 processor = (i2.f_2) this.owner;
+        androidx.work.impl.Processor processor = (androidx.work.impl.Processor) this.owner;
         Future future = (q4.t_2) this.argument;
         i2.r_2 workerWrapper = (i2.r_2) this.extra;
         processor.getClass();
@@ -91,7 +91,7 @@ public final class DispatchTask implements Runnable {
             if (processor.d(id) == workerWrapper) {
                 processor.b(id);
             }
-            h2.s_2.d().a(i2.f_2.l, i2.f_2.class.getSimpleName() + " " + id + " executed; reschedule = " + needsReschedule);
+            h2.s_2.d().a(androidx.work.impl.Processor.l, androidx.work.impl.Processor.class.getSimpleName() + " " + id + " executed; reschedule = " + needsReschedule);
             for (i2.c_2 executionListener : (ArrayList<i2.c_2>) processor.j) {
                 executionListener.c(workId, needsReschedule);
             }

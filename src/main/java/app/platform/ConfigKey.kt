@@ -49,7 +49,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import app.platform.b_2
+import migration.EntityInsertionAdapter
 import channels.MessageTarget
 import app.platform.e_2
 import app.platform.f_2
@@ -237,10 +237,10 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
     constructor(database: WorkDatabase) {
         kind = 0
         primary = database
-        secondary = b_2(database, 3)
+        secondary = EntityInsertionAdapter(database, 3)
     }
 
-    constructor(processor: i2.f_2, workTaskExecutor: work.TaskExecutor) {
+    constructor(processor: androidx.work.impl.Processor, workTaskExecutor: work.TaskExecutor) {
         kind = 17
         primary = processor
         secondary = workTaskExecutor
@@ -778,8 +778,8 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         (secondary as B6.c_2).q(results)
     }
 
-    fun stopWork(workSpecId: i2.k, reason: Int) {
-        val stopTask = W3.d_2(primary as i2.f_2, workSpecId, false, reason)
+    fun stopWork(workSpecId: androidx.work.impl.StartStopToken, reason: Int) {
+        val stopTask = androidx.work.impl.StopWorkRunnable(primary as androidx.work.impl.Processor, workSpecId, false, reason)
         (secondary as work.TaskExecutor).executeOnTaskThread(stopTask)
     }
 

@@ -119,9 +119,9 @@ public class ConfigKeyServicesTest {
                 posted.add(task);
             }
         };
-        new ConfigKey(new i2.f_2(), taskExecutor).stopWork(new i2.k(), 3);
+        new ConfigKey(new androidx.work.impl.Processor(), taskExecutor).stopWork(new androidx.work.impl.StartStopToken(), 3);
         assertEquals(1, posted.size());
-        assertTrue(posted.get(0) instanceof W3.d_2);
+        assertTrue(posted.get(0) instanceof androidx.work.impl.StopWorkRunnable);
     }
 
     // ---- kind 18: share_plus method handler

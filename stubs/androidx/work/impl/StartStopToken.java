@@ -1,0 +1,4 @@
+// Stand-in for WorkManager StartStopToken: type only.
+package androidx.work.impl;
+
+public class StartStopToken {}

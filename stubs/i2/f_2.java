@@ -1,4 +1,0 @@
-// Stand-in for WorkManager Processor: type only.
-package i2;
-
-public class f_2 {}

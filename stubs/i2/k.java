@@ -1,4 +1,0 @@
-// Stand-in for WorkManager StartStopToken: type only.
-package i2;
-
-public class k {}
