@@ -16,8 +16,8 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 
-import androidx.recyclerview.widget.N_2
-import androidx.recyclerview.widget.s0_2
+import androidx.recyclerview.widget.ViewBoundsCheckCallback
+import androidx.recyclerview.widget.BoundFlags
 import androidx.work.impl.WorkDatabase
 
 import com.google.android.gms.internal.measurement.DIContainerProvider
@@ -226,11 +226,11 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         secondary = callbackInformation
     }
 
-    constructor(callback: N_2?) {
+    constructor(callback: ViewBoundsCheckCallback?) {
         kind = 14
         primary = callback
-        val boundFlags = s0_2(0)
-        boundFlags.a = 0
+        val boundFlags = BoundFlags(0)
+        boundFlags.flags = 0
         secondary = boundFlags
     }
 
@@ -559,36 +559,36 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
     }
 
     fun findChildBetween(fromIndex: Int, toIndex: Int, preferredBoundFlags: Int, acceptableBoundFlags: Int): View? {
-        val callback = primary as N_2
-        val parentStart = callback.e()
-        val parentEnd = callback.d()
+        val callback = primary as ViewBoundsCheckCallback
+        val parentStart = callback.getParentStart()
+        val parentEnd = callback.getParentEnd()
         // Walks from fromIndex toward toIndex in either direction, with toIndex excluded. When
         // fromIndex == toIndex, no child is checked and null is returned.
         val next = if (toIndex > fromIndex) 1 else -1
         var acceptableMatch: View? = null
         var index = fromIndex
         while (index != toIndex) {
-            val child = callback.a(index)
-            val childStart = callback.c(child)
-            val childEnd = callback.b(child)
-            // The single s0_2 created by the kind-14 constructor is overwritten on every check, so
+            val child = callback.getChildAt(index)
+            val childStart = callback.getChildStart(child)
+            val childEnd = callback.getChildEnd(child)
+            // The single BoundFlags created by the kind-14 constructor is overwritten on every check, so
             // each call's results depend only on the values written here.
-            val boundFlags = secondary as s0_2
-            boundFlags.b = parentStart
-            boundFlags.c = parentEnd
-            boundFlags.d = childStart
-            boundFlags.e = childEnd
+            val boundFlags = secondary as BoundFlags
+            boundFlags.parentStart = parentStart
+            boundFlags.parentEnd = parentEnd
+            boundFlags.childStart = childStart
+            boundFlags.childEnd = childEnd
             // A child matching the preferred flags is returned immediately. A flags value of 0
             // disables that check.
             if (preferredBoundFlags != 0) {
-                boundFlags.a = preferredBoundFlags
-                if (boundFlags.a()) {
+                boundFlags.flags = preferredBoundFlags
+                if (boundFlags.boundsMatch()) {
                     return child
                 }
             }
             if (acceptableBoundFlags != 0) {
-                boundFlags.a = acceptableBoundFlags
-                if (boundFlags.a()) {
+                boundFlags.flags = acceptableBoundFlags
+                if (boundFlags.boundsMatch()) {
                     // Later acceptable matches overwrite earlier ones, so the last acceptable
                     // child in walk order is returned when no preferred match exists.
                     acceptableMatch = child
@@ -684,19 +684,19 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
     }
 
     fun canFocusView(view: View): Boolean {
-        val callback = primary as N_2
-        val parentStart = callback.e()
-        val parentEnd = callback.d()
-        val childStart = callback.c(view)
-        val childEnd = callback.b(view)
-        val boundFlags = secondary as s0_2
-        boundFlags.b = parentStart
-        boundFlags.c = parentEnd
-        boundFlags.d = childStart
-        boundFlags.e = childEnd
+        val callback = primary as ViewBoundsCheckCallback
+        val parentStart = callback.getParentStart()
+        val parentEnd = callback.getParentEnd()
+        val childStart = callback.getChildStart(view)
+        val childEnd = callback.getChildEnd(view)
+        val boundFlags = secondary as BoundFlags
+        boundFlags.parentStart = parentStart
+        boundFlags.parentEnd = parentEnd
+        boundFlags.childStart = childStart
+        boundFlags.childEnd = childEnd
         // Checks the view's bounds against the fixed flag set 24579.
-        boundFlags.a = 24579
-        return boundFlags.a()
+        boundFlags.flags = 24579
+        return boundFlags.boundsMatch()
     }
 
     @Throws(config.ConfigException::class, IOException::class)

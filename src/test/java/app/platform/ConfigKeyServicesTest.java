@@ -17,7 +17,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.recyclerview.widget.N_2;
+import androidx.recyclerview.widget.ViewBoundsCheckCallback;
 
 import com.google.android.gms.internal.measurement.ExpressionValue;
 import com.google.android.gms.internal.measurement.FunctionCall;
@@ -63,12 +63,12 @@ public class ConfigKeyServicesTest {
             children[i] = new View(context);
             children[i].layout(bounds[i][0], 0, bounds[i][1], 10);
         }
-        ConfigKey check = new ConfigKey(new N_2() {
-            public View a(int index) { return children[index]; }
-            public int b(View view) { return view.getRight(); }
-            public int c(View view) { return view.getLeft(); }
-            public int d() { return 100; }
-            public int e() { return 0; }
+        ConfigKey check = new ConfigKey(new ViewBoundsCheckCallback() {
+            public View getChildAt(int index) { return children[index]; }
+            public int getChildEnd(View view) { return view.getRight(); }
+            public int getChildStart(View view) { return view.getLeft(); }
+            public int getParentEnd() { return 100; }
+            public int getParentStart() { return 0; }
         });
         int fullyVisible = 24579; // childStart >= parentStart, childEnd <= parentEnd
         int partlyVisible = 0x40 | 0x100; // childStart < parentEnd, childEnd > parentStart
