@@ -2,6 +2,6 @@
 package dicore;
 
 public interface TypedValue {
-    org.kodein.type.t_2 getType();
+    org.kodein.type.TypeToken getType();
     Object getValue();
 }

@@ -3,16 +3,16 @@ package model;
 
 import java.util.Objects;
 
-import org.kodein.type.s_2;
-import org.kodein.type.t_2;
+import org.kodein.type.TypeToken;
+import org.kodein.type.TypeTokenCompanion;
 
 public class Binding {
-    public org.kodein.type.t_2 key;
-    private final t_2 contextType;
-    private final t_2 argType;
+    public org.kodein.type.TypeToken key;
+    private final TypeToken contextType;
+    private final TypeToken argType;
     private final String tag;
 
-    public Binding(org.kodein.type.t_2 contextType, org.kodein.type.t_2 argType, org.kodein.type.t_2 type, String tag) {
+    public Binding(org.kodein.type.TypeToken contextType, org.kodein.type.TypeToken argType, org.kodein.type.TypeToken type, String tag) {
         this.contextType = contextType;
         this.argType = argType;
         this.key = type;
@@ -31,10 +31,10 @@ public class Binding {
         if (tag != null) {
             sb.append(" tagged \"").append(tag).append('"');
         }
-        if (!contextType.equals(s_2.c)) {
+        if (!contextType.equals(TypeTokenCompanion.ANY)) {
             sb.append(" on context ").append(format.invoke(contextType));
         }
-        if (!argType.equals(s_2.b)) {
+        if (!argType.equals(TypeTokenCompanion.UNIT)) {
             sb.append(" with argument ").append(format.invoke(argType));
         }
     }

@@ -3,5 +3,5 @@ package model;
 
 public final class LongFormat implements functional.Function1 {
     public static final LongFormat INSTANCE = new LongFormat();
-    public Object invoke(Object type) { return ((org.kodein.type.t_2) type).longForm(); }
+    public Object invoke(Object type) { return ((org.kodein.type.TypeToken) type).longForm(); }
 }

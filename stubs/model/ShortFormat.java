@@ -3,5 +3,5 @@ package model;
 
 public final class ShortFormat implements functional.Function1 {
     public static final ShortFormat INSTANCE = new ShortFormat();
-    public Object invoke(Object type) { return ((org.kodein.type.t_2) type).shortForm(); }
+    public Object invoke(Object type) { return ((org.kodein.type.TypeToken) type).shortForm(); }
 }

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import org.kodein.type.s_2;
-import org.kodein.type.t_2;
+import org.kodein.type.TypeToken;
+import org.kodein.type.TypeTokenCompanion;
 
 public final class BindingConfig {
     public final org.kodein.type.k typeToken;
@@ -34,9 +34,9 @@ public final class BindingConfig {
         this.config = platformConfig;
 
 
-        t_2.a_3.getClass();
-        // Starts as s_2.c, the value DownMatcher treats as matching every type.
-        this.typeToken = s_2.c;
+        TypeToken.Companion.getClass();
+        // Starts as TypeTokenCompanion.ANY, the value DownMatcher treats as matching every type.
+        this.typeToken = TypeTokenCompanion.ANY;
 
         // Starts empty.
         this.pending = new ArrayList();

@@ -1,32 +1,32 @@
 package app.binding;
 
-import org.kodein.type.s_2;
-import org.kodein.type.t_2;
+import org.kodein.type.TypeToken;
+import org.kodein.type.TypeTokenCompanion;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Matches every type when built for the wildcard type {@code s_2.c},
+ * Matches every type when built for the wildcard type {@code TypeTokenCompanion.ANY},
  * otherwise the types that {@code type} accepts.
  */
 
 public final class DownMatcher extends TypeMatcher {
-    public final t_2 type;
+    public final TypeToken type;
 
     public final boolean isAny;
 
-    public DownMatcher(t_2 type) {
+    public DownMatcher(TypeToken type) {
         Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
         // Result discarded; only touches the companion, throwing if it is null.
-        t_2.a_3.getClass();
+        TypeToken.Companion.getClass();
         // Computed once; equals and hashCode use only type, which suffices since isAny follows
         // from it.
-        this.isAny = type.equals(s_2.c);
+        this.isAny = type.equals(TypeTokenCompanion.ANY);
     }
 
     @Override
-    public final boolean matches(t_2 other) {
+    public final boolean matches(TypeToken other) {
         Intrinsics.checkNotNullParameter(other, "other");
         // The wildcard short-circuits before type.d is consulted.
         if (isAny) {

@@ -6,7 +6,7 @@ import functional.Function1;
 
 import java.util.Map;
 
-import org.kodein.type.t_2;
+import org.kodein.type.TypeToken;
 
 import kotlin.jvm.internal.Intrinsics;
 import runtime.Lambda;
@@ -19,7 +19,7 @@ public final class TypeMapper
     extends Lambda
     implements Function1
 {
-    public TypeMapper(t_2 type, int kind) {
+    public TypeMapper(TypeToken type, int kind) {
         super(1);
         this.kind = kind;
         this.type = type;
@@ -27,7 +27,7 @@ public final class TypeMapper
 
     public final int kind;
 
-    public final t_2 type;
+    public final TypeToken type;
 
     @Override // functional.Function1
     public final Object invoke(Object obj) {

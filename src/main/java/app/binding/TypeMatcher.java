@@ -1,6 +1,6 @@
 package app.binding;
 
-import org.kodein.type.t_2;
+import org.kodein.type.TypeToken;
 
 /*
  * Decides whether a type matches.
@@ -9,5 +9,5 @@ public abstract class TypeMatcher {
     /**
      * DownMatcher and UpMatcher both reject a null argument.
      */
-    public abstract boolean matches(t_2 type);
+    public abstract boolean matches(TypeToken type);
 }

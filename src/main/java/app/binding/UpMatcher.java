@@ -1,30 +1,30 @@
 package app.binding;
 
-import org.kodein.type.s_2;
-import org.kodein.type.t_2;
+import org.kodein.type.TypeToken;
+import org.kodein.type.TypeTokenCompanion;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Matches the wildcard type {@code s_2.c} and every type that accepts {@code type}.
+ * Matches the wildcard type {@code TypeTokenCompanion.ANY} and every type that accepts {@code type}.
  */
 
 public final class UpMatcher extends TypeMatcher {
-    public final t_2 type;
+    public final TypeToken type;
 
-    public UpMatcher(t_2 type) {
+    public UpMatcher(TypeToken type) {
         Intrinsics.checkNotNullParameter(type, "type");
         this.type = type;
     }
 
     @Override
-    public final boolean matches(t_2 other) {
+    public final boolean matches(TypeToken other) {
         Intrinsics.checkNotNullParameter(other, "other");
         // Result discarded; only touches the companion, throwing if it is null.
-        t_2.a_3.getClass();
+        TypeToken.Companion.getClass();
         // Direction is the reverse of DownMatcher: other.d is asked about type. A wildcard other
         // matches before that call.
-        return other.equals(s_2.c) || other.d(type);
+        return other.equals(TypeTokenCompanion.ANY) || other.d(type);
     }
 
     @Override

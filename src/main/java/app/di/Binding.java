@@ -6,7 +6,7 @@ import dicore.BindingKey;
 
 import functional.Function1;
 
-import org.kodein.type.t_2;
+import org.kodein.type.TypeToken;
 
 /**
  * Describes one binding; createFactory builds the function that supplies its values.
@@ -20,9 +20,9 @@ public interface Binding {
 
     org.kodein.type.k getBoundType();
 
-    t_2 getRetType();
+    TypeToken getRetType();
 
-    t_2 getArgType();
+    TypeToken getArgType();
 
     ScopeHolder getScope();
 

@@ -26,7 +26,7 @@ public final class BindingDelegate implements DirectResolver {
     }
 
     @Override
-    public final Object getInstance(org.kodein.type.c_2 type, String tag) {
+    public final Object getInstance(org.kodein.type.JVMTypeToken type, String tag) {
         return ((DirectResolver) this.delegate.direct).getInstance(type, tag);
     }
 

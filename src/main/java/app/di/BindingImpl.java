@@ -8,8 +8,8 @@ import dicore.BindingKey;
 
 import functional.Function1;
 
-import org.kodein.type.s_2;
-import org.kodein.type.t_2;
+import org.kodein.type.TypeToken;
+import org.kodein.type.TypeTokenCompanion;
 
 import providers.ProviderFunction;
 
@@ -19,21 +19,21 @@ import kotlin.jvm.internal.Intrinsics;
  * kind 0 binds a fixed instance and kind 1 a provider; what each field holds depends on kind.
  */
 public final class BindingImpl implements Binding {
-    public final t_2 contextType;
+    public final TypeToken contextType;
     public final Object value;
     public final Object factory;
     public final int kind;
 
     /**
-     * kind 0: the instance must be non-null, and factory holds the type s_2.c, not a function.
+     * kind 0: the instance must be non-null, and factory holds the type TypeTokenCompanion.ANY, not a function.
      */
-    public BindingImpl(org.kodein.type.c_2 contextType, Object instance) {
+    public BindingImpl(org.kodein.type.JVMTypeToken contextType, Object instance) {
         this.kind = 0;
         Intrinsics.checkNotNullParameter(instance, "instance");
         this.contextType = contextType;
         this.value = instance;
-        t_2.a_3.getClass();
-        this.factory = s_2.c;
+        TypeToken.Companion.getClass();
+        this.factory = TypeTokenCompanion.ANY;
     }
 
     @Override
@@ -78,18 +78,18 @@ public final class BindingImpl implements Binding {
     public final org.kodein.type.k getBoundType() {
         switch (this.kind) {
             case 0: {
-                t_2.a_3.getClass();
-                return s_2.b;
+                TypeToken.Companion.getClass();
+                return TypeTokenCompanion.UNIT;
             }
             default: {
-                t_2.a_3.getClass();
-                return s_2.b;
+                TypeToken.Companion.getClass();
+                return TypeTokenCompanion.UNIT;
             }
         }
     }
 
     @Override
-    public final t_2 getRetType() {
+    public final TypeToken getRetType() {
         switch (this.kind) {
             case 0: {
                 // For kind 0, factory holds a type and is cast to k.
@@ -102,14 +102,14 @@ public final class BindingImpl implements Binding {
     }
 
     @Override
-    public final t_2 getArgType() {
+    public final TypeToken getArgType() {
         switch (this.kind) {
             case 0: {
                 return this.contextType;
             }
             default: {
                 // For kind 1, value holds the return type given to the second constructor.
-                return (t_2) this.value;
+                return (TypeToken) this.value;
             }
         }
     }
@@ -155,7 +155,7 @@ public final class BindingImpl implements Binding {
      * kind 1: value holds retType and factory the given function; only contextType is
      * null-checked.
      */
-    public BindingImpl(org.kodein.type.k contextType, org.kodein.type.c_2 retType, Function1 factory) {
+    public BindingImpl(org.kodein.type.k contextType, org.kodein.type.JVMTypeToken retType, Function1 factory) {
         this.kind = 1;
         Intrinsics.checkNotNullParameter(contextType, "contextType");
         this.contextType = contextType;

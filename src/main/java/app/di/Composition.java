@@ -2,7 +2,7 @@ package app.di;
 
 import app.platform.ConfigKey;
 
-import org.kodein.type.t_2;
+import org.kodein.type.TypeToken;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,11 +21,11 @@ public final class Composition {
     /**
      * The input type comes from the leftmost link, and the output type below from the rightmost.
      */
-    public final t_2 getFirstType() {
+    public final TypeToken getFirstType() {
         return this.first.getFirstType();
     }
 
-    public final t_2 getSecondType() {
+    public final TypeToken getSecondType() {
         return this.second.getSecondType();
     }
 

@@ -13,8 +13,8 @@ import functional.Function1;
 
 import java.util.ArrayList;
 
-import org.kodein.type.s_2;
-import org.kodein.type.t_2;
+import org.kodein.type.TypeToken;
+import org.kodein.type.TypeTokenCompanion;
 import org.kodein.type.v_2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -24,8 +24,8 @@ import runtime.ValueRef;
  * Binding whose instance comes from creator; each binding gets a key of its own.
  */
 public final class SingletonBinding implements Binding {
-    public final t_2 contextType;
-    public final t_2 type;
+    public final TypeToken contextType;
+    public final TypeToken type;
     public final ScopeHolder scope;
     public final Function1 creator;
     public final NoRef ref;
@@ -72,17 +72,17 @@ public final class SingletonBinding implements Binding {
 
     @Override
     public final org.kodein.type.k getBoundType() {
-        t_2.a_3.getClass();
-        return s_2.b;
+        TypeToken.Companion.getClass();
+        return TypeTokenCompanion.UNIT;
     }
 
     @Override
-    public final t_2 getRetType() {
+    public final TypeToken getRetType() {
         return this.contextType;
     }
 
     @Override
-    public final t_2 getArgType() {
+    public final TypeToken getArgType() {
         return this.type;
     }
 
@@ -108,7 +108,7 @@ public final class SingletonBinding implements Binding {
         return describeSingleton(arrayList);
     }
 
-    public SingletonBinding(ScopeHolder scopeHolder, org.kodein.type.k contextType, org.kodein.type.c_2 type, Function1 creator) {
+    public SingletonBinding(ScopeHolder scopeHolder, org.kodein.type.k contextType, org.kodein.type.JVMTypeToken type, Function1 creator) {
         // contextType must be non-null; scope, type and creator are stored unchecked.
         Intrinsics.checkNotNullParameter(contextType, "contextType");
         this.scope = scopeHolder;

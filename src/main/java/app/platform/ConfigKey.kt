@@ -2,11 +2,11 @@ package app.platform
 
 import rtsp.RtspSessionTiming
 
-import Q7.A2_2
+import dicore.DirectDI
 import model.Binding as d2_2
-import Q7.e2_2
+import dicore.DI
 import dicore.TypedValue as w2_2
-import Q7.z2_2
+import dicore.DIImpl
 
 import android.content.Context
 import android.content.res.AssetManager
@@ -62,7 +62,7 @@ import media.PsDurationReader
  * Multi-purpose handler; [kind] selects which of its behaviours an instance provides,
  * and [primary] / [secondary] hold the objects that behaviour works on.
  */
-class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, A2_2, tasks.SuccessContinuation, channel.CallHandler, r6.s_2, media.TimestampSeeker {
+class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, DirectDI, tasks.SuccessContinuation, channel.CallHandler, r6.s_2, media.TimestampSeeker {
     /**
      * Each constructor fixes kind and the objects placed in primary and secondary. A method used
      * with the wrong kind fails with ClassCastException on those fields.
@@ -354,7 +354,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         secondary = HashMap<Any?, Any?>(registry.b)
     }
 
-    override fun a(): e2_2 {
+    override fun getLazy(): DI {
         return buildContainer()
     }
 
@@ -487,10 +487,10 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         else media.TimestampSearchResult.NO_TIMESTAMP_IN_RANGE_RESULT
     }
 
-    override fun d(contextType: org.kodein.type.c_2, tag: String?): Any? {
+    override fun instance(contextType: org.kodein.type.JVMTypeToken, tag: String?): Any? {
         val context = secondary as w2_2
         val type = context.type
-        val anyType = org.kodein.type.s_2.b
+        val anyType = org.kodein.type.TypeTokenCompanion.UNIT
         val key = d2_2(type, anyType, contextType, tag)
         val value = context.value
         return DIContainerProvider.provider(primary as app.binding.BindingEntry, key, value).get()
@@ -503,7 +503,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         return if (streamKeys != null && !streamKeys.isEmpty()) manifest.copy(streamKeys) as manifest.FilterableManifest else manifest
     }
 
-    override fun f(): A2_2 {
+    override fun onAnyContext(): DirectDI {
         val context = app.di.UnitTypeValue.INSTANCE
         return ConfigKey(primary as app.binding.BindingEntry, context)
     }
@@ -599,11 +599,11 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         return acceptableMatch
     }
 
-    fun buildContainer(): e2_2 {
+    fun buildContainer(): DI {
         val container = primary as app.binding.BindingEntry
-        val base = z2_2(container)
+        val base = DIImpl(container)
         val context = secondary as w2_2
-        return z2_2(base, context)
+        return DIImpl(base, context)
     }
 
     override fun onMethodCall(call: channel.MethodInvocation, result: channel.CallResult) {

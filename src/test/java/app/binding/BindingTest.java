@@ -5,13 +5,13 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 import model.Binding;
-import org.kodein.type.s_2;
-import org.kodein.type.t_2;
+import org.kodein.type.TypeToken;
+import org.kodein.type.TypeTokenCompanion;
 
 public class BindingTest {
 
-    static t_2 token(String name) {
-        return new t_2() {
+    static TypeToken token(String name) {
+        return new TypeToken() {
             public String shortForm() { return name; }
             public String longForm() { return "test." + name; }
         };
@@ -19,8 +19,8 @@ public class BindingTest {
 
     @Test
     public void recordDescribesBindingPlainOrFullAndMarksOverrides() {
-        Binding tagged = new Binding(s_2.c, s_2.b, token("Db"), "main");
-        Binding untagged = new Binding(s_2.c, s_2.b, token("Db"), null);
+        Binding tagged = new Binding(TypeTokenCompanion.ANY, TypeTokenCompanion.UNIT, token("Db"), "main");
+        Binding untagged = new Binding(TypeTokenCompanion.ANY, TypeTokenCompanion.UNIT, token("Db"), null);
         BindingRecord plain = new BindingRecord(untagged, 0, null, false);
         BindingRecord full = new BindingRecord(untagged, 0, null, true);
 

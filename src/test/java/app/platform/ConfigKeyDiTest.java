@@ -10,21 +10,21 @@ import java.util.Map;
 
 import org.junit.Test;
 
-import Q7.A2_2;
-import Q7.z2_2;
 import app.binding.BindingEntry;
 import app.di.UnitTypeValue;
+import dicore.DIImpl;
+import dicore.DirectDI;
 import dicore.TypedValue;
 import functional.Function1;
 import model.Binding;
-import org.kodein.type.c_2;
-import org.kodein.type.s_2;
-import org.kodein.type.t_2;
+import org.kodein.type.JVMTypeToken;
+import org.kodein.type.TypeToken;
+import org.kodein.type.TypeTokenCompanion;
 
 public class ConfigKeyDiTest {
 
-    static c_2 token(String name) {
-        return new c_2() {
+    static JVMTypeToken token(String name) {
+        return new JVMTypeToken() {
             public String shortForm() { return name; }
             public String longForm() { return "test." + name; }
         };
@@ -34,25 +34,25 @@ public class ConfigKeyDiTest {
 
     @Test
     public void directLookupResolvesOnItsContextAndOnAnyContext() {
-        c_2 greeting = token("Greeting");
-        t_2 screenType = token("Screen");
+        JVMTypeToken greeting = token("Greeting");
+        TypeToken screenType = token("Screen");
         TypedValue screen = new TypedValue() {
-            public t_2 getType() { return screenType; }
+            public TypeToken getType() { return screenType; }
             public Object getValue() { return "main"; }
         };
         Map<Binding, Function1> bindings = new HashMap<>();
-        bindings.put(new Binding(screenType, s_2.b, greeting, "t"), context -> "screen:" + context);
-        bindings.put(new Binding(s_2.c, s_2.b, greeting, "t"),
+        bindings.put(new Binding(screenType, TypeTokenCompanion.UNIT, greeting, "t"), context -> "screen:" + context);
+        bindings.put(new Binding(TypeTokenCompanion.ANY, TypeTokenCompanion.UNIT, greeting, "t"),
                 context -> "any:" + (context == UnitTypeValue.INSTANCE));
         BindingEntry container = new BindingEntry(bindings::get, null, false, false);
         ConfigKey direct = new ConfigKey(container, screen);
 
-        assertEquals("screen:main", direct.d(greeting, "t"));
-        A2_2 onAny = direct.f();
-        assertEquals("any:true", onAny.d(greeting, "t"));
+        assertEquals("screen:main", direct.instance(greeting, "t"));
+        DirectDI onAny = direct.onAnyContext();
+        assertEquals("any:true", onAny.instance(greeting, "t"));
         assertEquals("No binding found for bind<Greeting>(tag = \"other\")",
-                assertThrows(IllegalStateException.class, () -> onAny.d(greeting, "other")).getMessage());
-        z2_2 di = (z2_2) direct.a();
+                assertThrows(IllegalStateException.class, () -> onAny.instance(greeting, "other")).getMessage());
+        DIImpl di = (DIImpl) direct.getLazy();
         assertSame(container, di.container);
         assertSame(screen, di.context);
     }

@@ -1,11 +1,11 @@
-// Stand-in for kaverit TypeToken.Companion (b = TypeToken.Unit, c = TypeToken.Any): erased class tokens.
+// Stand-in for kaverit TypeToken.Companion (UNIT = TypeToken.Unit, ANY = TypeToken.Any): erased class tokens.
 package org.kodein.type;
 
-public final class s_2 {
-    public static t_2 b = new Erased(kotlin.Unit.class, "Unit", "kotlin.Unit");
-    public static t_2 c = new Erased(Object.class, "Any", "kotlin.Any");
+public final class TypeTokenCompanion {
+    public static TypeToken UNIT = new Erased(kotlin.Unit.class, "Unit", "kotlin.Unit");
+    public static TypeToken ANY = new Erased(Object.class, "Any", "kotlin.Any");
 
-    private static final class Erased implements c_2 {
+    private static final class Erased implements JVMTypeToken {
         private final Class<?> type;
         private final String simple;
         private final String qualified;

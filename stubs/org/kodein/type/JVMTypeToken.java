@@ -1,4 +1,4 @@
 // Stand-in for kaverit JVMTypeToken.
 package org.kodein.type;
 
-public interface c_2 extends t_2 {}
+public interface JVMTypeToken extends TypeToken {}

@@ -1,0 +1,4 @@
+// Stand-in for Kodein DI.
+package dicore;
+
+public interface DI {}

@@ -1,0 +1,8 @@
+// Stand-in for kaverit TypeToken (with its Companion).
+package org.kodein.type;
+
+public interface TypeToken {
+    Object Companion = new Object();
+    String shortForm();
+    String longForm();
+}
