@@ -345,13 +345,13 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
     }
 
     /**
-     * The registry's maps are copied, so registrations on this instance do not change registry.a
-     * or registry.b.
+     * The registry's maps are copied, so registrations on this instance do not change registry.primitiveConstructorMap
+     * or registry.primitiveWrapperMap.
      */
-    constructor(registry: z4.m_2) {
+    constructor(registry: crypto.PrimitiveRegistry) {
         kind = 25
-        primary = HashMap<Any?, Any?>(registry.a)
-        secondary = HashMap<Any?, Any?>(registry.b)
+        primary = HashMap<Any?, Any?>(registry.primitiveConstructorMap)
+        secondary = HashMap<Any?, Any?>(registry.primitiveWrapperMap)
     }
 
     override fun getLazy(): DI {
@@ -729,11 +729,11 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
     }
 
     @Throws(GeneralSecurityException::class)
-    fun registerPrimitiveConstructor(constructor: z4.k) {
-        val index = z4.l_2(constructor.a, constructor.b)
+    fun registerPrimitiveConstructor(constructor: crypto.PrimitiveConstructor) {
+        val index = crypto.PrimitiveConstructorIndex(constructor.keyClass, constructor.primitiveClass)
         val constructors = primary as HashMap<Any?, Any?>
         if (constructors.containsKey(index)) {
-            val existing = constructors[index] as z4.k
+            val existing = constructors[index] as crypto.PrimitiveConstructor
             // Equality is checked in both directions. An equal re-registration is a no-op, and the
             // first registered constructor is kept.
             if (existing != constructor || constructor != existing) {
@@ -748,16 +748,16 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
     }
 
     @Throws(GeneralSecurityException::class)
-    fun registerPrimitiveWrapper(wrapper: s4.m_2?) {
+    fun registerPrimitiveWrapper(wrapper: crypto.PrimitiveWrapper?) {
         if (wrapper == null) {
             throw NullPointerException("wrapper must be non-null")
         }
-        val inputClass = wrapper.c()
+        val inputClass = wrapper.getInputPrimitiveClass()
         val wrappers = secondary as HashMap<Any?, Any?>
         // Wrappers are keyed by input class. A second, equal wrapper for the same class is
         // ignored, and a non-equal one throws.
         if (wrappers.containsKey(inputClass)) {
-            val existing = wrappers[inputClass] as s4.m_2
+            val existing = wrappers[inputClass] as crypto.PrimitiveWrapper
             if (existing != wrapper || wrapper != existing) {
                 throw GeneralSecurityException(
                     "Attempt to register non-equal PrimitiveWrapper object or input class object for already existing object of type"

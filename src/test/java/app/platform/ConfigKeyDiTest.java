@@ -12,6 +12,10 @@ import org.junit.Test;
 
 import app.binding.BindingEntry;
 import app.di.UnitTypeValue;
+import crypto.PrimitiveConstructor;
+import crypto.PrimitiveConstructorIndex;
+import crypto.PrimitiveRegistry;
+import crypto.PrimitiveWrapper;
 import dicore.DIImpl;
 import dicore.DirectDI;
 import dicore.TypedValue;
@@ -67,24 +71,24 @@ public class ConfigKeyDiTest {
         assertThrows(NullPointerException.class, () -> new ConfigKey((Object) null));
     }
 
-    static z4.k constructor(Class<?> key, Class<?> primitive) {
-        z4.k constructor = new z4.k();
-        constructor.a = key;
-        constructor.b = primitive;
+    static PrimitiveConstructor constructor(Class<?> key, Class<?> primitive) {
+        PrimitiveConstructor constructor = new PrimitiveConstructor();
+        constructor.keyClass = key;
+        constructor.primitiveClass = primitive;
         return constructor;
     }
 
     @Test
     public void primitiveRegistryKeepsFirstConstructorAndRejectsAnother() throws Exception {
         ConfigKey builder = new ConfigKey(25);
-        z4.k first = constructor(String.class, Integer.class);
+        PrimitiveConstructor first = constructor(String.class, Integer.class);
         builder.registerPrimitiveConstructor(first);
         builder.registerPrimitiveConstructor(first);
         builder.registerPrimitiveConstructor(constructor(String.class, Long.class));
 
         Map<?, ?> constructors = (Map<?, ?>) builder.primary;
         assertEquals(2, constructors.size());
-        assertSame(first, constructors.get(new z4.l_2(String.class, Integer.class)));
+        assertSame(first, constructors.get(new PrimitiveConstructorIndex(String.class, Integer.class)));
         GeneralSecurityException e = assertThrows(GeneralSecurityException.class,
                 () -> builder.registerPrimitiveConstructor(constructor(String.class, Integer.class)));
         assertEquals("Attempt to register non-equal PrimitiveConstructor object for already existing object of type: "
@@ -94,7 +98,7 @@ public class ConfigKeyDiTest {
     @Test
     public void primitiveRegistryKeepsFirstWrapperPerInputClass() throws Exception {
         ConfigKey builder = new ConfigKey(25);
-        s4.m_2 wrapper = () -> Integer.class;
+        PrimitiveWrapper wrapper = () -> Integer.class;
         builder.registerPrimitiveWrapper(wrapper);
         builder.registerPrimitiveWrapper(wrapper);
 
@@ -106,15 +110,15 @@ public class ConfigKeyDiTest {
 
     @Test
     public void builderFromRegistryCopiesItsEntries() throws Exception {
-        z4.m_2 registry = new z4.m_2();
-        z4.k first = constructor(String.class, Integer.class);
-        registry.a.put(new z4.l_2(String.class, Integer.class), first);
+        PrimitiveRegistry registry = new PrimitiveRegistry();
+        PrimitiveConstructor first = constructor(String.class, Integer.class);
+        registry.primitiveConstructorMap.put(new PrimitiveConstructorIndex(String.class, Integer.class), first);
         ConfigKey builder = new ConfigKey(registry);
 
         builder.registerPrimitiveConstructor(constructor(String.class, Long.class));
         assertThrows(GeneralSecurityException.class,
                 () -> builder.registerPrimitiveConstructor(constructor(String.class, Integer.class)));
         assertEquals(2, ((Map<?, ?>) builder.primary).size());
-        assertEquals(1, registry.a.size());
+        assertEquals(1, registry.primitiveConstructorMap.size());
     }
 }

@@ -1,23 +1,23 @@
 // Stand-in for Tink PrimitiveConstructorIndex: a (key class, primitive class) pair with value equality.
-package z4;
+package crypto;
 
 import java.util.Objects;
 
-public class l_2 {
+public class PrimitiveConstructorIndex {
     private final Object keyClass;
     private final Object primitiveClass;
 
-    public l_2(Object keyClass, Object primitiveClass) {
+    public PrimitiveConstructorIndex(Object keyClass, Object primitiveClass) {
         this.keyClass = keyClass;
         this.primitiveClass = primitiveClass;
     }
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof l_2)) {
+        if (!(o instanceof PrimitiveConstructorIndex)) {
             return false;
         }
-        l_2 other = (l_2) o;
+        PrimitiveConstructorIndex other = (PrimitiveConstructorIndex) o;
         return keyClass.equals(other.keyClass) && primitiveClass.equals(other.primitiveClass);
     }
 
