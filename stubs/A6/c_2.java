@@ -7,14 +7,14 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c_2 implements B6.c_2 {
+public class c_2 implements channel.MessageReply {
     private final e3.h_2 handler;
 
     public c_2(int kind, e3.h_2 handler) {
         this.handler = handler;
     }
 
-    public void q(Object reply) {
+    public void reply(Object reply) {
         boolean handled = false;
         try {
             if (reply instanceof JSONObject) {

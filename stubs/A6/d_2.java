@@ -2,5 +2,5 @@
 package A6;
 
 public class d_2 {
-    public app.platform.i_2 a;
+    public channel.BasicMessageChannel a;
 }

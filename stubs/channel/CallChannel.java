@@ -5,6 +5,7 @@ import android.util.Log;
 
 import bridge.ReplyResult;
 
+import engine.BinaryReply;
 import engine.MessageBus;
 
 import java.nio.ByteBuffer;
@@ -31,7 +32,7 @@ public class CallChannel {
                 handler.onMethodCall(call, new Reply(reply));
             } catch (RuntimeException e) {
                 Log.e("MethodChannel#" + name, "Failed to handle method call", e);
-                reply.a(codec.encodeErrorEnvelope("error", e.getMessage(), null));
+                reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), null));
             }
         });
     }
@@ -59,25 +60,25 @@ public class CallChannel {
 
     /** The Result given to a call handler: each answer is encoded as an envelope and sent back once. */
     private final class Reply implements ReplyResult {
-        private final t6.g_2 reply;
+        private final BinaryReply reply;
 
-        Reply(t6.g_2 reply) {
+        Reply(BinaryReply reply) {
             this.reply = reply;
         }
 
         @Override
         public void success(Object result) {
-            reply.a(codec.encodeSuccessEnvelope(result));
+            reply.reply(codec.encodeSuccessEnvelope(result));
         }
 
         @Override
         public void error(String code, String message, Object details) {
-            reply.a(codec.encodeErrorEnvelope(code, message, details));
+            reply.reply(codec.encodeErrorEnvelope(code, message, details));
         }
 
         @Override
         public void notImplemented() {
-            reply.a(null);
+            reply.reply(null);
         }
     }
 }

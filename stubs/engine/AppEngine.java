@@ -19,10 +19,10 @@ import org.json.JSONTokener;
 public class AppEngine {
     public static class Executor implements MessageBus {
         public Object messenger = this;
-        private final HashMap<String, B6.d_2> handlers = new HashMap<>();
+        private final HashMap<String, BinaryMessageHandler> handlers = new HashMap<>();
 
         @Override
-        public void setMessageHandler(String channel, B6.d_2 handler) {
+        public void setMessageHandler(String channel, BinaryMessageHandler handler) {
             if (handler == null) {
                 handlers.remove(channel);
             } else {
@@ -31,37 +31,37 @@ public class AppEngine {
         }
 
         @Override
-        public void send(String channel, ByteBuffer message, t6.g_2 reply) {
+        public void send(String channel, ByteBuffer message, BinaryReply reply) {
             Log.i("AppEngine", channel + ": " + describe(message));
             if (reply != null) {
-                reply.a(null);
+                reply.reply(null);
             }
         }
 
         /** A message from the engine side: the app's handler on channel answers through reply; null when none is set. */
-        public void receive(String channel, ByteBuffer message, t6.g_2 reply) {
-            B6.d_2 handler = handlers.get(channel);
+        public void receive(String channel, ByteBuffer message, BinaryReply reply) {
+            BinaryMessageHandler handler = handlers.get(channel);
             if (handler == null) {
                 if (reply != null) {
-                    reply.a(null);
+                    reply.reply(null);
                 }
                 return;
             }
             AtomicBoolean done = new AtomicBoolean();
-            t6.g_2 once = answer -> {
+            BinaryReply once = answer -> {
                 if (done.getAndSet(true)) {
                     throw new IllegalStateException("Reply already submitted");
                 }
                 if (reply != null) {
-                    reply.a(answer);
+                    reply.reply(answer);
                 }
             };
             try {
-                handler.y(message, once);
+                handler.onMessage(message, once);
             } catch (Exception e) {
                 Log.e("AppEngine", "Uncaught exception in binary message listener", e);
                 if (!done.get()) {
-                    once.a(null);
+                    once.reply(null);
                 }
             }
         }

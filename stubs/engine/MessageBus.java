@@ -2,7 +2,7 @@
 package engine;
 
 public interface MessageBus {
-    void send(String channel, java.nio.ByteBuffer message, t6.g_2 reply);
+    void send(String channel, java.nio.ByteBuffer message, BinaryReply reply);
 
-    void setMessageHandler(String channel, B6.d_2 handler);
+    void setMessageHandler(String channel, BinaryMessageHandler handler);
 }

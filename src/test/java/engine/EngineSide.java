@@ -20,12 +20,12 @@ public final class EngineSide implements MessageBus {
     }
 
     @Override
-    public void send(String channel, ByteBuffer message, t6.g_2 reply) {
+    public void send(String channel, ByteBuffer message, BinaryReply reply) {
         executor.receive(channel, message, reply);
     }
 
     @Override
-    public void setMessageHandler(String channel, B6.d_2 handler) {
+    public void setMessageHandler(String channel, BinaryMessageHandler handler) {
         throw new UnsupportedOperationException("the engine side sets no handlers");
     }
 }

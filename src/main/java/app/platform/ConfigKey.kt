@@ -51,9 +51,12 @@ import org.json.JSONObject
 
 import migration.EntityInsertionAdapter
 import channels.MessageTarget
-import app.platform.e_2
+import channel.IncomingMessageReply
 import app.platform.f_2
-import app.platform.i_2
+import channel.BasicMessageChannel
+import channel.MessageCodec
+import channel.MessageHandler
+import channel.MessageReply
 import crashlytics.DevelopmentPlatformProvider
 
 import media.PsDurationReader
@@ -62,7 +65,7 @@ import media.PsDurationReader
  * Multi-purpose handler; [kind] selects which of its behaviours an instance provides,
  * and [primary] / [secondary] hold the objects that behaviour works on.
  */
-class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, DirectDI, tasks.SuccessContinuation, channel.CallHandler, r6.s_2, media.TimestampSeeker {
+class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging.AnalyticsMessenger, DirectDI, tasks.SuccessContinuation, channel.CallHandler, r6.s_2, media.TimestampSeeker {
     /**
      * Each constructor fixes kind and the objects placed in primary and secondary. A method used
      * with the wrong kind fails with ClassCastException on those fields.
@@ -331,7 +334,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
     constructor(executor: engine.MessageBus) {
         kind = 1
         val handler = app.profile.TaggedHolder(4, this)
-        val channel = channel.CallChannel(executor, "flutter/platform", B6.l_2.a, null)
+        val channel = channel.CallChannel(executor, "flutter/platform", channel.JSONMethodCodec.INSTANCE, null)
         primary = channel
         // The handler is attached after the channel is stored in primary.
         channel.setCallHandler(handler)
@@ -386,7 +389,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         map["deviceId"] = event.deviceId
         map["repeatCount"] = event.repeatCount
         val reply = A6.c_2(0, responseHandler)
-        keyEventChannel.a.A(map, reply)
+        keyEventChannel.a.send(map, reply)
     }
 
     override fun searchForTimestamp(input: media.DefaultExtractorInput, targetTimestamp: Long): media.TimestampSearchResult {
@@ -510,7 +513,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
 
     override fun i(e: Exception) {
         val error = f_2.O(e)
-        (secondary as B6.c_2).q(error)
+        (secondary as MessageReply).reply(error)
     }
 
     @Throws(InterruptedException::class, ExecutionException::class, JSONException::class)
@@ -775,7 +778,7 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         // The new list is inserted at index 0, ahead of the collected results, and then the whole
         // list is delivered.
         results.add(0, list)
-        (secondary as B6.c_2).q(results)
+        (secondary as MessageReply).reply(results)
     }
 
     fun stopWork(workSpecId: androidx.work.impl.StartStopToken, reason: Int) {
@@ -842,14 +845,14 @@ class ConfigKey : B6.d_2, parsing.ResourceParser, messaging.AnalyticsMessenger, 
         return expression
     }
 
-    override fun y(buffer: ByteBuffer?, reply: t6.g_2) {
-        val channel = secondary as i_2
+    override fun onMessage(buffer: ByteBuffer?, reply: engine.BinaryReply) {
+        val channel = secondary as BasicMessageChannel
         try {
-            (primary as B6.b_2).g((channel.x as B6.m_2).b(buffer), e_2(this, 3, reply))
+            (primary as MessageHandler).onMessage((channel.codec as MessageCodec).decodeMessage(buffer), IncomingMessageReply(this, 3, reply))
         } catch (e: RuntimeException) {
-            Log.e("BasicMessageChannel#" + (channel.w as String), "Failed to handle message", e)
+            Log.e("BasicMessageChannel#" + (channel.name as String), "Failed to handle message", e)
             // A failing handler still replies with null, so the sender is not left waiting.
-            reply.a(null)
+            reply.reply(null)
         }
     }
 

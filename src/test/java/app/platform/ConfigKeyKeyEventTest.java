@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import channel.BasicMessageChannel;
 import channel.ChannelCodec;
+import channel.JSONMethodCodec;
+import channel.MessageCodec;
+import channel.MessageHandler;
 import engine.AppEngine;
 import engine.EngineSide;
 import engine.MessageBus;
@@ -30,7 +34,7 @@ public class ConfigKeyKeyEventTest {
     /** The key responder as the embedding builds it: a KeyEventChannel on flutter/keyevent with the JSON codec. */
     private ConfigKey responder() {
         A6.d_2 channel = new A6.d_2();
-        channel.a = new i_2(bus, "flutter/keyevent", B6.l_2.a);
+        channel.a = new BasicMessageChannel(bus, "flutter/keyevent", JSONMethodCodec.INSTANCE);
         return new ConfigKey(channel);
     }
 
@@ -81,20 +85,20 @@ public class ConfigKeyKeyEventTest {
     public void basicMessageHandlerDecodesTheMessageAndRepliesThroughItsCodec() {
         String name = "dev.flutter.pigeon.test.echo";
         // A message codec for the test: one value, framed as a standard-codec success envelope.
-        B6.m_2 codec = new B6.m_2() {
+        MessageCodec codec = new MessageCodec() {
             @Override
-            public ByteBuffer a(Object message) {
+            public ByteBuffer encodeMessage(Object message) {
                 return message == null ? null : ChannelCodec.INSTANCE.encodeSuccessEnvelope(message);
             }
 
             @Override
-            public Object b(ByteBuffer message) {
+            public Object decodeMessage(ByteBuffer message) {
                 return message == null ? null : ChannelCodec.INSTANCE.decodeEnvelope(message);
             }
         };
         // The generated handler answers through ConfigKey's result roles: success prepends the value
         // to the collected list, i wraps the error as [toString, class name, details].
-        B6.b_2 generated = (message, reply) -> {
+        MessageHandler generated = (message, reply) -> {
             List<?> args = (List<?>) message;
             if ("fail".equals(args.get(0))) {
                 new ConfigKey(new ArrayList<>(), 3, reply).i(new IllegalStateException("boom"));
@@ -104,12 +108,12 @@ public class ConfigKeyKeyEventTest {
                 new ConfigKey(new ArrayList<>(Arrays.asList("tail")), 3, reply).success(args);
             }
         };
-        bus.setMessageHandler(name, new ConfigKey(generated, 2, new i_2(bus, name, codec)));
+        bus.setMessageHandler(name, new ConfigKey(generated, 2, new BasicMessageChannel(bus, name, codec)));
         List<Object> answers = new ArrayList<>();
-        i_2 dart = new i_2(new EngineSide(bus), name, codec);
-        dart.A(Arrays.asList("hi", 7L), answers::add);
-        dart.A(Arrays.asList("fail"), answers::add);
-        dart.A(Arrays.asList("throw"), answers::add);
+        BasicMessageChannel dart = new BasicMessageChannel(new EngineSide(bus), name, codec);
+        dart.send(Arrays.asList("hi", 7L), answers::add);
+        dart.send(Arrays.asList("fail"), answers::add);
+        dart.send(Arrays.asList("throw"), answers::add);
 
         assertEquals(Arrays.asList(Arrays.asList("hi", 7L), "tail"), answers.get(0));
         List<?> error = (List<?>) answers.get(1);

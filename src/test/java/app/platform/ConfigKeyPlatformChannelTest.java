@@ -21,6 +21,7 @@ import android.view.Window;
 import androidx.activity.A_2;
 import bridge.ReplyResult;
 import channel.CallChannel;
+import channel.JSONMethodCodec;
 import engine.AppEngine;
 import engine.EngineSide;
 import engine.MessageBus;
@@ -53,7 +54,7 @@ public class ConfigKeyPlatformChannelTest {
     };
 
     private void send(String method, Object args) {
-        new CallChannel(new EngineSide(bus), "flutter/platform", B6.l_2.a, null).send(method, args, result);
+        new CallChannel(new EngineSide(bus), "flutter/platform", JSONMethodCodec.INSTANCE, null).send(method, args, result);
     }
 
     private int uiFlags() {

@@ -11,6 +11,7 @@ import app.platform.ConfigKey;
 import bridge.ReplyResult;
 import channel.CallChannel;
 import channel.ChannelCodec;
+import channel.JSONMethodCodec;
 import embedding.HostActivity;
 import engine.AppEngine;
 import engine.EngineSide;
@@ -77,7 +78,7 @@ public class TaggedHolderBackGestureTest {
         WindowOnBackInvokedDispatcher dispatcher = (WindowOnBackInvokedDispatcher) activity.getWindow().getDecorView()
                 .getViewRootImpl().getOnBackInvokedDispatcher();
         List<String> answers = new ArrayList<>();
-        CallChannel platform = new CallChannel(new EngineSide(bus), "flutter/platform", B6.l_2.a, null);
+        CallChannel platform = new CallChannel(new EngineSide(bus), "flutter/platform", JSONMethodCodec.INSTANCE, null);
         for (boolean handlesBack : new boolean[] {false, true}) {
             platform.send("SystemNavigator.setFrameworkHandlesBack", handlesBack, new ReplyResult() {
                 public void success(Object value) {

@@ -17,6 +17,7 @@ import bridge.ChannelBinding;
 import bridge.ReplyResult;
 import channel.CallChannel;
 import channel.ChannelCodec;
+import channel.JSONMethodCodec;
 import channel.MethodCodec;
 import channels.ConfigErrorHandler;
 import compat.TextActionHandler;
@@ -57,18 +58,18 @@ public class TaggedHolderChannelsTest {
     @Test
     public void localizationChannelLooksUpStringResources() {
         ConfigErrorHandler localization = new ConfigErrorHandler();
-        new CallChannel(bus, "flutter/localization", B6.l_2.a, null).setCallHandler(new TaggedHolder(2, localization));
+        new CallChannel(bus, "flutter/localization", JSONMethodCodec.INSTANCE, null).setCallHandler(new TaggedHolder(2, localization));
         Map<String, Object> notSet = Collections.singletonMap("key", "not_set");
-        send("flutter/localization", B6.l_2.a, "Localization.getStringResource", notSet);
+        send("flutter/localization", JSONMethodCodec.INSTANCE, "Localization.getStringResource", notSet);
         assertTrue(answers.isEmpty());
 
         localization.handler = new ChannelBinding(0, context);
         Map<String, Object> withLocale = new HashMap<>(notSet);
         withLocale.put("locale", "de-DE");
-        send("flutter/localization", B6.l_2.a, "Localization.getStringResource", notSet);
-        send("flutter/localization", B6.l_2.a, "Localization.getStringResource", withLocale);
-        send("flutter/localization", B6.l_2.a, "Localization.getStringResource", Collections.singletonMap("locale", "de"));
-        send("flutter/localization", B6.l_2.a, "Localization.getLocales", null);
+        send("flutter/localization", JSONMethodCodec.INSTANCE, "Localization.getStringResource", notSet);
+        send("flutter/localization", JSONMethodCodec.INSTANCE, "Localization.getStringResource", withLocale);
+        send("flutter/localization", JSONMethodCodec.INSTANCE, "Localization.getStringResource", Collections.singletonMap("locale", "de"));
+        send("flutter/localization", JSONMethodCodec.INSTANCE, "Localization.getLocales", null);
         assertEquals(Arrays.asList("success:Not set", "success:Not set", "error:No value for key", "notImplemented"), answers);
     }
 

@@ -1,8 +1,5 @@
-// Stand-in for Flutter JSONMethodCodec.INSTANCE (and, as a m_2, JSONMessageCodec): JSON text in UTF-8.
-package B6;
-
-import channel.MethodCodec;
-import channel.MethodInvocation;
+// Stand-in for Flutter JSONMethodCodec.INSTANCE (and, as a MessageCodec, JSONMessageCodec): JSON text in UTF-8.
+package channel;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
@@ -12,12 +9,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class l_2 implements channel.MethodCodec, m_2 {
-    public static final l_2 a = new l_2();
+public class JSONMethodCodec implements MethodCodec, MessageCodec {
+    public static final JSONMethodCodec INSTANCE = new JSONMethodCodec();
 
     /** encodeMessage: the value as JSON text (maps, lists and arrays become JSONObject/JSONArray). */
     @Override
-    public ByteBuffer a(Object message) {
+    public ByteBuffer encodeMessage(Object message) {
         if (message == null) {
             return null;
         }
@@ -32,7 +29,7 @@ public class l_2 implements channel.MethodCodec, m_2 {
 
     /** decodeMessage: JSONObject, JSONArray, String, Number, Boolean or JSONObject.NULL. */
     @Override
-    public Object b(ByteBuffer message) {
+    public Object decodeMessage(ByteBuffer message) {
         if (message == null) {
             return null;
         }
@@ -56,7 +53,7 @@ public class l_2 implements channel.MethodCodec, m_2 {
             JSONObject map = new JSONObject();
             map.put("method", call.method);
             map.put("args", JSONObject.wrap(call.arguments));
-            return a(map);
+            return encodeMessage(map);
         } catch (JSONException e) {
             throw new IllegalArgumentException("Invalid JSON", e);
         }
@@ -64,7 +61,8 @@ public class l_2 implements channel.MethodCodec, m_2 {
 
     @Override
     public MethodInvocation decodeMethodCall(ByteBuffer message) {
-        Object json = b(message);
+        Object json = decodeMessage(
+message);
         if (json instanceof JSONObject) {
             JSONObject map = (JSONObject) json;
             Object method = map.opt("method");
@@ -77,17 +75,18 @@ public class l_2 implements channel.MethodCodec, m_2 {
 
     @Override
     public ByteBuffer encodeSuccessEnvelope(Object result) {
-        return a(new JSONArray().put(JSONObject.wrap(result)));
+        return encodeMessage(new JSONArray().put(JSONObject.wrap(result)));
     }
 
     @Override
     public ByteBuffer encodeErrorEnvelope(String code, String message, Object details) {
-        return a(new JSONArray().put(code).put(JSONObject.wrap(message)).put(JSONObject.wrap(details)));
+        return encodeMessage(new JSONArray().put(code).put(JSONObject.wrap(message)).put(JSONObject.wrap(details)));
     }
 
     @Override
     public Object decodeEnvelope(ByteBuffer envelope) {
-        Object json = b(envelope);
+        Object json = decodeMessage(
+envelope);
         if (json instanceof JSONArray) {
             JSONArray array = (JSONArray) json;
             if (array.length() == 1) {

@@ -1,0 +1,4 @@
+// Stand-in for Flutter BasicMessageChannel.Reply.
+package channel;
+
+public interface MessageReply { void reply(Object reply); }

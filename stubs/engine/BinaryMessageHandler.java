@@ -1,0 +1,4 @@
+// Stand-in for Flutter BinaryMessenger.BinaryMessageHandler (onMessage).
+package engine;
+
+public interface BinaryMessageHandler { void onMessage(java.nio.ByteBuffer message, BinaryReply reply); }
