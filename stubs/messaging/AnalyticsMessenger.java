@@ -1,4 +1,4 @@
 // Stand-in for Flutter KeyboardManager.Responder (handleEvent).
 package messaging;
 
-public interface AnalyticsMessenger { void b(android.view.KeyEvent event, J.i_2 callback); }
+public interface AnalyticsMessenger { void b(android.view.KeyEvent event, OnKeyEventHandledCallback callback); }

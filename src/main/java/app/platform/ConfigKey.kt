@@ -186,9 +186,9 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
         }
     }
 
-    constructor(delegate: A6.d_2?) {
+    constructor(delegate: bridge.KeyEventChannel?) {
         kind = 21
-        secondary = A3.l_2(3)
+        secondary = messaging.CharacterCombiner(3)
         primary = delegate
     }
 
@@ -361,18 +361,18 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
         return buildContainer()
     }
 
-    override fun b(event: KeyEvent, callback: J.i_2) {
+    override fun b(event: KeyEvent, callback: messaging.OnKeyEventHandledCallback) {
         val action = event.action
         // Only actions 0 and 1 are forwarded. Any other action answers false at once, so callback
         // is always called exactly once.
         if (action != 0 && action != 1) {
-            callback.h(false)
+            callback.onKeyEventHandled(false)
             return
         }
-        val character = (secondary as A3.l_2).a(event.unicodeChar)
+        val character = (secondary as messaging.CharacterCombiner).applyCombiningCharacterToBaseCharacter(event.unicodeChar)
         val keyUp = if (action == 0) 0 else 1
-        val responseHandler = e3.h_2(6, callback)
-        val keyEventChannel = primary as A6.d_2
+        val responseHandler = bridge.KeyEventResponseHandler(6, callback)
+        val keyEventChannel = primary as bridge.KeyEventChannel
         val map = HashMap<String, Any>()
         map["type"] = if (keyUp != 0) "keyup" else "keydown"
         map["keymap"] = "android"
@@ -388,8 +388,8 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
         map["source"] = event.source
         map["deviceId"] = event.deviceId
         map["repeatCount"] = event.repeatCount
-        val reply = A6.c_2(0, responseHandler)
-        keyEventChannel.a.send(map, reply)
+        val reply = bridge.KeyEventReplyHandler(0, responseHandler)
+        keyEventChannel.channel.send(map, reply)
     }
 
     override fun searchForTimestamp(input: media.DefaultExtractorInput, targetTimestamp: Long): media.TimestampSearchResult {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
+import bridge.KeyEventChannel;
 import channel.BasicMessageChannel;
 import channel.ChannelCodec;
 import channel.JSONMethodCodec;
@@ -33,8 +34,8 @@ public class ConfigKeyKeyEventTest {
 
     /** The key responder as the embedding builds it: a KeyEventChannel on flutter/keyevent with the JSON codec. */
     private ConfigKey responder() {
-        A6.d_2 channel = new A6.d_2();
-        channel.a = new BasicMessageChannel(bus, "flutter/keyevent", JSONMethodCodec.INSTANCE);
+        KeyEventChannel channel = new KeyEventChannel();
+        channel.channel = new BasicMessageChannel(bus, "flutter/keyevent", JSONMethodCodec.INSTANCE);
         return new ConfigKey(channel);
     }
 

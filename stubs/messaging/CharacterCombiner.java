@@ -1,16 +1,16 @@
 // Stand-in for Flutter KeyboardManager.CharacterCombiner (R8 merged, kind 3): dead-key combining.
-package A3;
+package messaging;
 
 import android.view.KeyCharacterMap;
 
-public class l_2 {
+public class CharacterCombiner {
     private int combiningCharacter;
 
-    public l_2(int kind) {
+    public CharacterCombiner(int kind) {
     }
 
     /** applyCombiningCharacterToBaseCharacter: a pending dead key combines with the next character. */
-    public Character a(int codePoint) {
+    public Character applyCombiningCharacterToBaseCharacter(int codePoint) {
         char character = (char) codePoint;
         if ((codePoint & KeyCharacterMap.COMBINING_ACCENT) != 0) {
             int plain = codePoint & KeyCharacterMap.COMBINING_ACCENT_MASK;

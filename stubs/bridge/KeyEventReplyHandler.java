@@ -1,16 +1,16 @@
 // Stand-in for Flutter KeyEventChannel reply lambda (R8 merged, kind 0): the framework's
 // {"handled": bool} answer, false on a null or unreadable answer.
-package A6;
+package bridge;
 
 import android.util.Log;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c_2 implements channel.MessageReply {
-    private final e3.h_2 handler;
+public class KeyEventReplyHandler implements channel.MessageReply {
+    private final KeyEventResponseHandler handler;
 
-    public c_2(int kind, e3.h_2 handler) {
+    public KeyEventReplyHandler(int kind, KeyEventResponseHandler handler) {
         this.handler = handler;
     }
 
@@ -23,6 +23,6 @@ public class c_2 implements channel.MessageReply {
         } catch (JSONException e) {
             Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
         }
-        handler.a(handled);
+        handler.onFrameworkResponse(handled);
     }
 }
