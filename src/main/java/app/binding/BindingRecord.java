@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.KeyEvent;
 
-import androidx.lifecycle.W;
+import androidx.lifecycle.FlutterInjector;
 
 import messaging.AnalyticsMessenger;
 
@@ -44,7 +44,7 @@ public final class BindingRecord {
         return result;
     }
 
-    public BindingRecord(W owner, KeyEvent event) {
+    public BindingRecord(FlutterInjector owner, KeyEvent event) {
         this.parent = owner;
         // owner.w must be an AnalyticsMessenger array, or the cast throws.
         this.count = ((AnalyticsMessenger[])owner.w).length;

@@ -3,7 +3,7 @@ package si.jalvetra.delo;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.lifecycle.W;
+import androidx.lifecycle.FlutterInjector;
 
 import push.PushStarter;
 
@@ -23,7 +23,7 @@ public final class ZallaVanApp extends Application {
      */
     public final void initSdk() {
         super.onCreate();
-        ((ApplicationHook) W.z().w).attach(this);
+        ((ApplicationHook) FlutterInjector.instance().w).attach(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.HandlerThread;
 
-import androidx.lifecycle.W;
+import androidx.lifecycle.FlutterInjector;
 
 import appinit.ApplicationHook;
 
@@ -40,7 +40,7 @@ public class ZallaVanAppTest {
         ZallaVanApp app = (ZallaVanApp) RuntimeEnvironment.getApplication();
         assertSame(app, ZallaVanApp.instance);
         // The loader is process-wide and keeps the first application that started it.
-        assertTrue(((ApplicationHook) W.z().w).applicationContext instanceof ZallaVanApp);
+        assertTrue(((ApplicationHook) FlutterInjector.instance().w).applicationContext instanceof ZallaVanApp);
         assertSame(AnalyticsRuntime.messenger, app.zallaVan);
         assertFalse(PushStarter.started);
         assertNull(PushManager.instance);
