@@ -10,7 +10,7 @@ import android.view.WindowInsetsController;
 import app.platform.ConfigKey;
 import bridge.OverlayStyle;
 import embedding.BackDelegate;
-import io.flutter.plugin.platform.p_2;
+import io.flutter.plugin.platform.PlatformMessageHandler;
 
 public class PlatformController {
     public Object activity;
@@ -26,8 +26,8 @@ public class PlatformController {
         this.activity = activity;
         this.platformChannel = platformChannel;
         this.backDelegate = backDelegate;
-        p_2 handler = new p_2();
-        handler.a = this;
+        PlatformMessageHandler handler = new PlatformMessageHandler();
+        handler.plugin = this;
         platformChannel.handler = handler;
     }
 

@@ -809,7 +809,7 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
                 val builder = StringBuilder("DartCallback( bundle path: ").append(primary as String?)
                     .append(", library path: ")
                 val callbackInformation = secondary as FlutterCallbackInformation
-                return C1.a_2.j(
+                return bridge.Brightness.concat(
                     builder.append(callbackInformation.callbackLibraryPath).append(", function: "),
                     callbackInformation.callbackName,
                     " )"
@@ -920,19 +920,19 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
 
         @JvmStatic
         @Throws(NoSuchFieldException::class, JSONException::class)
-        fun parseOverlays(owner: ConfigKey, array: JSONArray): ArrayList<A6.h_2> {
-            val list = ArrayList<A6.h_2>()
+        fun parseOverlays(owner: ConfigKey, array: JSONArray): ArrayList<bridge.SystemUiOverlay> {
+            val list = ArrayList<bridge.SystemUiOverlay>()
             var index = 0
             outer@ while (index < array.length()) {
                 val string = array.getString(index)
-                for (overlay in A6.h_2.values()) {
-                    if (overlay.v == string) {
+                for (overlay in bridge.SystemUiOverlay.values()) {
+                    if (overlay.encodedName == string) {
                         // Only ordinals 0 and 1 add an entry. A matching value with another
                         // ordinal is accepted but adds nothing, and an empty array gives an empty
                         // list.
                         when (overlay.ordinal) {
-                            0 -> list.add(A6.h_2.TOP_OVERLAYS)
-                            1 -> list.add(A6.h_2.BOTTOM_OVERLAYS)
+                            0 -> list.add(bridge.SystemUiOverlay.TOP_OVERLAYS)
+                            1 -> list.add(bridge.SystemUiOverlay.BOTTOM_OVERLAYS)
                         }
                         index++
                         continue@outer
@@ -978,7 +978,7 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
             val statusBarColor: Int? =
                 if (!json.isNull("statusBarColor")) json.getInt("statusBarColor") else null
             val statusBarIconBrightness =
-                if (!json.isNull("statusBarIconBrightness")) C1.a_2.b(json.getString("statusBarIconBrightness")) else 0
+                if (!json.isNull("statusBarIconBrightness")) bridge.Brightness.fromValue(json.getString("statusBarIconBrightness")) else 0
             val statusBarContrastEnforced: Boolean? =
                 if (!json.isNull("systemStatusBarContrastEnforced")) json.getBoolean("systemStatusBarContrastEnforced")
                 else null
@@ -986,7 +986,7 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
                 if (!json.isNull("systemNavigationBarColor")) json.getInt("systemNavigationBarColor") else null
             val navigationBarIconBrightness =
                 if (!json.isNull("systemNavigationBarIconBrightness"))
-                    C1.a_2.b(json.getString("systemNavigationBarIconBrightness"))
+                    bridge.Brightness.fromValue(json.getString("systemNavigationBarIconBrightness"))
                 else 0
             val navigationBarDividerColor: Int? =
                 if (!json.isNull("systemNavigationBarDividerColor")) json.getInt("systemNavigationBarDividerColor")

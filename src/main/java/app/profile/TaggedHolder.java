@@ -30,7 +30,7 @@ import android.view.ContentInfo;
 import android.view.View;
 import android.window.BackEvent;
 
-import androidx.activity.A_2;
+import androidx.activity.ComponentActivity;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import bridge.ChannelBinding;
@@ -96,8 +96,8 @@ import format.ParseFailure;
 
 import hauler.request.CacheEditor;
 
-import io.flutter.plugin.platform.f_2;
-import io.flutter.plugin.platform.p_2;
+import io.flutter.plugin.platform.PlatformMessageHandler;
+import io.flutter.plugin.platform.SystemUiVisibilityListener;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -528,7 +528,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                 ConfigKey configKey = (ConfigKey) this.value;
                 // One handler serves many platform methods; JSON errors not caught inside a branch
                 // are reported by the outer catch with a "JSON error:" prefix.
-                if (((p_2) configKey.handler) != null) {
+                if (((PlatformMessageHandler) configKey.handler) != null) {
                     String method = call.method;
                     Object arguments = call.arguments;
                     try {
@@ -536,7 +536,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             case "SystemSound.play": {
                                 try {
                                     int soundType = FeedbackTypes.parseSoundType((String) arguments);
-                                    PlatformController controller = (PlatformController) ((p_2) configKey.handler).a;
+                                    PlatformController controller = (PlatformController) ((PlatformMessageHandler) configKey.handler).plugin;
                                     // Only sound type 1 makes a sound; other parsed types still
                                     // reply success without playing anything.
                                     if (soundType == 1) {
@@ -551,7 +551,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             case "HapticFeedback.vibrate": {
                                 try {
                                     int feedbackType = FeedbackTypes.parseHapticType((String) arguments);
-                                    ((p_2) configKey.handler).n(feedbackType);
+                                    ((PlatformMessageHandler) configKey.handler).vibrateHapticFeedback(feedbackType);
                                     ((ReplyResult) result).success(null);
                                 } catch (NoSuchFieldException e) {
                                     ((ReplyResult) result).error("error", e.getMessage(), null);
@@ -561,7 +561,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             case "SystemChrome.setPreferredOrientations": {
                                 try {
                                     int orientation = ConfigKey.parseOrientations(configKey, (JSONArray) arguments);
-                                    ((Activity) ((PlatformController) ((p_2) configKey.handler).a).activity).setRequestedOrientation(orientation);
+                                    ((Activity) ((PlatformController) ((PlatformMessageHandler) configKey.handler).plugin).activity).setRequestedOrientation(orientation);
                                     ((ReplyResult) result).success(null);
                                 } catch (JSONException | NoSuchFieldException e) {
                                     ((ReplyResult) result).error("error", e.getMessage(), null);
@@ -578,9 +578,9 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                                         color |= 0xff000000;
                                     }
                                     String label = description.getString("label");
-                                    p_2 platformHandler = (p_2) configKey.handler;
+                                    PlatformMessageHandler platformHandler = (PlatformMessageHandler) configKey.handler;
                                     int sdk = Build.VERSION.SDK_INT;
-                                    Activity activity = (Activity) ((PlatformController) platformHandler.a).activity;
+                                    Activity activity = (Activity) ((PlatformController) platformHandler.plugin).activity;
                                     // Before SDK 28 the deprecated TaskDescription constructor
                                     // taking an icon is used; from 28 a helper builds the
                                     // description instead.
@@ -598,7 +598,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             case "SystemChrome.setEnabledSystemUIOverlays": {
                                 try {
                                     ArrayList overlays = ConfigKey.parseOverlays(configKey, (JSONArray) arguments);
-                                    ((p_2) configKey.handler).l(overlays);
+                                    ((PlatformMessageHandler) configKey.handler).showSystemOverlays(overlays);
                                     ((ReplyResult) result).success(null);
                                 } catch (JSONException | NoSuchFieldException e) {
                                     ((ReplyResult) result).error("error", e.getMessage(), null);
@@ -608,7 +608,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             case "SystemChrome.setEnabledSystemUIMode": {
                                 try {
                                     int mode = ConfigKey.parseUiMode(configKey, (String) arguments);
-                                    ((p_2) configKey.handler).m(mode);
+                                    ((PlatformMessageHandler) configKey.handler).showSystemUiMode(mode);
                                     ((ReplyResult) result).success(null);
                                 } catch (JSONException | NoSuchFieldException e) {
                                     ((ReplyResult) result).error("error", e.getMessage(), null);
@@ -616,21 +616,21 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                                 return;
                             }
                             case "SystemChrome.setSystemUIChangeListener": {
-                                PlatformController controller = (PlatformController) ((p_2) configKey.handler).a;
+                                PlatformController controller = (PlatformController) ((PlatformMessageHandler) configKey.handler).plugin;
                                 View decorView = ((Activity) controller.activity).getWindow().getDecorView();
-                                decorView.setOnSystemUiVisibilityChangeListener(new f_2(controller, decorView));
+                                decorView.setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(controller, decorView));
                                 ((ReplyResult) result).success(null);
                                 return;
                             }
                             case "SystemChrome.restoreSystemUIOverlays": {
-                                ((PlatformController) ((p_2) configKey.handler).a).restoreSystemOverlays();
+                                ((PlatformController) ((PlatformMessageHandler) configKey.handler).plugin).restoreSystemOverlays();
                                 ((ReplyResult) result).success(null);
                                 return;
                             }
                             case "SystemChrome.setSystemUIOverlayStyle": {
                                 try {
                                     OverlayStyle style = ConfigKey.parseSystemChromeStyle(configKey, (JSONObject) arguments);
-                                    ((PlatformController) ((p_2) configKey.handler).a).applyOverlayStyle(style);
+                                    ((PlatformController) ((PlatformMessageHandler) configKey.handler).plugin).applyOverlayStyle(style);
                                     ((ReplyResult) result).success(null);
                                 } catch (JSONException | NoSuchFieldException e) {
                                     ((ReplyResult) result).error("error", e.getMessage(), null);
@@ -641,7 +641,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                                 // Unboxes directly, so a null argument throws
                                 // NullPointerException.
                                 boolean handlesBack = (Boolean) arguments;
-                                BackDelegate backDelegate = (BackDelegate) ((PlatformController) ((p_2) configKey.handler).a).backDelegate;
+                                BackDelegate backDelegate = (BackDelegate) ((PlatformController) ((PlatformMessageHandler) configKey.handler).plugin).backDelegate;
                                 if (backDelegate != null) {
                                     HostActivity hostActivity = (HostActivity) backDelegate;
                                     // The registered flag keeps the callback from being registered
@@ -661,13 +661,13 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                                 return;
                             }
                             case "SystemNavigator.pop": {
-                                PlatformController controller = (PlatformController) ((p_2) configKey.handler).a;
+                                PlatformController controller = (PlatformController) ((PlatformMessageHandler) configKey.handler).plugin;
                                 Activity activity = (Activity) controller.activity;
-                                // Activities of type A_2 route the pop through their back-pressed
+                                // Activities of type ComponentActivity route the pop through their back-pressed
                                 // dispatcher so registered back handlers run; others are simply
                                 // finished.
-                                if (activity instanceof A_2) {
-                                    ((A_2) activity).getOnBackPressedDispatcher().a();
+                                if (activity instanceof ComponentActivity) {
+                                    ((ComponentActivity) activity).getOnBackPressedDispatcher().onBackPressed();
                                 } else {
                                     activity.finish();
                                 }
@@ -689,7 +689,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                                 } else {
                                     clipboardFormat = null;
                                 }
-                                CharSequence text = ((p_2) configKey.handler).f(clipboardFormat);
+                                CharSequence text = ((PlatformMessageHandler) configKey.handler).getClipboardData(clipboardFormat);
                                 // The reply is a map with a "text" entry, or null when the
                                 // clipboard has no readable content.
                                 if (text != null) {
@@ -703,13 +703,13 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             }
                             case "Clipboard.setData": {
                                 String text = ((JSONObject) arguments).getString("text");
-                                ((ClipboardManager) ((Activity) ((PlatformController) ((p_2) configKey.handler).a).activity).getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text label?", text));
+                                ((ClipboardManager) ((Activity) ((PlatformController) ((PlatformMessageHandler) configKey.handler).plugin).activity).getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("text label?", text));
                                 ((ReplyResult) result).success(null);
                                 return;
                             }
                             case "Clipboard.hasStrings": {
                                 boolean hasText = false;
-                                ClipboardManager clipboardManager = (ClipboardManager) ((Activity) ((PlatformController) ((p_2) configKey.handler).a).activity).getSystemService("clipboard");
+                                ClipboardManager clipboardManager = (ClipboardManager) ((Activity) ((PlatformController) ((PlatformMessageHandler) configKey.handler).plugin).activity).getSystemService("clipboard");
                                 // A clip counts as text when its description matches any text MIME
                                 // type; an empty clipboard or missing description answers false.
                                 if (clipboardManager.hasPrimaryClip()) {
@@ -725,7 +725,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             }
                             case "Share.invoke": {
                                 String text = (String) arguments;
-                                PlatformController controller = (PlatformController) ((p_2) configKey.handler).a;
+                                PlatformController controller = (PlatformController) ((PlatformMessageHandler) configKey.handler).plugin;
                                 Intent intent = new Intent();
                                 intent.setAction("android.intent.action.SEND");
                                 intent.setType("text/plain");
@@ -779,7 +779,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
             // Every kind other than 2, 4 and 5 is treated as the spell-check channel.
             default: {
                 ChannelBinding channelBinding = (ChannelBinding) this.value;
-                if (((io.flutter.plugin.editing.f_2) channelBinding.handler) != null) {
+                if (((io.flutter.plugin.editing.SpellCheckPlugin) channelBinding.handler) != null) {
                     String method = call.method;
                     Object arguments = call.arguments;
                     // Arguments are a list of locale then text.
@@ -788,7 +788,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                             ArrayList arrayList = (ArrayList) arguments;
                             String locale = (String) arrayList.get(0);
                             String text = (String) arrayList.get(1);
-                            ((io.flutter.plugin.editing.f_2) channelBinding.handler).a(locale, text, (ReplyResult) result);
+                            ((io.flutter.plugin.editing.SpellCheckPlugin) channelBinding.handler).performSpellCheck(locale, text, (ReplyResult) result);
                         } catch (IllegalStateException e) {
                             ((ReplyResult) result).error("error", e.getMessage(), null);
                         }

@@ -18,7 +18,7 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.Window;
 
-import androidx.activity.A_2;
+import androidx.activity.ComponentActivity;
 import bridge.ReplyResult;
 import channel.CallChannel;
 import channel.JSONMethodCodec;
@@ -149,7 +149,7 @@ public class ConfigKeyPlatformChannelTest {
         send("SystemNavigator.pop", null);
         assertTrue(activity.isFinishing());
 
-        A_2 component = Robolectric.buildActivity(A_2.class).setup().get();
+        ComponentActivity component = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         List<String> backs = new ArrayList<>();
         component.getOnBackPressedDispatcher().addCallback(() -> backs.add("back"));
         new PlatformController(component, platform, null);

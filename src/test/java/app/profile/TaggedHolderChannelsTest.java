@@ -122,7 +122,7 @@ public class TaggedHolderChannelsTest {
         send("flutter/spellcheck", ChannelCodec.INSTANCE, "SpellCheck.initiateSpellCheck", request);
         assertTrue(answers.isEmpty());
 
-        new io.flutter.plugin.editing.f_2(spellCheck, context);
+        new io.flutter.plugin.editing.SpellCheckPlugin(spellCheck, context);
         send("flutter/spellcheck", ChannelCodec.INSTANCE, "SpellCheck.initiateSpellCheck", request);
         send("flutter/spellcheck", ChannelCodec.INSTANCE, "SpellCheck.other", request);
         // The host has no spell-checker service, so the text comes back with no flagged spans.

@@ -1,4 +1,4 @@
-// Stand-in for Flutter PlatformPlugin's PlatformMessageHandler (a = the PlatformPlugin).
+// Stand-in for Flutter PlatformPlugin's PlatformMessageHandler (plugin = the PlatformPlugin).
 package io.flutter.plugin.platform;
 
 import android.app.Activity;
@@ -8,19 +8,19 @@ import android.content.Context;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
-import A6.h_2;
 import bridge.ClipboardFormat;
+import bridge.SystemUiOverlay;
 import platformhost.PlatformController;
 
-public class p_2 {
-    public Object a;
+public class PlatformMessageHandler {
+    public Object plugin;
 
     private Activity activity() {
-        return (Activity) ((PlatformController) a).activity;
+        return (Activity) ((PlatformController) plugin).activity;
     }
 
     /** Haptic types: 1 standard, 2 light, 3 medium, 4 heavy impact, 5 selection click. */
-    public void n(int hapticType) {
+    public void vibrateHapticFeedback(int hapticType) {
         View view = activity().getWindow().getDecorView();
         switch (hapticType) {
             case 1:
@@ -40,26 +40,26 @@ public class p_2 {
     }
 
     /** Shows only the listed overlays; an empty list hides both bars in sticky immersive mode. */
-    public void l(java.util.ArrayList overlays) {
+    public void showSystemOverlays(java.util.ArrayList overlays) {
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         if (overlays.isEmpty()) {
             flags |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
         for (Object overlay : overlays) {
-            if (overlay == h_2.TOP_OVERLAYS) {
+            if (overlay == SystemUiOverlay.TOP_OVERLAYS) {
                 flags &= ~View.SYSTEM_UI_FLAG_FULLSCREEN;
-            } else if (overlay == h_2.BOTTOM_OVERLAYS) {
+            } else if (overlay == SystemUiOverlay.BOTTOM_OVERLAYS) {
                 flags &= ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION & ~View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             }
         }
-        PlatformController controller = (PlatformController) a;
+        PlatformController controller = (PlatformController) plugin;
         controller.enabledOverlays = flags;
         controller.restoreSystemOverlays();
     }
 
     /** UI modes: 1 lean back, 2 immersive, 3 immersive sticky, 4 edge to edge. */
-    public void m(int uiMode) {
+    public void showSystemUiMode(int uiMode) {
         int layout = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         int hidden = layout | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -80,13 +80,13 @@ public class p_2 {
             default:
                 return;
         }
-        PlatformController controller = (PlatformController) a;
+        PlatformController controller = (PlatformController) plugin;
         controller.enabledOverlays = flags;
         controller.restoreSystemOverlays();
     }
 
     /** The first clip item as text, or null when the clipboard is empty or another format is asked for. */
-    public CharSequence f(ClipboardFormat format) {
+    public CharSequence getClipboardData(ClipboardFormat format) {
         Activity activity = activity();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         if (!clipboard.hasPrimaryClip()) {

@@ -1,12 +1,12 @@
-// Stand-in for R8 outline (j) + Flutter PlatformChannel.Brightness.fromValue (b): 1 light, 2 dark.
-package C1;
+// Stand-in for R8 outline (concat) + Flutter PlatformChannel.Brightness.fromValue: 1 light, 2 dark.
+package bridge;
 
-public final class a_2 {
-    public static String j(StringBuilder sb, String a, String b) {
+public final class Brightness {
+    public static String concat(StringBuilder sb, String a, String b) {
         return sb.append(a).append(b).toString();
     }
 
-    public static int b(String value) throws NoSuchFieldException {
+    public static int fromValue(String value) throws NoSuchFieldException {
         switch (value) {
             case "Brightness.light":
                 return 1;

@@ -1,9 +1,9 @@
-// Stand-in for AndroidX ComponentActivity: its OnBackPressedDispatcher (a = onBackPressed).
+// Stand-in for AndroidX ComponentActivity: its OnBackPressedDispatcher.
 package androidx.activity;
 
 import java.util.ArrayDeque;
 
-public class A_2 extends android.app.Activity {
+public class ComponentActivity extends android.app.Activity {
     /** The callback added last handles a back press; with none the activity finishes. */
     public static class Dispatcher {
         private final ArrayDeque<Runnable> callbacks = new ArrayDeque<>();
@@ -17,7 +17,7 @@ public class A_2 extends android.app.Activity {
             callbacks.push(callback);
         }
 
-        public void a() {
+        public void onBackPressed() {
             Runnable callback = callbacks.peek();
             (callback != null ? callback : fallback).run();
         }

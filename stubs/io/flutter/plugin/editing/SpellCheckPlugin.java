@@ -15,18 +15,18 @@ import java.util.Locale;
 import bridge.ChannelBinding;
 import bridge.ReplyResult;
 
-public class f_2 implements SpellCheckerSession.SpellCheckerSessionListener {
+public class SpellCheckPlugin implements SpellCheckerSession.SpellCheckerSessionListener {
     private final TextServicesManager textServicesManager;
     private SpellCheckerSession session;
     private ReplyResult pending;
 
     /** Becomes the spell-check channel's handler, as the plugin does when created. */
-    public f_2(ChannelBinding spellCheckChannel, Context context) {
+    public SpellCheckPlugin(ChannelBinding spellCheckChannel, Context context) {
         textServicesManager = (TextServicesManager) context.getSystemService(Context.TEXT_SERVICES_MANAGER_SERVICE);
         spellCheckChannel.handler = this;
     }
 
-    public void a(String locale, String text, ReplyResult result) {
+    public void performSpellCheck(String locale, String text, ReplyResult result) {
         if (pending != null) {
             result.error("error", "Previous spell check request still pending.", null);
             return;

@@ -9,11 +9,11 @@ import app.platform.ConfigKey;
 import channel.CallChannel;
 import platformhost.PlatformController;
 
-public class f_2 implements View.OnSystemUiVisibilityChangeListener {
+public class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
     private final PlatformController controller;
     private final View decorView;
 
-    public f_2(PlatformController controller, View decorView) {
+    public SystemUiVisibilityListener(PlatformController controller, View decorView) {
         this.controller = controller;
         this.decorView = decorView;
     }

@@ -1,0 +1,8 @@
+// Stand-in for Flutter PlatformChannel.SystemUiOverlay.
+package bridge;
+
+public enum SystemUiOverlay {
+    TOP_OVERLAYS("SystemUiOverlay.top"), BOTTOM_OVERLAYS("SystemUiOverlay.bottom");
+    public final String encodedName;
+    SystemUiOverlay(String encodedName) { this.encodedName = encodedName; }
+}
