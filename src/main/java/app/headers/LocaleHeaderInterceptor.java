@@ -2,7 +2,7 @@ package app.headers;
 
 import E7.f_2;
 
-import I.d_2;
+import dev.fluttercommunity.plus.share.Share;
 
 import e7.h_2;
 
@@ -32,7 +32,7 @@ public final class LocaleHeaderInterceptor implements n_2 {
 
     @Override
     public final x_2 a(f_2 chain) {
-        d_2 newRequest = chain.e.q();
+        Share newRequest = chain.e.q();
         newRequest.j("Content-Type", "application/json");
 
         String str = acceptLanguage;

@@ -28,7 +28,9 @@ import com.google.common.collect.ImmutableList
 import common.ClientKey
 import common.InternalHolder
 
+import dev.fluttercommunity.plus.share.Share
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
+import dev.fluttercommunity.plus.share.ShareSuccessManager
 
 import io.flutter.view.FlutterCallbackInformation
 
@@ -52,7 +54,7 @@ import org.json.JSONObject
 import migration.EntityInsertionAdapter
 import channels.MessageTarget
 import channel.IncomingMessageReply
-import app.platform.f_2
+import channel.PigeonUtils
 import channel.BasicMessageChannel
 import channel.MessageCodec
 import channel.MessageHandler
@@ -65,7 +67,7 @@ import media.PsDurationReader
  * Multi-purpose handler; [kind] selects which of its behaviours an instance provides,
  * and [primary] / [secondary] hold the objects that behaviour works on.
  */
-class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging.AnalyticsMessenger, DirectDI, tasks.SuccessContinuation, channel.CallHandler, r6.s_2, media.TimestampSeeker {
+class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging.AnalyticsMessenger, DirectDI, tasks.SuccessContinuation, channel.CallHandler, channel.PigeonResult, media.TimestampSeeker {
     /**
      * Each constructor fixes kind and the objects placed in primary and secondary. A method used
      * with the wrong kind fails with ClassCastException on those fields.
@@ -198,7 +200,7 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
         secondary = ImmutableList.copyOf(items)
     }
 
-    constructor(share: I.d_2?, manager: l6.b_2) {
+    constructor(share: Share?, manager: ShareSuccessManager) {
         kind = 18
         primary = share
         secondary = manager
@@ -511,8 +513,8 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
         return ConfigKey(primary as app.binding.BindingEntry, context)
     }
 
-    override fun i(e: Exception) {
-        val error = f_2.O(e)
+    override fun error(e: Exception) {
+        val error = PigeonUtils.wrapError(e)
         (secondary as MessageReply).reply(error)
     }
 
@@ -615,31 +617,31 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
         if (call.arguments !is Map<*, *>) {
             throw IllegalArgumentException("Map arguments expected")
         }
-        // From API 22, result is parked in manager.v and completed later with the share outcome.
+        // From API 22, result is parked in manager.callback and completed later with the share outcome.
         // Below that level the call is answered at once with the unavailable value.
         val isWithResult = Build.VERSION.SDK_INT >= 22
-        val manager = secondary as l6.b_2
+        val manager = secondary as ShareSuccessManager
         if (isWithResult) {
-            val calledBack = manager.w
+            val calledBack = manager.isCalledBack
             // When the flag is not true, the previously parked result, if any, is answered with
             // the unavailable value before it is replaced. This way no earlier caller waits
             // forever.
             if (!calledBack.compareAndSet(true, false)) {
-                manager.v?.success("dev.fluttercommunity.plus/share/unavailable")
+                manager.callback?.success("dev.fluttercommunity.plus/share/unavailable")
             }
             SharePlusPendingIntent.a = ""
             calledBack.set(false)
-            manager.v = result
+            manager.callback = result
         }
         try {
             val reply: bridge.ReplyResult
             when (call.method) {
                 "shareFiles" -> {
-                    val share = primary as I.d_2
+                    val share = primary as Share
                     // A missing "paths" argument throws here. The catch below reports it through
                     // result.error as "Share failed".
                     val paths = call.argument("paths")!!
-                    share.r(
+                    share.shareFiles(
                         paths as List<*>,
                         call.argument("mimeTypes") as List<*>?,
                         call.argument("text") as String?,
@@ -649,15 +651,15 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
                     reply = result as bridge.ReplyResult
                 }
                 "shareUri" -> {
-                    val share = primary as I.d_2
+                    val share = primary as Share
                     val uri = call.argument("uri") as String
-                    share.q(uri, null, isWithResult)
+                    share.share(uri, null, isWithResult)
                     reply = result as bridge.ReplyResult
                 }
                 "share" -> {
-                    val share = primary as I.d_2
+                    val share = primary as Share
                     val text = call.argument("text") as String
-                    share.q(text, call.argument("subject") as String?, isWithResult)
+                    share.share(text, call.argument("subject") as String?, isWithResult)
                     reply = result as bridge.ReplyResult
                 }
                 else -> {
@@ -672,8 +674,8 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
         } catch (e: Throwable) {
             // After a failure the flag is set true and the parked result is dropped. The next call
             // then skips answering this already-failed result with the unavailable value.
-            manager.w.set(true)
-            manager.v = null
+            manager.isCalledBack.set(true)
+            manager.callback = null
             val message = e.message
             (result as bridge.ReplyResult).error("Share failed", message, e)
         }

@@ -98,11 +98,11 @@ public class ConfigKeyKeyEventTest {
             }
         };
         // The generated handler answers through ConfigKey's result roles: success prepends the value
-        // to the collected list, i wraps the error as [toString, class name, details].
+        // to the collected list, error wraps the error as [toString, class name, details].
         MessageHandler generated = (message, reply) -> {
             List<?> args = (List<?>) message;
             if ("fail".equals(args.get(0))) {
-                new ConfigKey(new ArrayList<>(), 3, reply).i(new IllegalStateException("boom"));
+                new ConfigKey(new ArrayList<>(), 3, reply).error(new IllegalStateException("boom"));
             } else if ("throw".equals(args.get(0))) {
                 throw new IllegalArgumentException("bad");
             } else {

@@ -46,7 +46,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import channel.MethodInvocation;
 import crashlytics.DevelopmentPlatformProvider;
+import dev.fluttercommunity.plus.share.Share;
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent;
+import dev.fluttercommunity.plus.share.ShareSuccessManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigKeyServicesTest {
@@ -151,8 +153,8 @@ public class ConfigKeyServicesTest {
     @Test
     public void shareParksTheCallerUntilTheNextShare() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        l6.b_2 manager = new l6.b_2();
-        ConfigKey handler = new ConfigKey(new I.d_2(activity, activity, manager), manager);
+        ShareSuccessManager manager = new ShareSuccessManager();
+        ConfigKey handler = new ConfigKey(new Share(activity, activity, manager), manager);
         SharePlusPendingIntent.a = "com.mail/.Compose";
 
         Reply first = new Reply();
@@ -161,8 +163,8 @@ public class ConfigKeyServicesTest {
         assertEquals("hello", shared.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("greeting", shared.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(first.answers.isEmpty());
-        assertSame(first, manager.v);
-        assertFalse(manager.w.get());
+        assertSame(first, manager.callback);
+        assertFalse(manager.isCalledBack.get());
         assertEquals("", SharePlusPendingIntent.a);
 
         // The next share answers the parked caller as unavailable and waits in its place.
@@ -171,7 +173,7 @@ public class ConfigKeyServicesTest {
         handler.onMethodCall(invocation("shareFiles", "paths", Arrays.asList(photo.getPath()),
                 "mimeTypes", Arrays.asList("image/png")), second);
         assertEquals(Arrays.asList(UNAVAILABLE), first.answers);
-        assertSame(second, manager.v);
+        assertSame(second, manager.callback);
         shared = lastShared(activity);
         assertEquals("image/png", shared.getType());
         assertEquals(Uri.fromFile(photo), shared.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
@@ -185,8 +187,8 @@ public class ConfigKeyServicesTest {
     @Test
     public void shareFailureDropsTheCallerAndUnknownMethodsAreNotImplemented() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        l6.b_2 manager = new l6.b_2();
-        ConfigKey handler = new ConfigKey(new I.d_2(activity, activity, manager), manager);
+        ShareSuccessManager manager = new ShareSuccessManager();
+        ConfigKey handler = new ConfigKey(new Share(activity, activity, manager), manager);
         Reply parked = new Reply();
         handler.onMethodCall(invocation("share", "text", "one"), parked);
 
@@ -195,13 +197,13 @@ public class ConfigKeyServicesTest {
         assertEquals(Arrays.asList(UNAVAILABLE), parked.answers);
         assertEquals(1, failed.answers.size());
         assertTrue(((String) failed.answers.get(0)).startsWith("Share failed: "));
-        assertNull(manager.v);
-        assertTrue(manager.w.get());
+        assertNull(manager.callback);
+        assertTrue(manager.isCalledBack.get());
         // After a failure the next call answers nobody before it waits.
         Reply next = new Reply();
         handler.onMethodCall(invocation("share", "text", "two"), next);
         assertEquals(1, failed.answers.size());
-        assertSame(next, manager.v);
+        assertSame(next, manager.callback);
 
         Reply unknown = new Reply();
         handler.onMethodCall(invocation("shareXFiles"), unknown);

@@ -1,7 +1,7 @@
 // Stand-in for Pigeon-generated Result<T> (success / error).
-package r6;
+package channel;
 
-public interface s_2 {
+public interface PigeonResult {
     void success(Object result);
-    void i(Exception error);
+    void error(Exception error);
 }

@@ -1,6 +1,6 @@
 // Stand-in for share_plus Share (R8 merged with OkHttp Request.Builder, whose members are OUT): starts the share
 // chooser.
-package I;
+package dev.fluttercommunity.plus.share;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,19 +10,19 @@ import android.net.Uri;
 import java.io.File;
 import java.util.ArrayList;
 
-public class d_2 {
+public class Share {
     private final Context context;
     private final Activity activity;
-    private final l6.b_2 manager;
+    private final ShareSuccessManager manager;
 
-    public d_2(Context context, Activity activity, l6.b_2 manager) {
+    public Share(Context context, Activity activity, ShareSuccessManager manager) {
         this.context = context;
         this.activity = activity;
         this.manager = manager;
     }
 
     /** Shares the files by their file URIs: one with its MIME type, several as any type. */
-    public void r(java.util.List paths, java.util.List mimeTypes, String text, String subject, boolean withResult) {
+    public void shareFiles(java.util.List paths, java.util.List mimeTypes, String text, String subject, boolean withResult) {
         ArrayList<Uri> uris = new ArrayList<>();
         for (Object path : paths) {
             uris.add(Uri.fromFile(new File((String) path)));
@@ -46,7 +46,7 @@ public class d_2 {
         startActivity(Intent.createChooser(shareIntent, null), withResult);
     }
 
-    public void q(String text, String subject, boolean withResult) {
+    public void share(String text, String subject, boolean withResult) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, text);
@@ -59,7 +59,7 @@ public class d_2 {
     private void startActivity(Intent intent, boolean withResult) {
         if (activity != null) {
             if (withResult) {
-                activity.startActivityForResult(intent, l6.b_2.ACTIVITY_CODE);
+                activity.startActivityForResult(intent, ShareSuccessManager.ACTIVITY_CODE);
             } else {
                 activity.startActivity(intent);
             }

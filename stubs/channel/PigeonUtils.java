@@ -1,12 +1,12 @@
 // Stand-in for Pigeon-generated wrapError: an exception as [toString, class simple name, "Cause: ..., Stacktrace: ..."].
-package app.platform;
+package channel;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 
-public final class f_2 {
-    public static Object O(Exception error) {
+public final class PigeonUtils {
+    public static Object wrapError(Exception error) {
         StringWriter trace = new StringWriter();
         error.printStackTrace(new PrintWriter(trace));
         ArrayList<Object> list = new ArrayList<>(3);
