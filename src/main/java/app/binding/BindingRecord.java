@@ -2,9 +2,9 @@ package app.binding;
 
 import android.view.KeyEvent;
 
-import androidx.lifecycle.FlutterInjector;
+import appinit.FlutterInjector;
 
-import messaging.AnalyticsMessenger;
+import messaging.Responder;
 
 import model.Binding;
 
@@ -46,8 +46,8 @@ public final class BindingRecord {
 
     public BindingRecord(FlutterInjector owner, KeyEvent event) {
         this.parent = owner;
-        // owner.w must be an AnalyticsMessenger array, or the cast throws.
-        this.count = ((AnalyticsMessenger[])owner.w).length;
+        // owner.w must be a Responder array, or the cast throws.
+        this.count = ((Responder[])owner.w).length;
         this.overridden = false;
         this.binding = event;
     }

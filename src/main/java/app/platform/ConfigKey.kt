@@ -67,7 +67,7 @@ import media.PsDurationReader
  * Multi-purpose handler; [kind] selects which of its behaviours an instance provides,
  * and [primary] / [secondary] hold the objects that behaviour works on.
  */
-class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging.AnalyticsMessenger, DirectDI, tasks.SuccessContinuation, channel.CallHandler, channel.PigeonResult, media.TimestampSeeker {
+class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging.Responder, DirectDI, tasks.SuccessContinuation, channel.CallHandler, channel.PigeonResult, media.TimestampSeeker {
     /**
      * Each constructor fixes kind and the objects placed in primary and secondary. A method used
      * with the wrong kind fails with ClassCastException on those fields.
@@ -363,7 +363,7 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
         return buildContainer()
     }
 
-    override fun b(event: KeyEvent, callback: messaging.OnKeyEventHandledCallback) {
+    override fun handleEvent(event: KeyEvent, callback: messaging.OnKeyEventHandledCallback) {
         val action = event.action
         // Only actions 0 and 1 are forwarded. Any other action answers false at once, so callback
         // is always called exactly once.

@@ -61,8 +61,8 @@ public class ConfigKeyKeyEventTest {
     @Test
     public void keyEventGoesOutAsJsonAndNoAnswerIsNotHandled() throws Exception {
         ConfigKey responder = responder();
-        responder.b(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 'a'), handled::add);
-        responder.b(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A, 'a'), handled::add);
+        responder.handleEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A, 'a'), handled::add);
+        responder.handleEvent(key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A, 'a'), handled::add);
 
         assertEquals(Arrays.asList(false, false), handled);
         JSONObject down = sent().get(0);
@@ -76,7 +76,7 @@ public class ConfigKeyKeyEventTest {
 
     @Test
     public void otherActionsAreAnsweredNotHandledWithoutSending() throws Exception {
-        responder().b(key(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 'a'), handled::add);
+        responder().handleEvent(key(KeyEvent.ACTION_MULTIPLE, KeyEvent.KEYCODE_A, 'a'), handled::add);
 
         assertEquals(Arrays.asList(false), handled);
         assertEquals(0, sent().size());

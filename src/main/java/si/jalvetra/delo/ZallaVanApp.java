@@ -3,14 +3,13 @@ package si.jalvetra.delo;
 import android.app.Application;
 import android.util.Log;
 
-import androidx.lifecycle.FlutterInjector;
-
 import push.PushStarter;
 
 import zallavan.analytics.internal.AnalyticsMessenger;
 import zallavan.analytics.internal.AnalyticsRuntime;
 
 import appinit.ApplicationHook;
+import appinit.FlutterInjector;
 
 public final class ZallaVanApp extends Application {
 

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.os.HandlerThread;
 
-import androidx.lifecycle.FlutterInjector;
+import appinit.FlutterInjector;
 
 import appinit.ApplicationHook;
 

@@ -1,5 +1,5 @@
 // Stand-in for Flutter FlutterInjector.instance() (w = flutterLoader); merged with KeyboardManager (w = responders).
-package androidx.lifecycle;
+package appinit;
 
 public class FlutterInjector {
     private static FlutterInjector instance;
@@ -9,7 +9,7 @@ public class FlutterInjector {
     public static synchronized FlutterInjector instance() {
         if (instance == null) {
             instance = new FlutterInjector();
-            instance.w = new appinit.ApplicationHook();
+            instance.w = new ApplicationHook();
         }
         return instance;
     }
