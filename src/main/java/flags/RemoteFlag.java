@@ -35,7 +35,7 @@ import com.google.android.gms.internal.measurement.z3_2;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.LinkedTreeMap;
 
-import crypto.EngineFactory;
+import crypto.EngineWrapper;
 
 import fonts.FontEntry;
 
@@ -80,7 +80,7 @@ import java.util.zip.ZipFile;
  * One class serves several roles; kind picks the behaviour for createContainer and getFlagValue,
  * and the other methods ignore it.
  */
-public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, ChunkIterator, ObjectConstructor, SummarySource, FlagValueSupplier {
+public class RemoteFlag implements EngineWrapper, VersionSelector, CallHandler, ChunkIterator, ObjectConstructor, SummarySource, FlagValueSupplier {
     public static final RemoteFlag CONFIG_FLAG_14;
     public static final RemoteFlag CONFIG_FLAG_15 = new RemoteFlag(15);
     public static final RemoteFlag CONFIG_FLAG_16 = new RemoteFlag(16);
@@ -302,7 +302,7 @@ public class RemoteFlag implements EngineFactory, VersionSelector, CallHandler, 
     }
 
     @Override
-    public Object createKeyPairGenerator(String algorithm, Provider provider) throws NoSuchAlgorithmException {
+    public Object getInstance(String algorithm, Provider provider) throws NoSuchAlgorithmException {
         // A null provider falls back to the default provider lookup.
         return provider != null ? KeyPairGenerator.getInstance(algorithm, provider) : KeyPairGenerator.getInstance(algorithm);
     }

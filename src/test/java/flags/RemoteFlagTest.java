@@ -194,10 +194,10 @@ public class RemoteFlagTest {
     @Test
     public void keyPairGeneratorUsesTheGivenOrDefaultProvider() throws Exception {
         RemoteFlag factory = new RemoteFlag(0);
-        KeyPairGenerator byDefault = (KeyPairGenerator) factory.createKeyPairGenerator("RSA", null);
+        KeyPairGenerator byDefault = (KeyPairGenerator) factory.getInstance("RSA", null);
         assertEquals("RSA", byDefault.getAlgorithm());
         Provider provider = byDefault.getProvider();
-        assertSame(provider, ((KeyPairGenerator) factory.createKeyPairGenerator("RSA", provider)).getProvider());
-        assertThrows(NoSuchAlgorithmException.class, () -> factory.createKeyPairGenerator("NoSuchAlgo", null));
+        assertSame(provider, ((KeyPairGenerator) factory.getInstance("RSA", provider)).getProvider());
+        assertThrows(NoSuchAlgorithmException.class, () -> factory.getInstance("NoSuchAlgo", null));
     }
 }

@@ -3,9 +3,9 @@ package app.platform
 import rtsp.RtspSessionTiming
 
 import dicore.DirectDI
-import model.Binding as d2_2
+import model.Binding
 import dicore.DI
-import dicore.TypedValue as w2_2
+import dicore.TypedValue
 import dicore.DIImpl
 
 import android.content.Context
@@ -219,7 +219,7 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
         primary = client
     }
 
-    constructor(container: app.binding.BindingEntry, context: w2_2) {
+    constructor(container: app.binding.BindingEntry, context: TypedValue) {
         kind = 11
         primary = container
         secondary = context
@@ -493,10 +493,10 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
     }
 
     override fun instance(contextType: org.kodein.type.JVMTypeToken, tag: String?): Any? {
-        val context = secondary as w2_2
+        val context = secondary as TypedValue
         val type = context.type
         val anyType = org.kodein.type.TypeTokenCompanion.UNIT
-        val key = d2_2(type, anyType, contextType, tag)
+        val key = Binding(type, anyType, contextType, tag)
         val value = context.value
         return DIContainerProvider.provider(primary as app.binding.BindingEntry, key, value).get()
     }
@@ -607,7 +607,7 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
     fun buildContainer(): DI {
         val container = primary as app.binding.BindingEntry
         val base = DIImpl(container)
-        val context = secondary as w2_2
+        val context = secondary as TypedValue
         return DIImpl(base, context)
     }
 

@@ -49,7 +49,7 @@ import channel.ChannelCodec;
 import channel.EventEmitter;
 import channel.MethodInvocation;
 
-import channels.ConfigErrorHandler;
+import channels.LocalizationChannel;
 import app.platform.ConfigKey;
 import channels.MessageTarget;
 
@@ -72,10 +72,10 @@ import common.Guard;
 import compat.BackCallbackCompat;
 import compat.TextActionHandler;
 
-import content.UploadMessenger;
+import content.ContentInfoCompat;
 
-import crypto.EngineFactory;
-import crypto.EngineSource;
+import crypto.EnginePolicy;
+import crypto.EngineWrapper;
 
 import datasource.SourceInputStream;
 
@@ -160,7 +160,7 @@ import textprocess.ProcessTextChannel;
 
 
 /** Holds one of several small roles; {@code kind} tells which one and what {@code value} contains. */
-public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaSegment, ProviderQuery, EngineSource, ObjectConstructor, ResultListener, UploadMessenger, ServiceHook, ResourceParser, ErrorEventSink {
+public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaSegment, ProviderQuery, EnginePolicy, ObjectConstructor, ResultListener, ContentInfoCompat.Compat, ServiceHook, ResourceParser, ErrorEventSink {
     public static volatile TaggedHolder instance;
     public int kind;
     public Object value;
@@ -431,8 +431,8 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
     }
 
     @Override
-    public Object decryptValue(String str) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        return ((EngineFactory) this.value).createKeyPairGenerator(str, null);
+    public Object getInstance(String str) throws NoSuchAlgorithmException, NoSuchPaddingException {
+        return ((EngineWrapper) this.value).getInstance(str, null);
     }
 
     @Override
@@ -463,7 +463,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
     }
 
     @Override
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo) this.value).getFlags();
     }
 
@@ -482,17 +482,17 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
     }
 
     @Override
-    public ClipData getClip2() {
+    public ClipData getClip() {
         return ((ContentInfo) this.value).getClip();
     }
 
     @Override
-    public ContentInfo getContentInfo() {
+    public ContentInfo getWrapped() {
         return (ContentInfo) this.value;
     }
 
     @Override
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo) this.value).getSource();
     }
 
@@ -504,16 +504,16 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
     public void onMethodCall(MethodInvocation call, CallResult result) {
         switch (this.kind) {
             case 2: {
-                ConfigErrorHandler configErrorHandler = (ConfigErrorHandler) this.value;
+                LocalizationChannel localizationChannel = (LocalizationChannel) this.value;
                 // Only the string lookup method is supported; any other method gets
                 // notImplemented.
-                if (((ChannelBinding) configErrorHandler.handler) != null) {
+                if (localizationChannel.handler != null) {
                     if (call.method.equals("Localization.getStringResource")) {
                         JSONObject arguments = (JSONObject) call.arguments;
                         try {
                             String key = arguments.getString("key");
                             String locale = arguments.has("locale") ? arguments.getString("locale") : null;
-                            ((ReplyResult) result).success(((ChannelBinding) configErrorHandler.handler).lookupString(key, locale));
+                            ((ReplyResult) result).success(localizationChannel.handler.lookupString(key, locale));
                         } catch (JSONException e) {
                             ((ReplyResult) result).error("error", e.getMessage(), null);
                         }

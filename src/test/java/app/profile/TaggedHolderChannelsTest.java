@@ -19,7 +19,7 @@ import channel.CallChannel;
 import channel.ChannelCodec;
 import channel.JSONMethodCodec;
 import channel.MethodCodec;
-import channels.ConfigErrorHandler;
+import channels.LocalizationChannel;
 import compat.TextActionHandler;
 import engine.AppEngine;
 import engine.EngineSide;
@@ -57,7 +57,7 @@ public class TaggedHolderChannelsTest {
 
     @Test
     public void localizationChannelLooksUpStringResources() {
-        ConfigErrorHandler localization = new ConfigErrorHandler();
+        LocalizationChannel localization = new LocalizationChannel();
         new CallChannel(bus, "flutter/localization", JSONMethodCodec.INSTANCE, null).setCallHandler(new TaggedHolder(2, localization));
         Map<String, Object> notSet = Collections.singletonMap("key", "not_set");
         send("flutter/localization", JSONMethodCodec.INSTANCE, "Localization.getStringResource", notSet);

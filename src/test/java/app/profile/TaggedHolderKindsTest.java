@@ -217,7 +217,7 @@ public class TaggedHolderKindsTest {
     @Test
     public void engineSourceMakesKeyPairGeneratorsThroughTheFactory() throws Exception {
         TaggedHolder engines = new TaggedHolder(8, new RemoteFlag(6));
-        assertEquals("EC", ((KeyPairGenerator) engines.decryptValue("EC")).getAlgorithm());
-        assertThrows(NoSuchAlgorithmException.class, () -> engines.decryptValue("NoSuchCurve"));
+        assertEquals("EC", ((KeyPairGenerator) engines.getInstance("EC")).getAlgorithm());
+        assertThrows(NoSuchAlgorithmException.class, () -> engines.getInstance("NoSuchCurve"));
     }
 }

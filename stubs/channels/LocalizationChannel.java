@@ -1,4 +1,4 @@
 // Stand-in for Flutter LocalizationChannel (handler = localizationMessageHandler).
 package channels;
 
-public class ConfigErrorHandler { public Object handler; }
+public class LocalizationChannel { public bridge.ChannelBinding handler; }

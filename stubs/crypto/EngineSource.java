@@ -1,4 +1,0 @@
-// Stand-in for Tink EngineFactory.Policy: gets the JCE engine for an algorithm.
-package crypto;
-
-public interface EngineSource { Object decryptValue(String algorithm) throws java.security.NoSuchAlgorithmException, javax.crypto.NoSuchPaddingException; }
