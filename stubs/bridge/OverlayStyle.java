@@ -1,12 +1,12 @@
-// Stand-in for Flutter PlatformChannel.SystemChromeStyle (a statusBarIconBrightness, b navigationBarIconBrightness, c statusBarColor, d navigationBarColor, e navigationBarDividerColor, f statusBarContrastEnforced, g navigationBarContrastEnforced).
+// Stand-in for Flutter PlatformChannel.SystemChromeStyle.
 package bridge;
 
 public class OverlayStyle {
-    public int a;
-    public int b;
-    public Integer c;
-    public Integer d;
-    public Integer e;
-    public Boolean f;
-    public Boolean g;
+    public int statusBarIconBrightness;
+    public int navigationBarIconBrightness;
+    public Integer statusBarColor;
+    public Integer navigationBarColor;
+    public Integer navigationBarDividerColor;
+    public Boolean statusBarContrastEnforced;
+    public Boolean navigationBarContrastEnforced;
 }

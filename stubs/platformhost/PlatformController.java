@@ -43,28 +43,28 @@ public class PlatformController {
         Window window = ((Activity) activity).getWindow();
         WindowInsetsController controller = window.getInsetsController();
         int sdk = Build.VERSION.SDK_INT;
-        if (style.a != 0) {
+        if (style.statusBarIconBrightness != 0) {
             int light = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
-            controller.setSystemBarsAppearance(style.a == 2 ? light : 0, light);
+            controller.setSystemBarsAppearance(style.statusBarIconBrightness == 2 ? light : 0, light);
         }
-        if (style.c != null) {
-            window.setStatusBarColor(style.c);
+        if (style.statusBarColor != null) {
+            window.setStatusBarColor(style.statusBarColor);
         }
-        if (style.f != null && sdk >= 29) {
-            window.setStatusBarContrastEnforced(style.f);
+        if (style.statusBarContrastEnforced != null && sdk >= 29) {
+            window.setStatusBarContrastEnforced(style.statusBarContrastEnforced);
         }
-        if (style.b != 0) {
+        if (style.navigationBarIconBrightness != 0) {
             int light = WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS;
-            controller.setSystemBarsAppearance(style.b == 2 ? light : 0, light);
+            controller.setSystemBarsAppearance(style.navigationBarIconBrightness == 2 ? light : 0, light);
         }
-        if (style.d != null) {
-            window.setNavigationBarColor(style.d);
+        if (style.navigationBarColor != null) {
+            window.setNavigationBarColor(style.navigationBarColor);
         }
-        if (style.e != null && sdk >= 28) {
-            window.setNavigationBarDividerColor(style.e);
+        if (style.navigationBarDividerColor != null && sdk >= 28) {
+            window.setNavigationBarDividerColor(style.navigationBarDividerColor);
         }
-        if (style.g != null && sdk >= 29) {
-            window.setNavigationBarContrastEnforced(style.g);
+        if (style.navigationBarContrastEnforced != null && sdk >= 29) {
+            window.setNavigationBarContrastEnforced(style.navigationBarContrastEnforced);
         }
         currentStyle = style;
     }

@@ -629,7 +629,7 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
             if (!calledBack.compareAndSet(true, false)) {
                 manager.callback?.success("dev.fluttercommunity.plus/share/unavailable")
             }
-            SharePlusPendingIntent.a = ""
+            SharePlusPendingIntent.result = ""
             calledBack.set(false)
             manager.callback = result
         }
@@ -998,13 +998,13 @@ class ConfigKey : engine.BinaryMessageHandler, parsing.ResourceParser, messaging
                     json.getBoolean("systemNavigationBarContrastEnforced")
                 else null
             val style = bridge.OverlayStyle()
-            style.c = statusBarColor
-            style.a = statusBarIconBrightness
-            style.f = statusBarContrastEnforced
-            style.d = navigationBarColor
-            style.b = navigationBarIconBrightness
-            style.e = navigationBarDividerColor
-            style.g = navigationBarContrastEnforced
+            style.statusBarColor = statusBarColor
+            style.statusBarIconBrightness = statusBarIconBrightness
+            style.statusBarContrastEnforced = statusBarContrastEnforced
+            style.navigationBarColor = navigationBarColor
+            style.navigationBarIconBrightness = navigationBarIconBrightness
+            style.navigationBarDividerColor = navigationBarDividerColor
+            style.navigationBarContrastEnforced = navigationBarContrastEnforced
             return style
         }
     }

@@ -155,7 +155,7 @@ public class ConfigKeyServicesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShareSuccessManager manager = new ShareSuccessManager();
         ConfigKey handler = new ConfigKey(new Share(activity, activity, manager), manager);
-        SharePlusPendingIntent.a = "com.mail/.Compose";
+        SharePlusPendingIntent.result = "com.mail/.Compose";
 
         Reply first = new Reply();
         handler.onMethodCall(invocation("share", "text", "hello", "subject", "greeting"), first);
@@ -165,7 +165,7 @@ public class ConfigKeyServicesTest {
         assertTrue(first.answers.isEmpty());
         assertSame(first, manager.callback);
         assertFalse(manager.isCalledBack.get());
-        assertEquals("", SharePlusPendingIntent.a);
+        assertEquals("", SharePlusPendingIntent.result);
 
         // The next share answers the parked caller as unavailable and waits in its place.
         File photo = new File(context.getFilesDir(), "photo.png");

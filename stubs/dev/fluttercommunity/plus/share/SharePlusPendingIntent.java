@@ -2,5 +2,5 @@
 package dev.fluttercommunity.plus.share;
 
 public class SharePlusPendingIntent {
-    public static String a = "";
+    public static String result = "";
 }
