@@ -1,4 +1,4 @@
-// Stand-in for share_plus Share (R8 merged with OkHttp Request.Builder, whose members are OUT): starts the share
+// Stand-in for share_plus Share (R8 merged with OkHttp Request.Builder, whose members only left-out code uses): starts the share
 // chooser.
 package dev.fluttercommunity.plus.share;
 
