@@ -61,8 +61,7 @@ public class JSONMethodCodec implements MethodCodec, MessageCodec {
 
     @Override
     public MethodInvocation decodeMethodCall(ByteBuffer message) {
-        Object json = decodeMessage(
-message);
+        Object json = decodeMessage(message);
         if (json instanceof JSONObject) {
             JSONObject map = (JSONObject) json;
             Object method = map.opt("method");
@@ -85,8 +84,7 @@ message);
 
     @Override
     public Object decodeEnvelope(ByteBuffer envelope) {
-        Object json = decodeMessage(
-envelope);
+        Object json = decodeMessage(envelope);
         if (json instanceof JSONArray) {
             JSONArray array = (JSONArray) json;
             if (array.length() == 1) {
