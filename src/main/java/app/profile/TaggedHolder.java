@@ -94,8 +94,6 @@ import format.MediaFormat;
 import format.MimeTypeChecks;
 import format.ParseFailure;
 
-import hauler.request.CacheEditor;
-
 import io.flutter.plugin.platform.PlatformMessageHandler;
 import io.flutter.plugin.platform.SystemUiVisibilityListener;
 
@@ -177,9 +175,9 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
                 return;
             case 9:
                 // Path kind starts from the split of an empty string, so it holds no segments when
-                // CacheEditor.isEmpty treats "" as empty and one empty segment otherwise.
+                // TextUtils.isEmpty treats "" as empty and one empty segment otherwise.
                 ArrayList segments = new ArrayList();
-                segments.addAll(CacheEditor.isEmpty("") ? new ArrayList() : Arrays.asList("".split("/")));
+                segments.addAll(TextUtils.isEmpty("") ? new ArrayList() : Arrays.asList("".split("/")));
                 this.value = segments;
                 return;
             case 11:
@@ -216,7 +214,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
      * returned and the argument is not modified.
      */
     public static TaggedHolder resolvePath(PathSpec pathSpec, TaggedHolder taggedHolder) {
-        return !CacheEditor.isEmpty(pathSpec.path()) ? taggedHolder.appendPath(pathSpec.path()) : taggedHolder;
+        return !TextUtils.isEmpty(pathSpec.path()) ? taggedHolder.appendPath(pathSpec.path()) : taggedHolder;
     }
 
     /**
@@ -288,7 +286,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
      * ones are added, so earlier holders keep their path.
      */
     public TaggedHolder appendPath(String str) {
-        if (CacheEditor.isEmpty(str)) {
+        if (TextUtils.isEmpty(str)) {
             // Even with nothing to append a fresh copy is made, so the caller can always treat the
             // result as independent.
             return new TaggedHolder((ArrayList) this.value);
@@ -296,7 +294,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
         ArrayList arrayList = new ArrayList((ArrayList) this.value);
         // Input like "a/b" adds two segments; the emptiness check here repeats the one above and
         // always takes the split branch.
-        arrayList.addAll(CacheEditor.isEmpty(str) ? new ArrayList() : Arrays.asList(str.split("/")));
+        arrayList.addAll(TextUtils.isEmpty(str) ? new ArrayList() : Arrays.asList(str.split("/")));
         return new TaggedHolder(arrayList);
     }
 
@@ -876,7 +874,7 @@ public final class TaggedHolder implements CallHandler, InputBufferQueue, MediaS
     public String toString() {
         switch (this.kind) {
             case 9:
-                return "Path { " + CacheEditor.joinPath((ArrayList) this.value) + " }";
+                return "Path { " + TextUtils.join("/", (ArrayList) this.value) + " }";
             case 23:
                 return "ContentInfoCompat{" + ((ContentInfo) this.value) + "}";
             default:
